@@ -1,0 +1,10 @@
+package app.union;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TypeDiscriminator {
+
+    String discriminator();
+}

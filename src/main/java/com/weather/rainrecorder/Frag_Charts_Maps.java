@@ -1,0 +1,224 @@
+package com.weather.rainrecorder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.weather.weather_app_1.R;
+
+import services.ServiceClient;
+import services.ServiceClients;
+
+public class Frag_Charts_Maps extends Fragment {
+
+    private ImageView backButton;
+    private NavController navController;
+    private RecorderViewModel viewModel;
+    private String sensorName, sourceActivity, latitude, longitude;
+    private Marker marker;
+    private ServiceClient helper;
+
+
+
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_maps, container, false);
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Context ctx = this.getContext();
+
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
+        // The map callback is registered only when the child map fragment exists in the inflated
+        // layout. Otherwise no marker is ever placed.
+        if (mapFragment != null) {
+            mapFragment.getMapAsync(mapReadyCallback);
+        }
+
+
+        navController = Navigation.findNavController(view);
+        backButton = view.findViewById( R.id.back_maps);
+        // navController is assigned just above, so the click handler never sees it unset.
+        backButton.setOnClickListener(v -> navigateToMain(v));
+
+
+
+        helper = ServiceClients.getClient(ctx);
+
+
+
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The view model is scoped to the host activity, so these values come from the same
+        // instance other fragments of that activity use.
+        viewModel = ViewModelProviders.of(getActivity()).get(RecorderViewModel.class);
+        viewModel.getSummaryText().observe(getViewLifecycleOwner(), data -> {
+            handleSourceActivity(data);
+
+        });
+
+
+
+        // The summary observer may not have run yet, so this can print null.
+        System.out.println("Source_Activity: " + sourceActivity);
+
+    }
+
+    private void setSensorName(CharSequence s0) {
+        System.out.println("sensor_name0: " + s0);
+        sensorName = String.valueOf(s0);
+    }
+
+    private void setLongitude(CharSequence s0) {
+        System.out.println("Long0: " + s0);
+        longitude = String.valueOf(s0);
+    }
+
+    private void setLatitude(CharSequence s0) {
+        System.out.println("Lat0: " + s0);
+        latitude = String.valueOf(s0);
+    }
+
+    private void updateLongitude(CharSequence s0) {
+        longitude = String.valueOf(s0);
+    }
+
+    private void updateLatitude(CharSequence s0) {
+        latitude = String.valueOf(s0);
+    }
+
+    private void updateSensorName(CharSequence s0) {
+        sensorName = String.valueOf(s0);
+    }
+
+    /**
+     * Runs on every summary emission. It resets the coordinates to "0" before branching, and each
+     * run registers a new set of observers on the title, warning and error texts. A null argument
+     * throws on the first equals call.
+     */
+    private void handleSourceActivity(String sourceActivity0) {
+        System.out.println("Source_Activity0: " + sourceActivity0);
+        latitude = "0"; longitude = "0";
+        if (sourceActivity0.equals("mainactivity")) {
+            System.out.println("Running main");
+            sourceActivity="mainactivity";
+            viewModel.getTitleText().observe(getViewLifecycleOwner(), s0 -> {setSensorName(s0);});
+
+            // From the main screen, the warning text feeds longitude and the error text feeds
+            // latitude. The edit branch keeps the same mapping.
+            viewModel.getWarningText().observe(getViewLifecycleOwner(), s0 -> {setLongitude(s0);});
+
+            viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {setLatitude(s0);});
+
+        } else if (!sourceActivity0.equals("edit_rain_guage" )){
+            // Fallback coordinates when the source screen is not recognised
+            latitude = "37.419857"; longitude = "-122.078827";
+        } else {
+            sourceActivity="edit_rain_guage";
+            viewModel.getWarningText().observe(getViewLifecycleOwner(), s0 -> {updateLongitude(s0);});
+
+            viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {updateLatitude(s0);});
+
+            viewModel.getTitleText().observe(getViewLifecycleOwner(), s0 -> {updateSensorName(s0);});
+        }
+        System.out.println("LATLNG: " + latitude + " " + longitude);
+
+    }
+
+    private void navigateToMain(View v) {
+        navController.navigate(R.id.action_frag_charts_maps_to_frag_main);
+    }
+
+    private OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
+        @Override
+        public void onMapReady(GoogleMap googleMap) {
+
+                // Both parse calls need latitude and longitude already set by
+                // handleSourceActivity. If the map is ready first they are null and parsing
+                // throws; any non-numeric string from the view model throws NumberFormatException.
+                LatLng sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                MarkerOptions markerOptions = new MarkerOptions()
+                        .position(sydney)
+                        .C0(sensorName);
+                googleMap.addMarker(markerOptions);
+                googleMap.c(CameraUpdateFactory.newLatLng(sydney));
+                // This second camera update re-centres on the same point at zoom level 12.
+                googleMap.c(CameraUpdateFactory.newLatLngZoom(sydney, 12f));
+
+                // A second marker is added at the same position. Only this one is kept in the
+                // marker field, and replaceMarker works on that field.
+                MarkerOptions markerOptions2 = new MarkerOptions()
+                        .position(sydney)
+                        .C0(sensorName)
+                        .t0(String.valueOf(sydney))
+                        .E0(true);
+            marker = googleMap.addMarker(markerOptions2);
+            markerOptions2.g(0.0F, 0.5F);
+
+                marker.c();
+            try {
+                // Only editing screens may move the marker by tapping the map
+                if (!sourceActivity.equals("mainactivity")) {
+                    googleMap.d(latLng1 -> {
+                        replaceMarker(googleMap, latLng1);
+                    });
+                }
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+
+
+
+
+
+        }
+
+        // Reached only after onMapReady has assigned marker, since the tap listener is installed
+        // there.
+        private void replaceMarker(GoogleMap googleMap, LatLng latLng) {
+            marker.a();
+            marker.b(false);
+            googleMap.b();
+            MarkerOptions markerOptions2 = new MarkerOptions()
+                    .position(latLng)
+                    .C0(sensorName)
+                    .t0(String.valueOf(latLng))
+                    .E0(true);
+
+            marker = googleMap.addMarker(markerOptions2);
+            markerOptions2.g(0.0F, 0.5F);
+
+            marker.c();
+            System.out.println("new lat long: " + latLng);
+        }
+    };
+
+
+}

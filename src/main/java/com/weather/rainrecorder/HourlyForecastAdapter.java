@@ -1,0 +1,115 @@
+package com.weather.rainrecorder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.weather.weather_app_1.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds RainRecord items; the icon is picked from the code returned by getAmount, which is also
+ * shown as text.
+ */
+public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAdapter.HourViewHolder> {
+    /**
+     * This list belongs to the adapter's caller as passed in; replaceItems clears and refills it
+     * in place, so the caller's list changes too.
+     */
+    private final ArrayList items;
+    long duration = 500;
+    private boolean firstLoad = true;
+    public HourlyForecastAdapter(ArrayList items) {
+        this.items = items;
+    }
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+    @Override
+    public void j(@NonNull RecyclerView recyclerView) {
+        // clears the first-load flag once the list's scroll state changes
+        recyclerView.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                firstLoad = false;
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+        super.j(recyclerView);
+    }
+    @Override
+    public void onBindViewHolder(@NonNull HourViewHolder holder, int position) {
+        bindHour(holder, position);
+    }
+    public void bindHour(HourViewHolder holder, int position) {
+        RainRecord recording = (RainRecord) items.get(position);
+
+        // The plain | evaluates both equals calls, so getAmount must not return null here. The d
+        // and n variants of a code share a drawable, codes 02 to 04 share one, and 09 and 10 share
+        // another.
+        if (recording.getAmount().equals("01d") | recording.getAmount().equals("01n")) {
+            holder.iconImage.setImageResource(R.drawable.sun3);
+        } else if (recording.getAmount().equals("02d") | recording.getAmount().equals("02n")) {
+            holder.iconImage.setImageResource(R.drawable.broken_clouds3);
+        } else if (recording.getAmount().equals("03d") | recording.getAmount().equals("03n")) {
+            holder.iconImage.setImageResource(R.drawable.broken_clouds3);
+        } else if (recording.getAmount().equals("04d") | recording.getAmount().equals("04n")) {
+            holder.iconImage.setImageResource(R.drawable.broken_clouds3);
+        } else if (recording.getAmount().equals("09d") | recording.getAmount().equals("09n")) {
+            holder.iconImage.setImageResource(R.drawable.rainy2);
+        } else if (recording.getAmount().equals("10d") | recording.getAmount().equals("10n")) {
+            holder.iconImage.setImageResource(R.drawable.rainy2);
+        } else if (recording.getAmount().equals("11d") | recording.getAmount().equals("11n")) {
+            holder.iconImage.setImageResource(R.drawable.storm2);
+        } else if (recording.getAmount().equals("13d") | recording.getAmount().equals("13n")) {
+            holder.iconImage.setImageResource(R.drawable.snowy2);
+        } else if (recording.getAmount().equals("50d") | recording.getAmount().equals("50n")) {
+            holder.iconImage.setImageResource(R.drawable.misty3);
+        }
+
+        // When no code matches, setImageResource is not called and the image view keeps whatever
+        // it held, which for a recycled holder is the previous row's icon.
+        holder.dateLabel.setText(recording.getName());
+        holder.timeLabel.setText(recording.getLocation());
+        holder.statusLabel.setText(recording.getDate());
+        holder.tempLabel.setText(recording.getTime());
+        holder.rainLabel.setText(recording.getNote());
+        holder.iconText.setText(recording.getAmount());
+    }
+    @Override
+    public HourViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_hourly, parent, false);
+        return new HourViewHolder(view);
+    }
+    public static class HourViewHolder extends RecyclerView.ViewHolder {
+        public TextView dateLabel, timeLabel, statusLabel, tempLabel, rainLabel, iconText;
+        public ShapeableImageView iconImage;
+        public HourViewHolder(View itemView) {
+            super(itemView);
+            dateLabel = (TextView) itemView.findViewById(R.id.date);
+            timeLabel = (TextView) itemView.findViewById(com.amplifyframework.core.R.id.time);
+            iconText = (TextView) itemView.findViewById(com.amplifyframework.core.R.id.icon);
+            statusLabel = (TextView) itemView.findViewById(R.id.status);
+            tempLabel = (TextView) itemView.findViewById(R.id.temp);
+            rainLabel = (TextView) itemView.findViewById(R.id.rain);
+            iconImage = (ShapeableImageView) itemView.findViewById(R.id.icon_img);
+        }
+    }
+    /**
+     * Clearing comes first, so passing this adapter's own list would empty it before addAll copies
+     * anything, leaving no rows.
+     */
+    public void replaceItems (ArrayList itemList) {
+        items.clear();
+        items.addAll(itemList);
+        // Every row is redrawn, because no per-item change is reported.
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,65 @@
+package com.weather.rainrecorder;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends one event record as a JSON PUT to a fixed endpoint. It blocks on network I/O, so the
+ * caller must not be on the main thread.
+ */
+public class RecordUploader extends ContextWrapper {
+
+    private static final String Endpoint = "https://events-api.example/items";
+
+
+    public RecordUploader(Context applicationContext) {
+        super(applicationContext);
+    }
+
+    // Escapes quotes and backslashes so a value cannot break out of its JSON string
+    private static String escapeJson(String value) {
+        // String.valueOf turns null into the text "null", so null fields are sent as the string
+        // "null" rather than JSON null. Other control characters, such as newlines, are not
+        // escaped.
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    public void uploadRecord(String id, String user, String event_message,
+                      String app, String updated, String event_type) throws IOException {
+
+        URL url = new URL(Endpoint);
+        HttpURLConnection con = (HttpURLConnection)url.openConnection();
+        con.setRequestMethod("PUT");
+
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        // The JSON is built by hand, so every field must pass through escapeJson. For example, a"b
+        // is sent as "a\"b".
+        String body= "{\"id\": " + "\"" + escapeJson(id) + "\"" +
+                ", \"username\": " + "\""+ escapeJson(user) +"\"" +
+                ", \"event_message\": " + "\""+ escapeJson(event_message) +"\"" +
+                ", \"app\": " + "\""+ escapeJson(app) +"\"" +
+                ", \"updated\": " + "\""+ escapeJson(updated) +"\"" +
+                ", \"event_type\": " + "\""+ escapeJson(event_type) +"\"" +
+                "}";
+        String api_message = "api_send: " + body;
+        System.out.println(api_message);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        OutputStream os = con.getOutputStream();
+        os.write(bytes);
+
+        // Reading the response code is what actually completes the request. The stream is never
+        // closed explicitly.
+        int i = con.getResponseCode();
+        String response = con.getResponseMessage();
+        System.out.println(i + " "+ response);
+
+        con.disconnect();
+    }
+}

@@ -1,0 +1,149 @@
+package com.weather.rainrecorder;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.amplifyframework.auth.AuthException;
+import com.amplifyframework.auth.AuthUser;
+import com.amplifyframework.auth.AuthUserAttribute;
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.hub.HubChannel;
+import com.amplifyframework.hub.HubEvent;
+import com.weather.weather_app_1.R;
+
+import java.util.List;
+
+/**
+ * Startup screen that checks whether a user is signed in, records the result in Pref_Settings,
+ * then always goes on to MainActivity and closes itself.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    private String userEmail;
+    private GaugeViewModel viewModel;
+    private String userId;
+
+    private SharedPreferences.Editor editor;
+    private SharedPreferences prefs;
+
+    private static void onDatastoreHubEvent(final HubEvent event) {
+        String check_1 = "datastore_hub_event_splash: " + event.getName();
+        Log.i("HubChannel_Datastore", check_1);
+    }
+
+    // the third attribute holds the user's email
+    private void onUserAttributes(List<AuthUserAttribute> attributes) {
+        Log.i("Auth_Update", "User attributes: " + attributes.toString());
+        String check = "email: " + attributes.get(2).getValue();
+        Log.i("Auth_Update", check);
+        // Reads index 2 without a size check, so a list of fewer than three attributes throws here
+        // and no email is stored.
+        userEmail = attributes.get(2).getValue();
+        // Runs on the attribute callback, after onCurrentUser has already set editor to the
+        // Pref_Settings editor.
+        editor.putString("email", userEmail);
+        editor.apply();
+        Log.i("Auth_Update", "auth_user_splash: " + userEmail);
+
+    }
+    private static void onFetchAttributesError(final AuthException error) {
+        Log.e("AuthDemo", "Failed to fetch user attributes.", error);
+    }
+    private void onCurrentUser(AuthUser authUser) {
+        String userString = "current user: " + authUser.getUserId();
+        userId = authUser.getUserId();
+        Log.e("Auth_Update", userString);
+
+
+        Intent intent;
+        // An empty user id is treated the same as a signed-out user.
+        if (authUser.getUserId().equals("")) {
+            String check_1 = "Splash: user not found: " + userId;
+            Log.e("Auth_Update", check_1);
+            prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
+            editor = prefs.edit();
+            editor.putString("user_signed_in", "0");
+            editor.apply();
+            String check = "user not found: " + userId;
+            Log.i("Auth_Update", check);
+
+
+            intent = new Intent(getApplicationContext(), MainActivity.class);
+        } else {
+
+            String check_1 = "Splash: user found: " + userId;
+            Log.e("Auth_Update", check_1);
+
+            // This fetch is asynchronous, so the email may be saved after MainActivity has
+            // started. MainActivity must not assume "email" is present on its first read.
+            Amplify.Auth.fetchUserAttributes(authUserAttribute -> onUserAttributes(authUserAttribute), authException -> onFetchAttributesError(authException));
+
+
+            String check = "auth_user_splash: " + userId;
+            Log.i("Auth_Update", check);
+            System.out.println("Splash: user found");
+            viewModel.setStatusText(userId);
+            prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
+            editor = prefs.edit();
+            // Other screens read "username" to filter their DataStore queries and sync
+            // expressions.
+            editor.putString("username", userId);
+            // The signed-in flag is stored as the string "1" or "0", not as a boolean.
+            editor.putString("user_signed_in", "1");
+            editor.apply();
+
+            Log.i("Auth_Update", "auth_user_splash: " + userId);
+
+            intent = new Intent(getApplicationContext(), MainActivity.class);
+        }
+
+        startActivity(intent);
+        // finish() removes the splash screen from the back stack, so Back from MainActivity does
+        // not return here.
+        finish();
+    }
+    /**
+     * Any failure to get the current user is treated as signed out, and the app still continues to
+     * MainActivity.
+     */
+    private void onCurrentUserError(AuthException authException) {
+        Log.e("Auth_Update","Error getting current user",authException);
+
+        // signed out so continue to main
+        String check_1 = "Splash: user signed out so continue to main: " + userId;
+        Log.e("Auth_Update", check_1);
+        prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
+        editor = prefs.edit();
+        editor.putString("user_signed_in", "0");
+        editor.apply();
+        String check = "user not found: " + userId;
+        Log.i("Auth_Update", check);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        Log.d("App_Location", "Splash");
+
+        prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
+        editor = prefs.edit();
+        viewModel = new ViewModelProvider(this).get(GaugeViewModel.class);
+        // The subscription only logs DataStore events and is never unsubscribed.
+        Amplify.Hub.subscribe(HubChannel.DATASTORE, event -> onDatastoreHubEvent(event));
+
+
+        // The callbacks decide where to navigate, so onCreate returns before the next screen is
+        // chosen.
+        Amplify.Auth.getCurrentUser(authUser -> onCurrentUser(authUser), authException -> onCurrentUserError(authException));
+
+    }
+}

@@ -1,0 +1,10 @@
+package settings;
+
+import storage.Store;
+
+/**
+ * Declares no members of its own; everything comes from Store.
+ */
+public interface Settings extends Store {
+
+}
