@@ -1,0 +1,6 @@
+package builders;
+
+public interface Buildable {
+
+    Object build();
+}

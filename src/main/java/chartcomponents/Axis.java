@@ -1,0 +1,6 @@
+package chartcomponents;
+
+public interface Axis {
+
+    enum Dependency { LEFT, RIGHT }
+}

@@ -1,0 +1,6 @@
+package chartcomponents;
+
+public interface Legend {
+
+    enum Form { NONE, SQUARE, CIRCLE, LINE }
+}

@@ -1,0 +1,5 @@
+package chartdata;
+
+public interface ChartEntry {
+
+}

@@ -1,0 +1,6 @@
+package chartdata;
+
+public interface ChartLineDataSet {
+
+    enum LineMode { LINEAR, STEPPED, CUBIC_BEZIER }
+}

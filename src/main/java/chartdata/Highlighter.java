@@ -1,0 +1,6 @@
+package chartdata;
+
+public interface Highlighter {
+
+    enum Mode { UP, DOWN, CLOSEST }
+}

@@ -1,0 +1,5 @@
+package chartutils;
+
+public interface ValueFont {
+
+}

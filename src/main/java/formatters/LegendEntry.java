@@ -1,0 +1,5 @@
+package formatters;
+
+public interface LegendEntry {
+
+}
