@@ -2,7 +2,7 @@ package com.weather.rainrecorder;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -13,48 +13,48 @@ public class RecorderViewModel extends ViewModel {
     /**
      * Every field starts with no value, so observers get nothing until a setter runs.
      */
-    private w_2<CharSequence> toastMessage = new w_2();
-    private w_2<CharSequence> subtitle = new w_2();
-    private w_2<CharSequence> statusText = new w_2();
-    private w_2<CharSequence> pendingAlert = new w_2();
-    private w_2<CharSequence> unitLabel = new w_2();
-    private w_2<CharSequence> lastReading = new w_2();
-    private w_2<CharSequence> rainfallTotal = new w_2();
-    private w_2<CharSequence> dailyGoal = new w_2();
-    private w_2<CharSequence> titleText = new w_2();
-    private w_2<CharSequence> hintText = new w_2();
-    private w_2<CharSequence> cancelLabel = new w_2();
-    private w_2<CharSequence> retryLabel = new w_2();
-    private w_2<CharSequence> helpText = new w_2();
-    private w_2<CharSequence> tipText = new w_2();
-    private w_2<CharSequence> noticeText = new w_2();
-    private w_2<CharSequence> alertText = new w_2();
-    private w_2<CharSequence> sortOrder = new w_2();
-    private w_2<CharSequence> filterMode = new w_2();
-    private w_2<CharSequence> rainAmount = new w_2();
-    private w_2<CharSequence> buttonLabel = new w_2();
-    private w_2<CharSequence> footerText = new w_2();
-    private w_2<CharSequence> bodyText = new w_2();
-    private w_2<CharSequence> headerText = new w_2();
-    private w_2<CharSequence> dismissLabel = new w_2();
-    private w_2<CharSequence> confirmLabel = new w_2();
-    private w_2<CharSequence> backLabel = new w_2();
-    private w_2<CharSequence> dialogMessage = new w_2();
-    private w_2<CharSequence> userEmail = new w_2();
-    private w_2<CharSequence> emptyText = new w_2();
-    private w_2<CharSequence> loadingText = new w_2();
-    private w_2<CharSequence> syncStatus = new w_2();
-    private w_2<CharSequence> dataSource = new w_2();
-    private w_2<CharSequence> selectedDate = new w_2();
-    private w_2<CharSequence> selectedTime = new w_2();
-    private w_2<CharSequence> pageTitle = new w_2();
-    private w_2<CharSequence> infoLabel = new w_2();
-    private w_2<CharSequence> warningText = new w_2();
-    private w_2<CharSequence> errorText = new w_2();
-    private w_2<CharSequence> summaryText = new w_2();
-    private w_2<CharSequence> shareText = new w_2();
-    private w_2<CharSequence> exportLabel = new w_2();
-    private w_2<CharSequence> reportText = new w_2();
+    private MutableLiveData<CharSequence> toastMessage = new MutableLiveData();
+    private MutableLiveData<CharSequence> subtitle = new MutableLiveData();
+    private MutableLiveData<CharSequence> statusText = new MutableLiveData();
+    private MutableLiveData<CharSequence> pendingAlert = new MutableLiveData();
+    private MutableLiveData<CharSequence> unitLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> lastReading = new MutableLiveData();
+    private MutableLiveData<CharSequence> rainfallTotal = new MutableLiveData();
+    private MutableLiveData<CharSequence> dailyGoal = new MutableLiveData();
+    private MutableLiveData<CharSequence> titleText = new MutableLiveData();
+    private MutableLiveData<CharSequence> hintText = new MutableLiveData();
+    private MutableLiveData<CharSequence> cancelLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> retryLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> helpText = new MutableLiveData();
+    private MutableLiveData<CharSequence> tipText = new MutableLiveData();
+    private MutableLiveData<CharSequence> noticeText = new MutableLiveData();
+    private MutableLiveData<CharSequence> alertText = new MutableLiveData();
+    private MutableLiveData<CharSequence> sortOrder = new MutableLiveData();
+    private MutableLiveData<CharSequence> filterMode = new MutableLiveData();
+    private MutableLiveData<CharSequence> rainAmount = new MutableLiveData();
+    private MutableLiveData<CharSequence> buttonLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> footerText = new MutableLiveData();
+    private MutableLiveData<CharSequence> bodyText = new MutableLiveData();
+    private MutableLiveData<CharSequence> headerText = new MutableLiveData();
+    private MutableLiveData<CharSequence> dismissLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> confirmLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> backLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> dialogMessage = new MutableLiveData();
+    private MutableLiveData<String> userEmail = new MutableLiveData();
+    private MutableLiveData<CharSequence> emptyText = new MutableLiveData();
+    private MutableLiveData<CharSequence> loadingText = new MutableLiveData();
+    private MutableLiveData<CharSequence> syncStatus = new MutableLiveData();
+    private MutableLiveData<CharSequence> dataSource = new MutableLiveData();
+    private MutableLiveData<CharSequence> selectedDate = new MutableLiveData();
+    private MutableLiveData<CharSequence> selectedTime = new MutableLiveData();
+    private MutableLiveData<CharSequence> pageTitle = new MutableLiveData();
+    private MutableLiveData<CharSequence> infoLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> warningText = new MutableLiveData();
+    private MutableLiveData<CharSequence> errorText = new MutableLiveData();
+    private MutableLiveData<String> summaryText = new MutableLiveData();
+    private MutableLiveData<CharSequence> shareText = new MutableLiveData();
+    private MutableLiveData<CharSequence> exportLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> reportText = new MutableLiveData();
     /**
      * A plain string rather than an observable, so changing it tells no observer.
      */
@@ -62,38 +62,40 @@ public class RecorderViewModel extends ViewModel {
     /**
      * Holds the list reference as given; later changes to that list bypass observers.
      */
-    private w_2<ArrayList> stationList = new w_2();
-    private w_2<CharSequence> removeLabel = new w_2();
-    private w_2<Integer> maxProgress = new w_2();
-    private w_2<Integer> progressValue = new w_2();
-    private w_2<CharSequence> saveLabel = new w_2();
-    private w_2<CharSequence> resetLabel = new w_2();
+    private MutableLiveData<ArrayList> stationList = new MutableLiveData();
+    private MutableLiveData<CharSequence> removeLabel = new MutableLiveData();
+    private MutableLiveData<Integer> maxProgress = new MutableLiveData();
+    private MutableLiveData<Integer> progressValue = new MutableLiveData();
+    private MutableLiveData<CharSequence> saveLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> resetLabel = new MutableLiveData();
+    private MutableLiveData<CharSequence> sensorCount = new MutableLiveData();
+    private MutableLiveData<CharSequence> sensorNameGroup = new MutableLiveData();
     
     public RecorderViewModel() {
 
     }
 
     public void setFooterText(CharSequence text) {
-        // Each setter goes through the holder's n method; all values are replaced, never merged.
-        this.footerText.n(text);
+        // Each setter goes through the holder's postValue method; all values are replaced, never merged.
+        this.footerText.postValue(text);
     }
 
     public void setButtonLabel(CharSequence text) {
-        this.buttonLabel.n(text);
+        this.buttonLabel.postValue(text);
     }
 
-    public LiveData getFooterText() {
+    public LiveData<CharSequence> getFooterText() {
         return this.footerText;
     }
 
-    public LiveData getButtonLabel() {
+    public LiveData<CharSequence> getButtonLabel() {
         return this.buttonLabel;
     }
 
     public void setDialogMessage(CharSequence text) {
             // Carries the unit ("mm" or "in") chosen in the settings sheet to the screens that
             // observe it.
-            this.dialogMessage.n(text);
+            this.dialogMessage.postValue(text);
     }
 
     /**
@@ -105,116 +107,124 @@ public class RecorderViewModel extends ViewModel {
     }
 
     public void setStatusText(CharSequence text) {
-        this.statusText.n(text);
+        this.statusText.postValue(text);
     }
 
     public void setSubtitle(CharSequence text) {
-        this.subtitle.n(text);
+        this.subtitle.postValue(text);
     }
 
     public void setHeaderText(CharSequence text) {
-        this.headerText.n(text);
+        this.headerText.postValue(text);
     }
 
     public void setBodyText(CharSequence text) {
-        this.bodyText.n(text);
+        this.bodyText.postValue(text);
     }
 
     public void setProgressValue(Integer text) {
-        this.progressValue.n(text);
+        this.progressValue.postValue(text);
     }
 
     public void setMaxProgress(Integer text) {
-        this.maxProgress.n(text);
+        this.maxProgress.postValue(text);
     }
 
     public void setErrorText(CharSequence text) {
-        this.errorText.n(text);
+        this.errorText.postValue(text);
     }
 
     public void setWarningText(CharSequence text) {
-        this.warningText.n(text);
+        this.warningText.postValue(text);
     }
 
     public void setStationList(ArrayList text) {
-        this.stationList.n(text);
+        this.stationList.postValue(text);
     }
 
     public void setTitleText(CharSequence text) {
-        this.titleText.n(text);
+        this.titleText.postValue(text);
     }
 
     public void setHintText(CharSequence text) {
-        this.hintText.n(text);
+        this.hintText.postValue(text);
     }
 
     public void setToastMessage(CharSequence text) {
-        this.toastMessage.n(text);
+        this.toastMessage.postValue(text);
     }
 
     public void setSummaryText(String text) {
-        this.summaryText.n(text);
+        this.summaryText.postValue(text);
     }
 
     public void setUserEmail(String text) {
-        this.userEmail.n(text);
+        this.userEmail.postValue(text);
+    }
+
+    public void setSensorCount(CharSequence text) {
+        this.sensorCount.postValue(text);
+    }
+
+    public void setSensorNameGroup(CharSequence text) {
+        this.sensorNameGroup.postValue(text);
     }
 
     /**
      * Nothing shown here ever sets this value, so observers get no data.
      */
-    public LiveData getInfoLabel() {
+    public LiveData<CharSequence> getInfoLabel() {
         return this.infoLabel;
     }
 
     /**
      * Nothing shown here ever sets this value, so observers get no data.
      */
-    public LiveData getRainAmount() {
+    public LiveData<CharSequence> getRainAmount() {
         return this.rainAmount;
     }
 
-    public LiveData getSubtitle() {
+    public LiveData<CharSequence> getSubtitle() {
         return this.subtitle;
     }
 
-    public LiveData getHeaderText() {
+    public LiveData<CharSequence> getHeaderText() {
         return this.headerText;
     }
 
-    public LiveData getBodyText() {
+    public LiveData<CharSequence> getBodyText() {
         return this.bodyText;
     }
 
-    public LiveData getProgressValue() {
+    public LiveData<Integer> getProgressValue() {
         return this.progressValue;
     }
 
-    public LiveData getMaxProgress() {
+    public LiveData<Integer> getMaxProgress() {
         return this.maxProgress;
     }
 
-    public LiveData getErrorText() {
+    public LiveData<CharSequence> getErrorText() {
         return this.errorText;
     }
 
-    public LiveData getWarningText() {
+    public LiveData<CharSequence> getWarningText() {
         return this.warningText;
     }
 
-    public LiveData getStationList() {
+    public LiveData<ArrayList> getStationList() {
         return this.stationList;
     }
 
-    public LiveData getTitleText() {
+    public LiveData<CharSequence> getTitleText() {
         return this.titleText;
     }
 
-    public LiveData getHintText() {
+    public LiveData<CharSequence> getHintText() {
         return this.hintText;
     }
 
-    public LiveData getSummaryText() {
+    public LiveData<String> getSummaryText() {
         return this.summaryText;
     }
 
@@ -225,11 +235,11 @@ public class RecorderViewModel extends ViewModel {
         return this.measurementType;
     }
 
-    public LiveData getStatusText() {
+    public LiveData<CharSequence> getStatusText() {
         return this.statusText;
     }
 
-    public LiveData getUserEmail() {
+    public LiveData<String> getUserEmail() {
         return this.userEmail;
     }
 
