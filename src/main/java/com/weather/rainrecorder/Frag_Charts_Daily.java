@@ -896,22 +896,22 @@ public class Frag_Charts_Daily extends Fragment {
         for (int a = 0; a < viewModel.getStationList().getValue().size(); a++) {
 
 
-            if (sensorRecords.get(a).getName().equals(sensorText.getText().toString())) {
-                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorRecords.get(a).getGroup());
-                sensorName = sensorRecords.get(a).getName();
-                sensorGroup = sensorRecords.get(a).getGroup();
-                sensorCategory = sensorRecords.get(a).getCategory();
-                sensorSubtype = sensorRecords.get(a).getSubtype();
-                sensorOwner = sensorRecords.get(a).getOwner();
-                sensorLocation = sensorRecords.get(a).getLocation();
-                sensorRegion = sensorRecords.get(a).getRegion();
-                sensorModel = sensorRecords.get(a).getModel();
-                sensorStatus = sensorRecords.get(a).getStatus();
-                sensorSerial = sensorRecords.get(a).getSerial();
+            if (sensorRecords.get(a).getSensorName().equals(sensorText.getText().toString())) {
+                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorRecords.get(a).getSensorNameGroup());
+                sensorName = sensorRecords.get(a).getSensorName();
+                sensorGroup = sensorRecords.get(a).getSensorNameGroup();
+                sensorCategory = sensorRecords.get(a).getSensorType();
+                sensorSubtype = sensorRecords.get(a).getSensorType();
+                sensorOwner = sensorRecords.get(a).getUsername();
+                sensorLocation = sensorRecords.get(a).getSensorNameGroup();
+                sensorRegion = sensorRecords.get(a).getSensorNameGroup();
+                sensorModel = sensorRecords.get(a).getSensorType();
+                sensorStatus = sensorRecords.get(a).getUpdated();
+                sensorSerial = sensorRecords.get(a).getUniqueKey();
                 uniqueKey = sensorRecords.get(a).getUniqueKey();
-                sensorDescription = sensorRecords.get(a).getDescription();
-                sensorNotes = sensorRecords.get(a).getNotes();
-                sensorGroupLabel = sensorRecords.get(a).getGroup();
+                sensorDescription = sensorRecords.get(a).getSensorNotes();
+                sensorNotes = sensorRecords.get(a).getSensorNotes();
+                sensorGroupLabel = sensorRecords.get(a).getSensorNameGroup();
 
 
             }
@@ -1178,22 +1178,22 @@ public class Frag_Charts_Daily extends Fragment {
         // station list starts neither query.
         for (int a = 0; a < viewModel.getStationList().getValue().size(); a++) {
 
-            if (sensorRecords.get(a).getName().equals(sensorText.getText().toString())) {
-                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorRecords.get(a).getGroup());
-                sensorName = sensorRecords.get(a).getName();
-                sensorGroup = sensorRecords.get(a).getGroup();
-                sensorCategory = sensorRecords.get(a).getCategory();
-                sensorSubtype = sensorRecords.get(a).getSubtype();
-                sensorOwner = sensorRecords.get(a).getOwner();
-                sensorLocation = sensorRecords.get(a).getLocation();
-                sensorRegion = sensorRecords.get(a).getRegion();
-                sensorModel = sensorRecords.get(a).getModel();
-                sensorStatus = sensorRecords.get(a).getStatus();
-                sensorSerial = sensorRecords.get(a).getSerial();
+            if (sensorRecords.get(a).getSensorName().equals(sensorText.getText().toString())) {
+                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorRecords.get(a).getSensorNameGroup());
+                sensorName = sensorRecords.get(a).getSensorName();
+                sensorGroup = sensorRecords.get(a).getSensorNameGroup();
+                sensorCategory = sensorRecords.get(a).getSensorType();
+                sensorSubtype = sensorRecords.get(a).getSensorType();
+                sensorOwner = sensorRecords.get(a).getUsername();
+                sensorLocation = sensorRecords.get(a).getSensorNameGroup();
+                sensorRegion = sensorRecords.get(a).getSensorNameGroup();
+                sensorModel = sensorRecords.get(a).getSensorType();
+                sensorStatus = sensorRecords.get(a).getUpdated();
+                sensorSerial = sensorRecords.get(a).getUniqueKey();
                 uniqueKey = sensorRecords.get(a).getUniqueKey();
-                sensorDescription = sensorRecords.get(a).getDescription();
-                sensorNotes = sensorRecords.get(a).getNotes();
-                sensorGroupLabel = sensorRecords.get(a).getGroup();
+                sensorDescription = sensorRecords.get(a).getSensorNotes();
+                sensorNotes = sensorRecords.get(a).getSensorNotes();
+                sensorGroupLabel = sensorRecords.get(a).getSensorNameGroup();
 
             }
             try {

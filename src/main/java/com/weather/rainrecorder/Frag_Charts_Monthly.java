@@ -195,17 +195,17 @@ public class Frag_Charts_Monthly extends Fragment {
 
                 sensor_name = ((SensorRecord) sensor_Records.get(k)).getSensorName();
                 sensor_name_group = ((SensorRecord) sensor_Records.get(k)).getSensorNameGroup();
-                sensor_code = ((SensorRecord) sensor_Records.get(k)).getSensorCode();
+                sensor_code = ((SensorRecord) sensor_Records.get(k)).getId();
                 sensor_type = ((SensorRecord) sensor_Records.get(k)).getSensorType();
-                sensor_unit = ((SensorRecord) sensor_Records.get(k)).getSensorUnit();
-                sensor_brand = ((SensorRecord) sensor_Records.get(k)).getSensorBrand();
-                sensor_region = ((SensorRecord) sensor_Records.get(k)).getSensorRegion();
-                sensor_status = ((SensorRecord) sensor_Records.get(k)).getSensorStatus();
-                sensor_id = ((SensorRecord) sensor_Records.get(k)).getSensorId();
-                sensor_key = ((SensorRecord) sensor_Records.get(k)).getSensorKey();
+                sensor_unit = ((SensorRecord) sensor_Records.get(k)).getSensorMaxCapacity();
+                sensor_brand = ((SensorRecord) sensor_Records.get(k)).getSensorType();
+                sensor_region = ((SensorRecord) sensor_Records.get(k)).getSensorNameGroup();
+                sensor_status = ((SensorRecord) sensor_Records.get(k)).getUpdated();
+                sensor_id = ((SensorRecord) sensor_Records.get(k)).getId();
+                sensor_key = ((SensorRecord) sensor_Records.get(k)).getUniqueKey();
                 unique_key = ((SensorRecord) sensor_Records.get(k)).getUniqueKey();
-                sensor_created = ((SensorRecord) sensor_Records.get(k)).getSensorCreated();
-                sensor_updated = ((SensorRecord) sensor_Records.get(k)).getSensorUpdated();
+                sensor_created = ((SensorRecord) sensor_Records.get(k)).getCreateDate();
+                sensor_updated = ((SensorRecord) sensor_Records.get(k)).getUpdated();
                 lastClickedGroup = ((SensorRecord) sensor_Records.get(k)).getSensorNameGroup();
             }
         }
@@ -1308,17 +1308,17 @@ public class Frag_Charts_Monthly extends Fragment {
                 Log.i("viewmodel_arraylist", "frag_charts_group: " + ((SensorRecord) sensor_Records.get(j)).getSensorNameGroup());
                 sensor_name = ((SensorRecord) sensor_Records.get(j)).getSensorName();
                 sensor_name_group = ((SensorRecord) sensor_Records.get(j)).getSensorNameGroup();
-                sensor_code = ((SensorRecord) sensor_Records.get(j)).getSensorCode();
+                sensor_code = ((SensorRecord) sensor_Records.get(j)).getId();
                 sensor_type = ((SensorRecord) sensor_Records.get(j)).getSensorType();
-                sensor_unit = ((SensorRecord) sensor_Records.get(j)).getSensorUnit();
-                sensor_brand = ((SensorRecord) sensor_Records.get(j)).getSensorBrand();
-                sensor_region = ((SensorRecord) sensor_Records.get(j)).getSensorRegion();
-                sensor_status = ((SensorRecord) sensor_Records.get(j)).getSensorStatus();
-                sensor_id = ((SensorRecord) sensor_Records.get(j)).getSensorId();
-                sensor_key = ((SensorRecord) sensor_Records.get(j)).getSensorKey();
+                sensor_unit = ((SensorRecord) sensor_Records.get(j)).getSensorMaxCapacity();
+                sensor_brand = ((SensorRecord) sensor_Records.get(j)).getSensorType();
+                sensor_region = ((SensorRecord) sensor_Records.get(j)).getSensorNameGroup();
+                sensor_status = ((SensorRecord) sensor_Records.get(j)).getUpdated();
+                sensor_id = ((SensorRecord) sensor_Records.get(j)).getId();
+                sensor_key = ((SensorRecord) sensor_Records.get(j)).getUniqueKey();
                 unique_key = ((SensorRecord) sensor_Records.get(j)).getUniqueKey();
-                sensor_created = ((SensorRecord) sensor_Records.get(j)).getSensorCreated();
-                sensor_updated = ((SensorRecord) sensor_Records.get(j)).getSensorUpdated();
+                sensor_created = ((SensorRecord) sensor_Records.get(j)).getCreateDate();
+                sensor_updated = ((SensorRecord) sensor_Records.get(j)).getUpdated();
                 lastClickedGroup = ((SensorRecord) sensor_Records.get(j)).getSensorNameGroup();
             }
         }

@@ -53,7 +53,7 @@ import dialogs.AlertDialogBuilder;
  */
 public class Frag_Charts_Recordings extends Fragment {
 
-    private ArrayList<SensorEntry> sensorInfoList;
+    private ArrayList<SensorRecord> sensorInfoList;
     private ArrayList<String> yearList;
     private ArrayList<String> monthList;
     // "yyyy-MM" keys of the months that have recordings
@@ -131,7 +131,7 @@ public class Frag_Charts_Recordings extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
         // Read once here; the group lookups below and in onSensorSelected use this snapshot, not
         // later updates to the live data.
-        sensorInfoList = (ArrayList<SensorEntry>) viewModel.getSensorList().getValue();
+        sensorInfoList = (ArrayList<SensorRecord>) viewModel.getSensorList().getValue();
 
         prefs = getActivity().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -193,8 +193,8 @@ public class Frag_Charts_Recordings extends Fragment {
         // sensorGroup keeps its previous value, which may be null.
         for (int g = 0; g < viewModel.getSensorList().getValue().size(); g++) {
             if (sensorInfoList.get(g).getSensorName().equals(sensorTextView.getText().toString())) {
-                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorInfoList.get(g).getSensorGroup());
-                sensorGroup = sensorInfoList.get(g).getSensorGroup();
+                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorInfoList.get(g).getSensorNameGroup());
+                sensorGroup = sensorInfoList.get(g).getSensorNameGroup();
             }
         }
         // A failure here is only printed; the screen stays up with empty sensor and year lists.
@@ -311,8 +311,8 @@ public class Frag_Charts_Recordings extends Fragment {
 
         for (int y = 0; y < viewModel.getSensorList().getValue().size(); y++) {
             if (sensorInfoList.get(y).getSensorName().equals(selectedName)) {
-                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorInfoList.get(y).getSensorGroup());
-                sensorGroup = sensorInfoList.get(y).getSensorGroup();
+                Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorInfoList.get(y).getSensorNameGroup());
+                sensorGroup = sensorInfoList.get(y).getSensorNameGroup();
             }
         }
         refreshRecordings();
@@ -763,9 +763,9 @@ public class Frag_Charts_Recordings extends Fragment {
      */
     private void showRecordings() {
         for (int r = 0; r < recordingList.size(); r++) {
-            System.out.println("Recording_Amt_2: " + recordingList.get(r).getAmountMm());
-            System.out.println("Recording_Amt_2: " + recordingList.get(r).getAmountIn());
-            System.out.println("Recording_Amt_Date: " + recordingList.get(r).getDate());
+            System.out.println("Recording_Amt_2: " + recordingList.get(r).getReadingAmtMm());
+            System.out.println("Recording_Amt_2: " + recordingList.get(r).getReadingAmtIn());
+            System.out.println("Recording_Amt_Date: " + recordingList.get(r).getReadingDate());
         }
 
         if ((recordingList.size()) != 0) {

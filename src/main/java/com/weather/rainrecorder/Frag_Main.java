@@ -1022,7 +1022,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
                 //set the view model title
                 viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
-                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getHintText());
+                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
 
                 viewModel.setStationList(sensorList);
@@ -1053,7 +1053,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
                 viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
 
-                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getHintText());
+                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
 
                 viewModel.setStationList(sensorList);
@@ -1080,7 +1080,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             if (sensorList.size() > 0) {
                 viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
 
-                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getHintText());
+                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
 
                 viewModel.setStationList(sensorList);
@@ -1104,7 +1104,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         try {
             if (sensorList.size() > 0) {
                 viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
-                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getHintText());
+                viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
                 viewModel.setStationList(sensorList);
 

@@ -223,15 +223,15 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         sensorSelection.setSensorNames(sensorNames);
 
         holder.usernameText.setText(r.getUsername());
-        holder.coordinatesText.setText(r.getCoordinates());
+        holder.coordinatesText.setText(r.getSensorType());
         holder.sensorNameText.setText(r.getSensorName());
         holder.sensorGroupText.setText(r.getSensorNameGroup());
-        holder.maxCapacityText.setText(r.getMaxCapacity());
+        holder.maxCapacityText.setText(r.getSensorMaxCapacity());
         holder.latitudeText.setText(r.getLatitude());
         holder.longitudeText.setText(r.getLongitude());
         holder.unitsText.setText(holder.measurementUnit);
         holder.createTimeText.setText(r.getCreateTime());
-        holder.notesText.setText(r.getNotes());
+        holder.notesText.setText(r.getSensorNotes());
         holder.createDateText.setText(r.getCreateDate());
         holder.uniqueKeyText.setText(r.getUniqueKey());
 

@@ -514,49 +514,49 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
         if (measurementUnit.equals("mm")) {
             // Float.parseFloat throws on a null or non-numeric amount, which stops the bind for
             // this card.
-            holder.readingAmount.setText(df1.format(Float.parseFloat(recording.getMmAmount())));
+            holder.readingAmount.setText(df1.format(Float.parseFloat(recording.getReadingAmtMm())));
         } else {
-            holder.readingAmount.setText(df2.format(Float.parseFloat(recording.getInchAmount())));
+            holder.readingAmount.setText(df2.format(Float.parseFloat(recording.getReadingAmtIn())));
         }
 
-        holder.rainType.setText(recording.getRainType());
+        holder.rainType.setText(recording.getReadingRainType());
         holder.readingDate.setText(recording.getReadingDate());
-        holder.startTime.setText(recording.getStartTime());
-        holder.notes.setText(recording.getNotes());
+        holder.startTime.setText(recording.getReadingStartTime());
+        holder.notes.setText(recording.getReadingNotes());
         holder.createDate.setText(recording.getCreateDate());
         holder.uniqueKey.setText(recording.getUniqueKey());
         holder.sensorName.setText(recording.getSensorName());
-        holder.rainLength.setText(recording.getRainLength());
-        holder.gaugeKey.setText(recording.getGaugeKey());
+        holder.rainLength.setText(recording.getReadingRainLength());
+        holder.gaugeKey.setText(recording.getGaugeUniqueKey());
         // Numbering is 1-based: position 0 shows "#1". Numbers shift after a removal only when the
         // cards are rebound.
         holder.itemNumber.setText("#" + (pos + 1));
-        holder.timeOfDay.setText(recording.getTimeOfDay().toLowerCase());
+        holder.timeOfDay.setText(recording.getReadingRainTimeofday().toLowerCase());
         holder.unitLabel.setText(measurementUnit);
 
         final String geid = recording.getId();
-        final String geReading_Date_End = recording.getReadingDateEnd();
-        System.out.println("getReading_rain_type:" + recording.getRainType());
-        System.out.println("getReading_rain_timeofday:" + recording.getTimeOfDay());
+        final String geReading_Date_End = recording.getSensorNameGroup();
+        System.out.println("getReading_rain_type:" + recording.getReadingRainType());
+        System.out.println("getReading_rain_timeofday:" + recording.getReadingRainTimeofday());
         System.out.println("getReading_amt:" + holder.readingAmount.getText());
 
         // Set image based on the rain type
-        if (recording.getRainType().equals("Light")) {
+        if (recording.getReadingRainType().equals("Light")) {
             holder.rainTypeImage.setImageResource(R.drawable.rain_light_5);
-        } else if (recording.getRainType().equals("Moderate")) {
+        } else if (recording.getReadingRainType().equals("Moderate")) {
             holder.rainTypeImage.setImageResource(R.drawable.rain_moderate_5);
-        } else if (recording.getRainType().equals("Heavy")) {
+        } else if (recording.getReadingRainType().equals("Heavy")) {
             holder.rainTypeImage.setImageResource(R.drawable.rain_heavy_5);
         }
 
         // Set image based on the time of day
-        if (recording.getTimeOfDay().toLowerCase().equals("morning")) {
+        if (recording.getReadingRainTimeofday().toLowerCase().equals("morning")) {
             holder.timeImage.setImageResource(R.drawable.morning_5);
-        } else if (recording.getTimeOfDay().toLowerCase().equals("afternoon")) {
+        } else if (recording.getReadingRainTimeofday().toLowerCase().equals("afternoon")) {
             holder.timeImage.setImageResource(R.drawable.afternoon_5);
-        } else if (recording.getTimeOfDay().toLowerCase().equals("night")) {
+        } else if (recording.getReadingRainTimeofday().toLowerCase().equals("night")) {
             holder.timeImage.setImageResource(R.drawable.night_5);
-        } else if (recording.getTimeOfDay().toLowerCase().equals("all day")) {
+        } else if (recording.getReadingRainTimeofday().toLowerCase().equals("all day")) {
             holder.timeImage.setImageResource(R.drawable.allday_5);
         }
 
