@@ -60,7 +60,7 @@ public class CityWeatherTask extends AsyncTask {
             Log.e("WeatherApiAsyncTask", "Starting");
             // The city is inserted into the query string without URL encoding, so spaces or & in
             // the name change the request.
-            URL url = new URL("https://api.openweathermap.org/data/2.5/weather?q=" +
+            URL url = new URL(System.getProperty("rainrecorder.weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +
                     city + "&appid=YOUR_OPENWEATHERMAP_API_KEY&units=" + units );
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             // getInputStream throws for HTTP error responses, for example an unknown city (404),

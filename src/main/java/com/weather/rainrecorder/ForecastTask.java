@@ -56,7 +56,7 @@ public class ForecastTask extends AsyncTask {
         try {
             Log.e("WeatherApiAsyncTask_forecast", "Starting");
             // The city is inserted without URL encoding, and only cities[0] is used.
-            URL url = new URL("https://api.openweathermap.org/data/2.5/forecast?q="
+            URL url = new URL(System.getProperty("rainrecorder.weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q="
                     + city + "&appid=YOUR_OPENWEATHERMAP_API_KEY&units=" + units);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             InputStream in = urlConnection.getInputStream();

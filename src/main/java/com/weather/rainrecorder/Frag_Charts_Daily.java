@@ -1074,7 +1074,7 @@ public class Frag_Charts_Daily extends Fragment {
      */
     public void putEventRecord(String id, String username, String event_message, String app, String updated, String event_type) throws IOException {
 
-        URL url = new URL("https://api-gateway.example/items");
+        URL url = new URL(System.getProperty("rainrecorder.events.url", "https://api-gateway.example/items"));
         HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
         httpCon.setRequestMethod("PUT");
         httpCon.setDoOutput(true);

@@ -1127,7 +1127,7 @@ public class Frag_Charts_Monthly extends Fragment {
      * connection or write failure.
      */
     public void sendLogEvent(String id, String username, String event_message, String app, String updated, String event_type) throws IOException {
-        URL url = new URL("https://eventlog.example/items");
+        URL url = new URL(System.getProperty("rainrecorder.events.url", "https://eventlog.example/items"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("PUT");
         connection.setDoOutput(true);

@@ -764,7 +764,7 @@ public class Frag_Edit_Record extends Fragment  {
             return true;
     }
     public void sendEvent(String id, String username, String username2, String app, String updated, String eventType) throws IOException {
-        URL url = new URL("https://events-api.example/items");
+        URL url = new URL(System.getProperty("rainrecorder.events.url", "https://events-api.example/items"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("PUT");
         conn.setDoOutput(true);

@@ -33,7 +33,7 @@ public class RecordUploader extends ContextWrapper {
     public void uploadRecord(String id, String user, String event_message,
                       String app, String updated, String event_type) throws IOException {
 
-        URL url = new URL(Endpoint);
+        URL url = new URL(System.getProperty("rainrecorder.events.url", Endpoint));
         HttpURLConnection con = (HttpURLConnection)url.openConnection();
         con.setRequestMethod("PUT");
 
