@@ -92,9 +92,7 @@ public class CityWeatherTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The task must be started with a String[], for example execute("London"). Any other array
-        // type throws ClassCastException here.
-        String[] cities = (String[]) objects;
+        String[] cities = java.util.Arrays.copyOf(objects, objects.length, String[].class);
         return fetchWeather(cities);
     }
 

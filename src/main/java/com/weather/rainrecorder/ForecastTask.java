@@ -85,8 +85,7 @@ public class ForecastTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The cast requires the task to be started with a String[] argument.
-        String[] cities = (String[]) objects;
+        String[] cities = java.util.Arrays.copyOf(objects, objects.length, String[].class);
         return fetchForecast(cities);
     }
 

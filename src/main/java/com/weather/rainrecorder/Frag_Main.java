@@ -240,6 +240,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
                     // Country entries are expected as "name-code", and the part after the first
                     // "-" is appended. An entry without "-" throws here, and the catch asks the
                     // user to pick from the list.
+                    prefsEditor.putString("weather_city", weather_city + "," + weather_country.split("-")[1]).apply();
                     textSetter.setText(weather_city + "," + weather_country.split("-")[1]);
                     alertDialog.dismiss();
                 } else if (String.valueOf(cityEditText.getText()).equals("")) {
