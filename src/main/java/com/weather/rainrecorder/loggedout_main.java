@@ -10,21 +10,21 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.weather.weather_app_1.R;
 
-import k6.f_2;
+import com.google.android.gms.ads.AdRequest;
 
-import q6.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Screen for the logged-out state: sets the layout and toolbar, starts the Mobile Ads SDK, and
  * loads the banner declared in the layout.
  */
-public class loggedout_main extends androidx.appcompat.app.c_2 {
+public class loggedout_main extends androidx.appcompat.app.AppCompatActivity {
 
     private TextView statusText;
     private Toolbar toolbar;
 
     // Nothing to do once the ads SDK has finished initializing
-    private static void onAdsInitialized(b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     @Override
@@ -33,22 +33,22 @@ public class loggedout_main extends androidx.appcompat.app.c_2 {
         setContentView(R.layout.activity_loggedout_main);
 
 
-        statusText = findViewById(com.amplifyframework.core.R.id.text);
+        statusText = findViewById(R.id.text);
 
         FloatingActionButton fabAddRecording = findViewById(R.id.fab);
         toolbar = findViewById(R.id.my_toolbar_listdata);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, initializationStatus -> onAdsInitialized(initializationStatus));
+        MobileAds.initialize(this, initializationStatus -> onAdsInitialized(initializationStatus));
 
         // Create an ad request.
         AdView adView = new AdView(this);
         AdView mAdView = findViewById(R.id.adView);
         // A request with no extra targeting options; the ad is loaded into the AdView found in the
         // layout.
-        f_2 adRequest = new f_2.a_2()
-                .c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        mAdView.loadAd(adRequest);
     }
 }
