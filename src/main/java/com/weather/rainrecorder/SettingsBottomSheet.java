@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.amplifyframework.auth.cognito.result.AWSCognitoAuthSignOutResult;
 import com.amplifyframework.auth.cognito.result.GlobalSignOutError;
@@ -29,13 +29,14 @@ import com.amplifyframework.datastore.DataStoreItemChange;
 import com.amplifyframework.datastore.generated.model.Customer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.weather.weather_app_1.R;
 
 import java.util.Iterator;
 
-import p0.i_2;
-import p0.x_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * Settings drawer shown as a bottom sheet: account deletion, export, feedback, unit choice,
@@ -55,7 +56,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
     /**
      * Static and set in newInstance, so each new sheet replaces the binding for every instance.
      */
-    private static i_2 rootBinding;
+    private static NavController rootBinding;
     private RecorderViewModel viewModel;
 
     /**
@@ -66,7 +67,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
         SettingsBottomSheet fragment = new SettingsBottomSheet();
         fragment.setArguments(args);
-        rootBinding = x_2.c(view);
+        rootBinding = Navigation.findNavController(view);
 
         return fragment;
     }
@@ -87,7 +88,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // A sheet dragged fully away is dismissed rather than left hidden.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                p();
+                dismiss();
             }
         }
     };
@@ -112,27 +113,27 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         userEmail.setText(sharedPrefs.getString("email",""));
 
         // Shares the activity's view model so the chosen unit reaches other screens.
-        viewModel = (RecorderViewModel) h0_2.a(getActivity()).a(RecorderViewModel.class);
+        viewModel = (RecorderViewModel) ViewModelProviders.of(getActivity()).get(RecorderViewModel.class);
 
         navigationView.setNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.delete_account:
                     Log.i("delete_account", "delete_account");
-                    x8.b_2 builder = new x8.b_2(getContext());
-                    builder.m("You are about to delete your account and all data");
-                    builder.x("Deletion will be logged and completed within 7 days. \n\n This cannot be reversed");
-                    builder.u(true);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
+                    builder.setTitle("You are about to delete your account and all data");
+                    builder.setMessage("Deletion will be logged and completed within 7 days. \n\n This cannot be reversed");
+                    builder.setCancelable(true);
                     EditText passwordBox = new EditText(getContext());
 
                     // The confirm handler only prints; no deletion runs from this dialog.
-                    builder.A("Delete", (dialogInterface, which) -> onDeleteConfirmed(dialogInterface, which));
-                    builder.p();
+                    builder.setPositiveButton("Delete", (dialogInterface, which) -> onDeleteConfirmed(dialogInterface, which));
+                    builder.show();
                     break;
 
                 case R.id.export_date:
                     startActivity(new Intent(getActivity().getApplicationContext(), activity_download.class));
                     // Closes the sheet so it is not left open behind the export screen.
-                    p();
+                    dismiss();
                     return false;
 
                 case R.id.send_feedback:
@@ -148,21 +149,21 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
                     return false;
 
                 case R.id.measurement_type:
-                    x8.b_2 builder3 = new x8.b_2(getContext());
-                    builder3.m("Measurement Type");
-                    builder3.A("mm (Metric)", (dialogInterface, which) -> selectMillimeters(dialogInterface, which));
-                    builder3.y("in (Imperial)", (dialogInterface, which) -> selectInches(dialogInterface, which));
-                    builder3.p();
+                    MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(getContext());
+                    builder3.setTitle("Measurement Type");
+                    builder3.setPositiveButton("mm (Metric)", (dialogInterface, which) -> selectMillimeters(dialogInterface, which));
+                    builder3.setNegativeButton("in (Imperial)", (dialogInterface, which) -> selectInches(dialogInterface, which));
+                    builder3.show();
                     break;
 
                 case R.id.version:
-                    x8.b_2 builder2 = new x8.b_2(getContext());
-                    builder2.x("New in version 5.2");
-                    builder2.E(R.layout.gotit2);
+                    MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(getContext());
+                    builder2.setMessage("New in version 5.2");
+                    builder2.setView(R.layout.gotit2);
                     EditText passwordBox2 = new EditText(getContext());
-                    builder2.A("Got it",  (dialogInterface, which) -> onGotItClicked(dialogInterface, which));
-                    builder2.u(true);
-                    builder2.p();
+                    builder2.setPositiveButton("Got it",  (dialogInterface, which) -> onGotItClicked(dialogInterface, which));
+                    builder2.setCancelable(true);
+                    builder2.show();
                     break;
 
                 case R.id.signout:
@@ -185,7 +186,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p();
+                dismiss();
             }
         });
 
@@ -195,7 +196,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
         // instanceof is already false for null, so the null check adds nothing.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).W(sheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(sheetCallback);
         }
     }
 
@@ -315,7 +316,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
 
-        p();
+        dismiss();
 
     }
 
@@ -354,7 +355,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
 
-        p();
+        dismiss();
 
     }
 
