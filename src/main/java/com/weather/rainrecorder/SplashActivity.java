@@ -25,7 +25,7 @@ import java.util.List;
 public class SplashActivity extends AppCompatActivity {
 
     private String userEmail;
-    private GaugeViewModel viewModel;
+    private RecorderViewModel viewModel;
     private String userId;
 
     private SharedPreferences.Editor editor;
@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
         editor = prefs.edit();
-        viewModel = new ViewModelProvider(this).get(GaugeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RecorderViewModel.class);
         // The subscription only logs DataStore events and is never unsubscribed.
         Amplify.Hub.subscribe(HubChannel.DATASTORE, event -> onDatastoreHubEvent(event));
 
