@@ -45,16 +45,16 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
         return items.size();
     }
     @Override
-    public void j(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         // clears the first-load flag once the list's scroll state changes
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 firstLoad = false;
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.j(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
     @Override
     public void onBindViewHolder(@NonNull DayViewHolder holder, int position) {
@@ -113,7 +113,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
             morningRainLabel = (TextView) itemView.findViewById(R.id.rain_morning);
             afternoonRainLabel = (TextView) itemView.findViewById(R.id.rain_afternoon);
             nightRainLabel = (TextView) itemView.findViewById(R.id.rain_night);
-            iconImage = (ImageView) itemView.findViewById(com.amplifyframework.core.R.id.icon);
+            iconImage = (ImageView) itemView.findViewById(R.id.icon);
             hourlyList = (RecyclerView) itemView.findViewById(R.id.recyclerView_3h);
 
             // Each holder gets its own hourly adapter, starting empty and filled only in bindDay;

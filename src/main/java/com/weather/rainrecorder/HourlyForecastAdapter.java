@@ -33,16 +33,16 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAd
         return items.size();
     }
     @Override
-    public void j(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         // clears the first-load flag once the list's scroll state changes
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 firstLoad = false;
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.j(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
     @Override
     public void onBindViewHolder(@NonNull HourViewHolder holder, int position) {
@@ -94,8 +94,8 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAd
         public HourViewHolder(View itemView) {
             super(itemView);
             dateLabel = (TextView) itemView.findViewById(R.id.date);
-            timeLabel = (TextView) itemView.findViewById(com.amplifyframework.core.R.id.time);
-            iconText = (TextView) itemView.findViewById(com.amplifyframework.core.R.id.icon);
+            timeLabel = (TextView) itemView.findViewById(R.id.time);
+            iconText = (TextView) itemView.findViewById(R.id.icon);
             statusLabel = (TextView) itemView.findViewById(R.id.status);
             tempLabel = (TextView) itemView.findViewById(R.id.temp);
             rainLabel = (TextView) itemView.findViewById(R.id.rain);
