@@ -26,6 +26,7 @@ import com.amplifyframework.datastore.DataStoreException;
 import com.amplifyframework.datastore.DataStoreItemChange;
 import com.amplifyframework.datastore.generated.model.Recordings;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.snackbar.Snackbar;
@@ -36,14 +37,14 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import p0.i_2;
+import androidx.navigation.NavController;
 
 /**
  * Adapter that shows each Reading in items as a card with a dropdown menu offering edit and
  * delete. Cards are numbered from their list position, and amounts are shown in the unit chosen in
  * the settings preferences.
  */
-public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.RecordingViewHolder> {
+public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.RecordingViewHolder> {
 
     /**
      * Holds Reading objects; bindRecording casts every entry to Reading. This is the same list the
@@ -51,9 +52,9 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
      */
     private final ArrayList items;
     private final Context context;
-    private final i_2 navController;
+    private final NavController navController;
     private final String transitionTag = "Weather_Trans";
-    private GaugeViewModel listener;
+    private RecorderViewModel listener;
     long animDuration = 500;
     /**
      * One flag for the whole adapter, not one per card. Every path that hides a dropdown sets it
@@ -65,7 +66,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
     private String measurementUnit;
     private SharedPreferences prefs;
 
-    public RecordingsAdapter(Context context, ArrayList items, i_2 navController, GaugeViewModel listener) {
+    public RecordingsAdapter(Context context, ArrayList items, NavController navController, RecorderViewModel listener) {
         this.context = context;
         this.items = items;
         this.navController = navController;
@@ -73,17 +74,17 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
     }
 
     @Override
-    public void j(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Once the listener's callback runs, animateEntries stays false; nothing in this class
         // sets it back to true.
-        recyclerView.k(new RecyclerView.s_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateEntries = false;
-                super.a(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.j(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**
@@ -91,7 +92,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
      * recordings_cardview_2, otherwise the field is null and the first set call on it in
      * bindRecording throws a NullPointerException.
      */
-    public static class RecordingViewHolder extends RecyclerView.c0_2 {
+    public static class RecordingViewHolder extends RecyclerView.ViewHolder {
         public CoordinatorLayout cardView;
 
         // TextViews
@@ -194,7 +195,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
         }
     }
     @Override
-    public RecordingViewHolder m(ViewGroup parent, int viewType) {
+    public RecordingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false, so the parent only supplies layout parameters and the
         // view is returned unattached.
         View recordingLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.recordings_cardview_2, parent, false);
@@ -208,8 +209,8 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
      */
     public void removeItem(int position) {
         items.remove(position);
-        h();
-        i(position);
+        notifyDataSetChanged();
+        notifyItemRemoved(position);
     }
 
     private static void logDeleteSuccess(DataStoreItemChange change) {
@@ -251,11 +252,11 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
      * confirmed delete does.
      */
     private void onDeleteCancelled(View v, RecordingViewHolder holder, DialogInterface dialog, int which) {
-        Snackbar.b0(
+        Snackbar.make(
                 v,
                 "Error: Try again later",
                 0
-        ).P();
+        ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -264,16 +265,16 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
 
     private void showDeleteDialog(String id, RecordingViewHolder holder, int position, View v) {
 
-        new x8.b_2(v.getContext())
+        new MaterialAlertDialogBuilder(v.getContext())
 
-                .m("Delete")
+                .setTitle("Delete")
 
-                .x("Are you sure you want to delete this recording?")
-                .A("Yes", (dialog, which) ->
+                .setMessage("Are you sure you want to delete this recording?")
+                .setPositiveButton("Yes", (dialog, which) ->
                         onDeleteConfirmed(id, holder, position, dialog, which))
-                .y("No", (dialog, which) ->
+                .setNegativeButton("No", (dialog, which) ->
                         onDeleteCancelled(v, holder, dialog, which))
-                .p();
+                .show();
     }
 
     private static void logDeletedRecording(DataStoreItemChange change) {
@@ -320,11 +321,11 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
     }
 
     private void onDeleteCancelledAgain(View v, RecordingViewHolder holder, DialogInterface dialog, int which) {
-        Snackbar.b0(
+        Snackbar.make(
                 v,
                 "Error: Try again later",
                 0
-        ).P();
+        ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -333,16 +334,16 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
 
     private void showDeleteDialogAgain(String id, RecordingViewHolder holder, int position, View v) {
 
-        new x8.b_2(v.getContext())
+        new MaterialAlertDialogBuilder(v.getContext())
 
-                .m("Delete")
+                .setTitle("Delete")
 
-                .x("Are you sure you want to delete this recording?")
-                .A("Yes", (dialog, which) ->
+                .setMessage("Are you sure you want to delete this recording?")
+                .setPositiveButton("Yes", (dialog, which) ->
                         onDeleteConfirmedAgain(id, holder, position, dialog, which))
-                .y("No", (dialog, which) ->
+                .setNegativeButton("No", (dialog, which) ->
                         onDeleteCancelledAgain(v, holder, dialog, which))
-                .p();
+                .show();
     }
 
     private void navigateToEditRecord(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
@@ -381,7 +382,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
         frag_edit_record.setArguments(bundle);
         // Navigation passes the bundle directly; the navigation action id must be defined from the
         // recordings screen.
-        navController.M(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
+        navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
     private void navigateToEditRecordAgain(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
@@ -413,7 +414,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
-        navController.M(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
+        navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
     private void navigateToEditRecordThird(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
@@ -445,7 +446,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
-        navController.M(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
+        navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
     /**
@@ -560,7 +561,7 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
             holder.timeImage.setImageResource(R.drawable.allday_5);
         }
 
-        fadeIn(holder.a);
+        fadeIn(holder.itemView);
 
         // The container, the icon and the label each get their own listener, so a tap on any of
         // them opens a delete dialog. All three capture the id and position as they were at bind
@@ -596,11 +597,11 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
     }
 
     private void onDeleteCancelledThird(View v, RecordingViewHolder holder, DialogInterface dialog, int which) {
-        Snackbar.b0(
+        Snackbar.make(
                 v,
                 "Error: Try again later",
                 0
-        ).P();
+        ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -609,14 +610,14 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
 
     private void showDeleteDialogThird(String id, RecordingViewHolder holder, int position, View v) {
 
-        new x8.b_2(v.getContext())
+        new MaterialAlertDialogBuilder(v.getContext())
 
-                .x("Are you sure you want to delete this recording?")
-                .A("Yes", (dialog, which) ->
+                .setMessage("Are you sure you want to delete this recording?")
+                .setPositiveButton("Yes", (dialog, which) ->
                         onDeleteConfirmedThird(id, holder, position, dialog, which))
-                .y("No", (dialog, which) ->
+                .setNegativeButton("No", (dialog, which) ->
                         onDeleteCancelledThird(v, holder, dialog, which))
-                .p();
+                .show();
     }
 
     private static void logDeletedRecordingAgain(DataStoreItemChange change) {
@@ -658,13 +659,13 @@ public class RecordingsAdapter extends RecyclerView.g_2<RecordingsAdapter.Record
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void k(RecordingsAdapter.RecordingViewHolder holder, int position) {
+    public void onBindViewHolder(RecordingsAdapter.RecordingViewHolder holder, int position) {
         bindRecording( holder, position );
 
     }
