@@ -220,7 +220,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         pref.edit();
 
         // Runs on every bind and passes the same list to the view model each time.
-        sensorSelection.setSensorNames(sensorNames);
+        sensorSelection.setStationList(sensorNames);
 
         holder.usernameText.setText(r.getUsername());
         holder.coordinatesText.setText(r.getCoordinates());
@@ -308,10 +308,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openChartsMaps(RainGaugeViewHolder holder, View view) {
         navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
 
-        sensorSelection.setLongitude(holder.longitudeText.getText().toString());
-        sensorSelection.setLatitude(holder.latitudeText.getText().toString());
-        sensorSelection.setSensorName(holder.sensorNameText.getText().toString());
-        sensorSelection.setSourceActivity("mainactivity"); // source marker for the charts/maps screen
+        sensorSelection.setWarningText(holder.longitudeText.getText().toString());
+        sensorSelection.setErrorText(holder.latitudeText.getText().toString());
+        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
+        sensorSelection.setSummaryText("mainactivity"); // source marker for the charts/maps screen
 
         System.out.println("Long_adap: " + holder.longitudeText.getText().toString());
         System.out.println("Lat_adap: " + holder.latitudeText.getText().toString());
@@ -324,7 +324,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openYearCharts(RainGaugeViewHolder holder, String uniqueKey, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        sensorSelection.setSensorName(holder.sensorNameText.getText().toString());
+        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
         sensorSelection.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
@@ -360,7 +360,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openYearChartsFromCard(RainGaugeViewHolder holder, String uniqueKey, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        sensorSelection.setSensorName(holder.sensorNameText.getText().toString());
+        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
         sensorSelection.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
