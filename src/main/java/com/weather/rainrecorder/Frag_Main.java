@@ -92,7 +92,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x8.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 
 /**
@@ -209,11 +209,11 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
      * valid. The dialog stays open otherwise.
      */
     private void showCitySearchDialog(TextSetter textSetter) {
-        b_2 dialog = new b_2(getContext());
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
 
         View view = getLayoutInflater().inflate(R.layout.layout_city_search, null);
-        dialog.F(view);
-        AlertDialog alertDialog = dialog.p();
+        dialog.setView(view);
+        AlertDialog alertDialog = dialog.show();
         TextInputEditText cityEditText = (TextInputEditText) view.findViewById(R.id.outlined_edit_text_city);
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) view.findViewById(R.id.autoCompleteCountries);
         MaterialButton cityDialogSearchButton = (MaterialButton) view.findViewById(R.id.city_search_btn_dialig);
@@ -256,7 +256,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             }
         });
 
-        dialog.u(true);
+        dialog.setCancelable(true);
     }
 
     private void hideProgressAfterStart() {
@@ -318,7 +318,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
 
     private void openBottomSheet(View view) {
-        SettingsBottomSheet.newInstance(view).B(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
+        SettingsBottomSheet.newInstance(view).show(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 
     /**
@@ -351,7 +351,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             ));
             // Notify the adapter that the data has changed.
             sensorAdapter = new RainGaugeAdapter(sensorList, navController, viewModel, context, sensorList);
-            sensorAdapter.h();
+            sensorAdapter.notifyDataSetChanged();
         } else if (change.type() == DataStoreItemChange.Type.UPDATE) {
             // Handle update
             try {
@@ -376,7 +376,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
                     sensorList.remove(i);
                     // Notify the adapter that the data has changed.
-                    sensorAdapter.h();
+                    sensorAdapter.notifyDataSetChanged();
 
                 }
             }
@@ -589,10 +589,10 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         }
 
         //check if username changes
-        viewModel.getStatusText().h(this, value -> {
+        viewModel.getStatusText().observe(this, value -> {
             onUsernameChanged(value);
         });
-        viewModel.getProgressValue().h(this, value -> {
+        viewModel.getProgressValue().observe(this, value -> {
             onLoginStateChanged(value);
         });
 
@@ -630,7 +630,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             //hide the progressbar as no datastore sync while not logged in
             sensorsProgress.setVisibility(View.GONE);
             //run for viewmodel value
-            viewModel.getUserEmail().h(this, value -> {
+            viewModel.getUserEmail().observe(this, value -> {
                 onSignedInFromViewModel(value);
             });
         } else {
@@ -685,7 +685,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         ratingCounter = prefs.getInt("rating_counter", 0);
 
         Log.i("Shared_Pref", "user_found: " + this.username);
-        Log.i("Shared_Pref", "user_found_viewmodel: " + viewModel.getStatusText().e());
+        Log.i("Shared_Pref", "user_found_viewmodel: " + viewModel.getStatusText().getValue());
         Log.i("Shared_Pref", "register_email: " + prefs.getString("register_email", ""));
         Log.i("Shared_Pref", "register_sub: " + prefs.getString("register_sub", ""));
         Log.i("Shared_Pref", "register_new_user: " + prefs.getString("register_new_user", "0"));
@@ -738,7 +738,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         fab.setOnClickListener(v -> onAddGaugeClicked(v));
 
         // Observe the maxProgress
-        viewModel.getMaxProgress().h(getViewLifecycleOwner(), value -> {
+        viewModel.getMaxProgress().observe(getViewLifecycleOwner(), value -> {
             onDataStoreStateChanged(value);
         });
 
@@ -812,7 +812,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         loadRecordings(this.username, prefs.getString("Measurement_Type", "mm"));
 
-        viewModel.getSubtitle().h(getViewLifecycleOwner(), charSequence -> {
+        viewModel.getSubtitle().observe(getViewLifecycleOwner(), charSequence -> {
            onBillingStatusLoaded(view, charSequence);
         });
 
@@ -846,17 +846,17 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         if (prefs.getString("got_it", "0").equals("0")) {
 
 
-            b_2 dialog = new b_2(getContext());
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
 
-            dialog.E(R.layout.gotit2);
+            dialog.setView(R.layout.gotit2);
 
             EditText editText1 = new EditText(getContext());
 
-            dialog.A("Got it", (dialog1, which) -> onGotItConfirmed(dialog1, which));
+            dialog.setPositiveButton("Got it", (dialog1, which) -> onGotItConfirmed(dialog1, which));
 
-            dialog.u(true);
+            dialog.setCancelable(true);
 
-            dialog.p();
+            dialog.show();
 
         }
 
@@ -901,7 +901,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
 
         //react to the source activity passed through the view model
-        viewModel.getSummaryText().h(getViewLifecycleOwner(), value -> {
+        viewModel.getSummaryText().observe(getViewLifecycleOwner(), value -> {
             //now check if rating applies
             onRatingSourceChanged(value);
         });
@@ -1186,7 +1186,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
     private void onUsernameChanged(CharSequence value) {
         Log.d("viewModel_monitoring", "frag_viewModel_username_change: " + value);
-        Log.d("viewModel_monitoring", "frag_viewModel_getusername: " + viewModel.getStatusText().e());
+        Log.d("viewModel_monitoring", "frag_viewModel_getusername: " + viewModel.getStatusText().getValue());
         prefsEditor.putString("username", String.valueOf(value));    // add an entry
         prefsEditor.apply();
     }
@@ -1310,16 +1310,16 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
 
     private void showConnectionUnstableDialog(View view) {
-        b_2 dialog = new b_2(getContext());
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
 
 
-        dialog.x("Your connection is unstable. This could affect some app functionality.");
+        dialog.setMessage("Your connection is unstable. This could affect some app functionality.");
 
-        dialog.A("Close", (dialog1, which) -> onDismissClicked(dialog1, which));
+        dialog.setPositiveButton("Close", (dialog1, which) -> onDismissClicked(dialog1, which));
 
-        dialog.u(true);
+        dialog.setCancelable(true);
 
-        dialog.p();
+        dialog.show();
     }
 
     private static void onDismissClicked(@NonNull DialogInterface dialogInterface, int i) {
@@ -1457,17 +1457,17 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
 
     private void onWeatherInfoClicked(View view) {
-        b_2 dialog = new b_2(getContext());
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
 
-        dialog.E(R.layout.layout_weather_info2);
+        dialog.setView(R.layout.layout_weather_info2);
 
         new EditText(getContext());
 
-        dialog.A("Got it", (dialog1, which) -> onWeatherInfoGotIt(dialog1, which));
+        dialog.setPositiveButton("Got it", (dialog1, which) -> onWeatherInfoGotIt(dialog1, which));
 
-        dialog.u(true);
+        dialog.setCancelable(true);
 
-        dialog.p();
+        dialog.show();
     }
 
     private void onWeatherInfoGotIt(DialogInterface dialogInterface, int which) {
@@ -1593,7 +1593,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
                 sensor.getUpdated(),
                 sensor.getSensorNameGroup()
         ));
-        sensorAdapter.h();
+        sensorAdapter.notifyDataSetChanged();
     }
 
     private void onSensorsLoaded() {
@@ -1603,7 +1603,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
     private void onSensorQueryFailedUi() {
         sensorsProgress.setVisibility(View.GONE);
-        sensorAdapter.h();
+        sensorAdapter.notifyDataSetChanged();
     }
 
     private void onSensorQueryFailed(DataStoreException error) {
