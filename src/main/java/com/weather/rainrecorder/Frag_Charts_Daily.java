@@ -158,20 +158,20 @@ public class Frag_Charts_Daily extends Fragment {
     }
 
     private static void navigateToHome(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_daily_to_frag_main2);
+        navController.navigate(R.id.action_frag_charts_daily_to_frag_main2);
     }
 
     private static void navigateToYearly(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_daily_to_frag_charts_year);
+        navController.navigate(R.id.action_frag_charts_daily_to_frag_charts_year);
 
     }
 
     private static void navigateToMonthly(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_daily_to_frag_charts_monthly);
+        navController.navigate(R.id.action_frag_charts_daily_to_frag_charts_monthly);
     }
 
     private static void navigateToRecords(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_daily_to_frag_charts_recordings);
+        navController.navigate(R.id.action_frag_charts_daily_to_frag_charts_recordings);
     }
 
     /**
@@ -457,49 +457,49 @@ public class Frag_Charts_Daily extends Fragment {
             BarDataSet dataSet = new BarDataSet(chartEntries, null);
             // Create the bar data object
             BarData barData = new BarData(dataSet);
-            dataSet.e0(Color.parseColor("#ea9043"));
-            dataSet.g0(12f);
+            dataSet.setColor(Color.parseColor("#ea9043"));
+            dataSet.setValueTextSize(12f);
             // Leaves days with zero rainfall without a value label.
             barData.setValueFormatter(new ZeroHidingAxisFormatter());
             // Set the data on the chart
             chart.setData(barData);
-            chart.f(1000, 1000);
+            chart.animateXY(1000, 1000);
             chart.setBackgroundColor(Color.parseColor("#f5f5f5"));
-            chart.getXAxis().F(false);
-            chart.getXAxis().E(false);
+            chart.getXAxis().setDrawGridLines(false);
+            chart.getXAxis().setDrawAxisLine(false);
             chart.setDrawValueAboveBar(true);
             chart.setDrawGridBackground(false);
             chart.setFitBars(true);
             chart.setDescription(null);
-            chart.s(10f, 0f, 5f, 0f);
+            chart.setExtraOffsets(10f, 0f, 5f, 0f);
             chart.getDrawingCache(false);
-            chart.getAxisLeft().c0(false);
-            chart.getAxisLeft().H(false);
-            chart.getAxisLeft().E(true);
-            chart.getAxisLeft().d0(true);
-            chart.getAxisLeft().F(true);
-          chart.getAxisRight().F(false);
-            chart.getAxisRight().c0(false);
+            chart.getAxisLeft().setDrawTopYLabelEntry(false);
+            chart.getAxisLeft().setDrawLabels(false);
+            chart.getAxisLeft().setDrawAxisLine(true);
+            chart.getAxisLeft().setDrawZeroLine(true);
+            chart.getAxisLeft().setDrawGridLines(true);
+          chart.getAxisRight().setDrawGridLines(false);
+            chart.getAxisRight().setDrawTopYLabelEntry(false);
             chart.setNoDataText("Updating...");
-            chart.getAxisLeft().D(0f);
-            chart.getAxisRight().D(0f);
+            chart.getAxisLeft().setAxisMinimum(0f);
+            chart.getAxisRight().setAxisMinimum(0f);
 
             XAxis xAxis = chart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                xAxis.G(true);
-                xAxis.I(1f);
-                xAxis.D(0f);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setGranularity(1f);
+                xAxis.setAxisMinimum(0f);
                 // The formatter maps each bar index to its entry in dayLabels. The label count
                 // must equal the number of bar entries, or labels will not line up with bars.
                 xAxis.setValueFormatter(new IndexAxisValueFormatter(dayLabels));
-                xAxis.E(true);
+                xAxis.setDrawAxisLine(true);
                 // One label for each bar, so every day number is shown.
-                xAxis.J(dayLabels.size());
-            xAxis.D(-.75f);
-            xAxis.h(10f);
+                xAxis.setLabelCount(dayLabels.size());
+            xAxis.setAxisMinimum(-.75f);
+            xAxis.setTextSize(10f);
 
             Legend l = chart.getLegend();
-            l.g(false);
+            l.setEnabled(false);
             chart.invalidate();
             // The month total is rounded to a whole number. For example, 12.4 + 3.3 = 15.7 is
             // shown as 16. Days 29 to 31 are always zero in shorter months, so adding them does
@@ -836,8 +836,8 @@ public class Frag_Charts_Daily extends Fragment {
     }
 
     private void showBottomSheet(@NonNull View v) {
-        BottomSheetFragment bottomSheetFragment = BottomSheetFragment.newInstance(v);
-        bottomSheetFragment.B(getActivity()
+        SettingsBottomSheet bottomSheetFragment = SettingsBottomSheet.newInstance(v);
+        bottomSheetFragment.show(getActivity()
                 .getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
 
     }
@@ -866,7 +866,7 @@ public class Frag_Charts_Daily extends Fragment {
         sensor_data.putString("setUnique_Key", uniqueKey);
         Frag_Add_Record myFragObj = new Frag_Add_Record();
         myFragObj.setArguments(sensor_data);
-        navController.M(R.id.action_frag_charts_daily_to_frag_add_record, sensor_data);
+        navController.navigate(R.id.action_frag_charts_daily_to_frag_add_record, sensor_data);
     }
 
     private void onYearClicked(View view) {
@@ -990,9 +990,9 @@ public class Frag_Charts_Daily extends Fragment {
 
 
         new MaterialAlertDialogBuilder(getContext())
-                .m("Select Month")
+                .setTitle("Select Month")
                 .setSingleChoiceItems(monthOptions, -1, (dialog, which) -> onMonthSelected(dialog, which))
-                .p();
+                .show();
     }
 
     private void onMonthSelected(DialogInterface dialog, int which) {
@@ -1032,9 +1032,9 @@ public class Frag_Charts_Daily extends Fragment {
         yearOptions = (CharSequence[]) recordYears.toArray(new CharSequence[recordYears.size()]);
 
         new MaterialAlertDialogBuilder(getContext())
-                .m("Select Year")
+                .setTitle("Select Year")
                 .setSingleChoiceItems(yearOptions, -1, (dialog, which) -> onYearSelected(dialog, which))
-                .p();
+                .show();
 
     }
 
@@ -1062,9 +1062,9 @@ public class Frag_Charts_Daily extends Fragment {
         System.out.println("Sensor_List2: " + sensorList.size());
 
         new MaterialAlertDialogBuilder(getContext())
-                .m("Select Rain Gauge")
+                .setTitle("Select Rain Gauge")
                 .setSingleChoiceItems(sensorNames, -1, (dialog, which) -> onSensorSelected(dialog, which))
-                .p();
+                .show();
 
     }
 

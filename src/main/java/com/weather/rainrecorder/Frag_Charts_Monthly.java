@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.weather.weather_app_1.R;
 
@@ -60,7 +61,7 @@ import java.util.UUID;
  */
 public class Frag_Charts_Monthly extends Fragment {
 
-    private GaugeViewModel chartsViewModel;
+    private RecorderViewModel chartsViewModel;
     /**
      * sensor_textview and year_textview hold the live selection that every query reads. The
      * sensor_* strings are copied from the matching SensorRecord so the add-record screen can be
@@ -108,26 +109,26 @@ public class Frag_Charts_Monthly extends Fragment {
      * identifies the dialog.
      */
     private void showBottomSheet(View view) {
-        BottomSheetHelper bottomSheetFragment =
-                BottomSheetHelper.newInstance(view);
-        bottomSheetFragment.B(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
+        SettingsBottomSheet bottomSheetFragment =
+                SettingsBottomSheet.newInstance(view);
+        bottomSheetFragment.show(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
 
     }
 
     private static void navigateToMain(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_monthly_to_frag_main2);
+        navController.navigate(R.id.action_frag_charts_monthly_to_frag_main2);
     }
 
     private static void navigateToYearly(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_monthly_to_frag_charts_year);
+        navController.navigate(R.id.action_frag_charts_monthly_to_frag_charts_year);
     }
 
     private static void navigateToDaily(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_monthly_to_frag_charts_daily);
+        navController.navigate(R.id.action_frag_charts_monthly_to_frag_charts_daily);
     }
 
     private static void navigateToRecordings(NavController navController, View view) {
-        navController.L(R.id.action_frag_charts_monthly_to_frag_charts_recordings);
+        navController.navigate(R.id.action_frag_charts_monthly_to_frag_charts_recordings);
     }
 
     /**
@@ -146,7 +147,7 @@ public class Frag_Charts_Monthly extends Fragment {
         Frag_Add_Record load_Update_Record = new Frag_Add_Record();
         load_Update_Record.setArguments(bundle);
 
-        navController.M(R.id.action_frag_charts_monthly_to_frag_add_record, bundle);
+        navController.navigate(R.id.action_frag_charts_monthly_to_frag_add_record, bundle);
     }
     private void onYearLabelClicked(View v) {
         showYearPicker();
@@ -302,12 +303,12 @@ public class Frag_Charts_Monthly extends Fragment {
                                         // totals.
                                         if (rec.getReadingAmtMm().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            current_year_readings.add(new RainReading(rec.getReadingDate(), rec.getReadingAmtMm()));
+                                            current_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
                                         }
                                     }else{
                                         if (rec.getReadingAmtIn().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            current_year_readings.add(new RainReading(rec.getReadingDate(), rec.getReadingAmtIn()));
+                                            current_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
                                         }
                                     }
                                 }
@@ -343,30 +344,30 @@ public class Frag_Charts_Monthly extends Fragment {
                                     // two-digit string from "01" to "12". Other values add to no
                                     // month.
                                     for (int i = 0; i < current_year_readings.size(); i++) {
-                                        if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("01")) {
-                                            jan_tot_c = jan_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("02")) {
-                                            feb_tot_c = feb_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("03")) {
-                                            mar_tot_c = mar_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("04")) {
-                                            apr_tot_c = apr_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("05")) {
-                                            may_tot_c = may_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("06")) {
-                                            jun_tot_c = jun_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("07")) {
-                                            jul_tot_c = jul_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("08")) {
-                                            aug_tot_c = aug_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("09")) {
-                                            sep_tot_c = sep_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("10")) {
-                                            oct_tot_c = oct_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("11")) {
-                                            nov_tot_c = nov_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) current_year_readings.get(i)).getKey().split("-")[1].equals("12")) {
-                                            dec_tot_c = dec_tot_c + Float.parseFloat(((RainReading) current_year_readings.get(i)).getValue());
+                                        if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("01")) {
+                                            jan_tot_c = jan_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("02")) {
+                                            feb_tot_c = feb_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("03")) {
+                                            mar_tot_c = mar_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("04")) {
+                                            apr_tot_c = apr_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("05")) {
+                                            may_tot_c = may_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("06")) {
+                                            jun_tot_c = jun_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("07")) {
+                                            jul_tot_c = jul_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("08")) {
+                                            aug_tot_c = aug_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("09")) {
+                                            sep_tot_c = sep_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("10")) {
+                                            oct_tot_c = oct_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("11")) {
+                                            nov_tot_c = nov_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) current_year_readings.get(i)).getKey().split("-")[1].equals("12")) {
+                                            dec_tot_c = dec_tot_c + Float.parseFloat(((KeyValuePair) current_year_readings.get(i)).getValue());
                                         }
                                     }
                                     // Entries run from December to January to line up with monthLabel
@@ -390,8 +391,8 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     int color = Color.parseColor("#ea9043");
 
-                                    dataset.e0(color);
-                                    dataset.g0(12f);
+                                    dataset.setColor(color);
+                                    dataset.setValueTextSize(12f);
 
                                     // The formatter blanks zero values so months with no rain show
                                     // a bar without a number.
@@ -401,40 +402,40 @@ public class Frag_Charts_Monthly extends Fragment {
                                     horizontalbarChart.setBackgroundColor(lt_grey);
 
                                     horizontalbarChart.setData(data);
-                                    horizontalbarChart.f(1000, 1000);
-                                    horizontalbarChart.getXAxis().F(false);
-                                    horizontalbarChart.getXAxis().E(false);
+                                    horizontalbarChart.animateXY(1000, 1000);
+                                    horizontalbarChart.getXAxis().setDrawGridLines(false);
+                                    horizontalbarChart.getXAxis().setDrawAxisLine(false);
                                     horizontalbarChart.setDrawValueAboveBar(true);
                                     horizontalbarChart.setFitBars(true);
                                     horizontalbarChart.setDescription(null);
-                                    horizontalbarChart.s(10f, 0f, 5f, 0f);
+                                    horizontalbarChart.setExtraOffsets(10f, 0f, 5f, 0f);
                                     horizontalbarChart.getDrawingCache(false);
-                                    horizontalbarChart.getAxisLeft().c0(false);
-                                    horizontalbarChart.getAxisLeft().H(false);
-                                    horizontalbarChart.getAxisLeft().d0(true);
-                                    horizontalbarChart.getAxisLeft().F(true);
-                                    horizontalbarChart.getAxisRight().F(false);
-                                    horizontalbarChart.getAxisRight().c0(false);
+                                    horizontalbarChart.getAxisLeft().setDrawTopYLabelEntry(false);
+                                    horizontalbarChart.getAxisLeft().setDrawLabels(false);
+                                    horizontalbarChart.getAxisLeft().setDrawZeroLine(true);
+                                    horizontalbarChart.getAxisLeft().setDrawGridLines(true);
+                                    horizontalbarChart.getAxisRight().setDrawGridLines(false);
+                                    horizontalbarChart.getAxisRight().setDrawTopYLabelEntry(false);
                                     horizontalbarChart.setNoDataText("Updating...");
 
-                                    horizontalbarChart.getAxisLeft().D(0.00f);
-                                    horizontalbarChart.getAxisRight().D(0.00f);
+                                    horizontalbarChart.getAxisLeft().setAxisMinimum(0.00f);
+                                    horizontalbarChart.getAxisRight().setAxisMinimum(0.00f);
                                     XAxis xAxis2 = horizontalbarChart.getXAxis();
                                     xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.G(true);
-                                    xAxis2.I(1f);
+                                    xAxis2.setGranularityEnabled(true);
+                                    xAxis2.setGranularity(1f);
 
-                                    xAxis2.D(0.00f);
+                                    xAxis2.setAxisMinimum(0.00f);
                                     // Axis labels come from monthLabel by index. Index 0 is "Dec"
                                     // and index 11 is "Jan", the same order as the x values of the
                                     // entries above.
                                     xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.E(true);
-                                    xAxis2.J(monthLabel.size());
-                                    xAxis2.D(-0.75f);
-                                    xAxis2.h(10f);
+                                    xAxis2.setDrawAxisLine(true);
+                                    xAxis2.setLabelCount(monthLabel.size());
+                                    xAxis2.setAxisMinimum(-0.75f);
+                                    xAxis2.setTextSize(10f);
 
-                                    horizontalbarChart.getLegend().g(false);
+                                    horizontalbarChart.getLegend().setEnabled(false);
                                     horizontalbarChart.invalidate();
                                     // Rounds the year total to two decimals. For example, 12.345
                                     // becomes 1234.5, rounds to 1235, and displays as 12.35.
@@ -482,12 +483,12 @@ public class Frag_Charts_Monthly extends Fragment {
                                     if(prefs.getString("Measurement_Type", "mm").equals("mm")) {
                                         if (rec.getReadingAmtMm().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            previous_year_readings.add(new RainReading(rec.getReadingDate(), rec.getReadingAmtMm()));
+                                            previous_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
                                         }
                                     }else{
                                         if (rec.getReadingAmtIn().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            previous_year_readings.add(new RainReading(rec.getReadingDate(), rec.getReadingAmtIn()));
+                                            previous_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
                                         }
                                     }
                                 }
@@ -518,30 +519,30 @@ public class Frag_Charts_Monthly extends Fragment {
                                     dec_tot_p = 0.00f;
 
                                     for (int i = 0; i < previous_year_readings.size(); i++) {
-                                        if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("01")) {
-                                            jan_tot_p = jan_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("02")) {
-                                            feb_tot_p = feb_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("03")) {
-                                            mar_tot_p = mar_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("04")) {
-                                            apr_tot_p = apr_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("05")) {
-                                            may_tot_p = may_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("06")) {
-                                            jun_tot_p = jun_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("07")) {
-                                            jul_tot_p = jul_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("08")) {
-                                            aug_tot_p = aug_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("09")) {
-                                            sep_tot_p = sep_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("10")) {
-                                            oct_tot_p = oct_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("11")) {
-                                            nov_tot_p = nov_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
-                                        } else if (((RainReading) previous_year_readings.get(i)).getKey().split("-")[1].equals("12")) {
-                                            dec_tot_p = dec_tot_p + Float.parseFloat(((RainReading) previous_year_readings.get(i)).getValue());
+                                        if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("01")) {
+                                            jan_tot_p = jan_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("02")) {
+                                            feb_tot_p = feb_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("03")) {
+                                            mar_tot_p = mar_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("04")) {
+                                            apr_tot_p = apr_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("05")) {
+                                            may_tot_p = may_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("06")) {
+                                            jun_tot_p = jun_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("07")) {
+                                            jul_tot_p = jul_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("08")) {
+                                            aug_tot_p = aug_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("09")) {
+                                            sep_tot_p = sep_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("10")) {
+                                            oct_tot_p = oct_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("11")) {
+                                            nov_tot_p = nov_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
+                                        } else if (((KeyValuePair) previous_year_readings.get(i)).getKey().split("-")[1].equals("12")) {
+                                            dec_tot_p = dec_tot_p + Float.parseFloat(((KeyValuePair) previous_year_readings.get(i)).getValue());
                                         }
                                     }
                                     horizontal_ent_1.add(new BarEntry(0.00f, dec_tot_p));
@@ -562,8 +563,8 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     int color = Color.parseColor("#ea9043");
 
-                                    dataset.e0(color);
-                                    dataset.g0(12f);
+                                    dataset.setColor(color);
+                                    dataset.setValueTextSize(12f);
 
                                     data.setValueFormatter(new PreviousYearValueFormatter());
 
@@ -571,37 +572,37 @@ public class Frag_Charts_Monthly extends Fragment {
                                     horizontalbarChart_1.setBackgroundColor(lt_grey);
 
                                     horizontalbarChart_1.setData(data);
-                                    horizontalbarChart_1.f(1000, 1000);
-                                    horizontalbarChart_1.getXAxis().F(false);
-                                    horizontalbarChart_1.getXAxis().E(false);
+                                    horizontalbarChart_1.animateXY(1000, 1000);
+                                    horizontalbarChart_1.getXAxis().setDrawGridLines(false);
+                                    horizontalbarChart_1.getXAxis().setDrawAxisLine(false);
                                     horizontalbarChart_1.setDrawValueAboveBar(true);
                                     horizontalbarChart_1.setFitBars(true);
                                     horizontalbarChart_1.setDescription(null);
-                                    horizontalbarChart_1.s(10f, 0f, 5f, 0f);
+                                    horizontalbarChart_1.setExtraOffsets(10f, 0f, 5f, 0f);
                                     horizontalbarChart_1.getDrawingCache(false);
-                                    horizontalbarChart_1.getAxisLeft().c0(false);
-                                    horizontalbarChart_1.getAxisLeft().H(false);
-                                    horizontalbarChart_1.getAxisLeft().d0(true);
-                                    horizontalbarChart_1.getAxisLeft().F(true);
-                                    horizontalbarChart_1.getAxisRight().F(false);
-                                    horizontalbarChart_1.getAxisRight().c0(false);
+                                    horizontalbarChart_1.getAxisLeft().setDrawTopYLabelEntry(false);
+                                    horizontalbarChart_1.getAxisLeft().setDrawLabels(false);
+                                    horizontalbarChart_1.getAxisLeft().setDrawZeroLine(true);
+                                    horizontalbarChart_1.getAxisLeft().setDrawGridLines(true);
+                                    horizontalbarChart_1.getAxisRight().setDrawGridLines(false);
+                                    horizontalbarChart_1.getAxisRight().setDrawTopYLabelEntry(false);
                                     horizontalbarChart_1.setNoDataText("Updating...");
 
-                                    horizontalbarChart_1.getAxisLeft().D(0.00f);
-                                    horizontalbarChart_1.getAxisRight().D(0.00f);
+                                    horizontalbarChart_1.getAxisLeft().setAxisMinimum(0.00f);
+                                    horizontalbarChart_1.getAxisRight().setAxisMinimum(0.00f);
                                     XAxis xAxis2 = horizontalbarChart_1.getXAxis();
                                     xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.G(true);
-                                    xAxis2.I(1f);
+                                    xAxis2.setGranularityEnabled(true);
+                                    xAxis2.setGranularity(1f);
 
-                                    xAxis2.D(0.00f);
+                                    xAxis2.setAxisMinimum(0.00f);
                                     xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.E(true);
-                                    xAxis2.J(monthLabel.size());
-                                    xAxis2.D(-0.75f);
-                                    xAxis2.h(10f);
+                                    xAxis2.setDrawAxisLine(true);
+                                    xAxis2.setLabelCount(monthLabel.size());
+                                    xAxis2.setAxisMinimum(-0.75f);
+                                    xAxis2.setTextSize(10f);
 
-                                    horizontalbarChart_1.getLegend().g(false);
+                                    horizontalbarChart_1.getLegend().setEnabled(false);
                                     horizontalbarChart_1.invalidate();
                                 } else {
                                     horizontalbarChart_1.setVisibility(View.GONE);
@@ -637,12 +638,12 @@ public class Frag_Charts_Monthly extends Fragment {
                                     if(prefs.getString("Measurement_Type", "mm").equals("mm")) {
                                         if (rec.getReadingAmtMm().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            reading_list.add(new RainReading(rec.getReadingDate(), rec.getReadingAmtMm()));
+                                            reading_list.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
                                         }
                                     }else{
                                         if (rec.getReadingAmtIn().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            reading_list.add(new RainReading(rec.getReadingDate(), rec.getReadingAmtIn()));
+                                            reading_list.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
                                         }
                                     }
                                 }
@@ -671,30 +672,30 @@ public class Frag_Charts_Monthly extends Fragment {
                                     dec_tot_o = 0.00f;
 
                                     for (int i = 0; i < reading_list.size(); i++) {
-                                        if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("01")) {
-                                            jan_tot_o = jan_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("02")) {
-                                            feb_tot_o = feb_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("03")) {
-                                            mar_tot_o = mar_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("04")) {
-                                            apr_tot_o = apr_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("05")) {
-                                            may_tot_o = may_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("06")) {
-                                            jun_tot_o = jun_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("07")) {
-                                            jul_tot_o = jul_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("08")) {
-                                            aug_tot_o = aug_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("09")) {
-                                            sep_tot_o = sep_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("10")) {
-                                            oct_tot_o = oct_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("11")) {
-                                            nov_tot_o = nov_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
-                                        } else if (((RainReading) reading_list.get(i)).getKey().split("-")[1].equals("12")) {
-                                            dec_tot_o = dec_tot_o + Float.parseFloat(((RainReading) reading_list.get(i)).getValue());
+                                        if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("01")) {
+                                            jan_tot_o = jan_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("02")) {
+                                            feb_tot_o = feb_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("03")) {
+                                            mar_tot_o = mar_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("04")) {
+                                            apr_tot_o = apr_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("05")) {
+                                            may_tot_o = may_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("06")) {
+                                            jun_tot_o = jun_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("07")) {
+                                            jul_tot_o = jul_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("08")) {
+                                            aug_tot_o = aug_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("09")) {
+                                            sep_tot_o = sep_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("10")) {
+                                            oct_tot_o = oct_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("11")) {
+                                            nov_tot_o = nov_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
+                                        } else if (((KeyValuePair) reading_list.get(i)).getKey().split("-")[1].equals("12")) {
+                                            dec_tot_o = dec_tot_o + Float.parseFloat(((KeyValuePair) reading_list.get(i)).getValue());
                                         }
                                     }
 
@@ -734,8 +735,8 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     int color = Color.parseColor("#ea9043");
 
-                                    dataset.e0(color);
-                                    dataset.g0(12f);
+                                    dataset.setColor(color);
+                                    dataset.setValueTextSize(12f);
 
                                     data.setValueFormatter(new OlderYearValueFormatter());
 
@@ -743,37 +744,37 @@ public class Frag_Charts_Monthly extends Fragment {
                                     horizontalbarChart_2.setBackgroundColor(lt_grey);
 
                                     horizontalbarChart_2.setData(data);
-                                    horizontalbarChart_2.f(1000, 1000);
-                                    horizontalbarChart_2.getXAxis().F(false);
-                                    horizontalbarChart_2.getXAxis().E(false);
+                                    horizontalbarChart_2.animateXY(1000, 1000);
+                                    horizontalbarChart_2.getXAxis().setDrawGridLines(false);
+                                    horizontalbarChart_2.getXAxis().setDrawAxisLine(false);
                                     horizontalbarChart_2.setDrawValueAboveBar(true);
                                     horizontalbarChart_2.setFitBars(true);
                                     horizontalbarChart_2.setDescription(null);
-                                    horizontalbarChart_2.s(10f, 0f, 5f, 0f);
+                                    horizontalbarChart_2.setExtraOffsets(10f, 0f, 5f, 0f);
                                     horizontalbarChart_2.getDrawingCache(false);
-                                    horizontalbarChart_2.getAxisLeft().c0(false);
-                                    horizontalbarChart_2.getAxisLeft().H(false);
-                                    horizontalbarChart_2.getAxisLeft().d0(true);
-                                    horizontalbarChart_2.getAxisLeft().F(true);
-                                    horizontalbarChart_2.getAxisRight().F(false);
-                                    horizontalbarChart_2.getAxisRight().c0(false);
+                                    horizontalbarChart_2.getAxisLeft().setDrawTopYLabelEntry(false);
+                                    horizontalbarChart_2.getAxisLeft().setDrawLabels(false);
+                                    horizontalbarChart_2.getAxisLeft().setDrawZeroLine(true);
+                                    horizontalbarChart_2.getAxisLeft().setDrawGridLines(true);
+                                    horizontalbarChart_2.getAxisRight().setDrawGridLines(false);
+                                    horizontalbarChart_2.getAxisRight().setDrawTopYLabelEntry(false);
                                     horizontalbarChart_2.setNoDataText("Updating...");
 
-                                    horizontalbarChart_2.getAxisLeft().D(0.00f);
-                                    horizontalbarChart_2.getAxisRight().D(0.00f);
+                                    horizontalbarChart_2.getAxisLeft().setAxisMinimum(0.00f);
+                                    horizontalbarChart_2.getAxisRight().setAxisMinimum(0.00f);
                                     XAxis xAxis2 = horizontalbarChart_2.getXAxis();
                                     xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.G(true);
-                                    xAxis2.I(1f);
+                                    xAxis2.setGranularityEnabled(true);
+                                    xAxis2.setGranularity(1f);
 
-                                    xAxis2.D(0.00f);
+                                    xAxis2.setAxisMinimum(0.00f);
                                     xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.E(true);
-                                    xAxis2.J(monthLabel.size());
-                                    xAxis2.D(-0.75f);
-                                    xAxis2.h(10f);
+                                    xAxis2.setDrawAxisLine(true);
+                                    xAxis2.setLabelCount(monthLabel.size());
+                                    xAxis2.setAxisMinimum(-0.75f);
+                                    xAxis2.setTextSize(10f);
 
-                                    horizontalbarChart_2.getLegend().g(false);
+                                    horizontalbarChart_2.getLegend().setEnabled(false);
                                     horizontalbarChart_2.invalidate();
                                     // Unlike the two-year mode, the total here is rounded to a
                                     // whole number from the unrounded month sums. For example,
@@ -1090,10 +1091,10 @@ public class Frag_Charts_Monthly extends Fragment {
         items_sensor = (CharSequence[]) sensor_list.toArray(new CharSequence[sensor_list.size()]);
 
         System.out.println("Sensor_List2: " + sensor_list.size());
-        new x8.b_2(getContext())
-                .m("Select Rain Gauge")
-                .C(items_sensor, -1, (sensor_dialog, k) -> onSensorSelected(sensor_dialog, k))
-                .p();
+        new MaterialAlertDialogBuilder(getContext())
+                .setTitle("Select Rain Gauge")
+                .setSingleChoiceItems(items_sensor, -1, (sensor_dialog, k) -> onSensorSelected(sensor_dialog, k))
+                .show();
     }
 
 
@@ -1116,10 +1117,10 @@ public class Frag_Charts_Monthly extends Fragment {
         Collections.sort(year_list);
 
         items_year = (CharSequence[]) year_list.toArray(new CharSequence[year_list.size()]);
-        new x8.b_2(getContext())
-                .m("Select Year")
-                .C(items_year, -1, (year_dialog, i) -> onYearSelected(year_dialog, i))
-                .p();
+        new MaterialAlertDialogBuilder(getContext())
+                .setTitle("Select Year")
+                .setSingleChoiceItems(items_year, -1, (year_dialog, i) -> onYearSelected(year_dialog, i))
+                .show();
     }
     /**
      * Sends one event as a JSON object with a PUT request. Every field is escaped and written as a
@@ -1220,7 +1221,7 @@ public class Frag_Charts_Monthly extends Fragment {
         username = prefs.getString("username", "no_username");
         Log.i("Shared_Pref_Username", "username_monthly: " + username);
 
-        chartsViewModel = new ViewModelProvider(requireActivity()).get(GaugeViewModel.class);
+        chartsViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
         sensor_Records = chartsViewModel.getStationList().getValue();
 
         try {
