@@ -38,14 +38,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import navigation.NavController;
-import navigation.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import initialization.InitializationStatus2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Charts screen listing one rain gauge's recordings for a chosen year and month, loaded from
@@ -131,7 +131,7 @@ public class Frag_Charts_Recordings extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
         // Read once here; the group lookups below and in onSensorSelected use this snapshot, not
         // later updates to the live data.
-        sensorInfoList = (ArrayList<SensorEntry>) viewModel.getSensorList().getValue();
+        sensorInfoList = (ArrayList<SensorEntry>) viewModel.getStationList().getValue();
 
         prefs = getActivity().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -165,7 +165,7 @@ public class Frag_Charts_Recordings extends Fragment {
         addButton = view.findViewById(R.id.fab);
         recyclerView = view.findViewById(R.id.recyclerView);
         // Must be set before the group lookup below, which matches on this text.
-        sensorTextView.setText(viewModel.getSensorName().getValue());
+        sensorTextView.setText(viewModel.getTitleText().getValue());
 
 
 
@@ -191,7 +191,7 @@ public class Frag_Charts_Recordings extends Fragment {
         todayDate = sdf.format(calendar.getTime());
         // If several entries share the name, the last match sets sensorGroup. If none matches,
         // sensorGroup keeps its previous value, which may be null.
-        for (int g = 0; g < viewModel.getSensorList().getValue().size(); g++) {
+        for (int g = 0; g < viewModel.getStationList().getValue().size(); g++) {
             if (sensorInfoList.get(g).getSensorName().equals(sensorTextView.getText().toString())) {
                 Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorInfoList.get(g).getSensorGroup());
                 sensorGroup = sensorInfoList.get(g).getSensorGroup();
@@ -215,7 +215,7 @@ public class Frag_Charts_Recordings extends Fragment {
         Amplify.DataStore.query(Sensors.class, Where.matches(Sensors.USERNAME.eq(username)), this::processSensors, Frag_Charts_Recordings::logSensorQueryError);
     }
 
-    private static void setupAds(@NonNull Context context, @NonNull View view, InitializationStatus2 initializationStatus2) {
+    private static void setupAds(@NonNull Context context, @NonNull View view, InitializationStatus initializationStatus2) {
         AdView mAdView = new AdView(context);
         mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -267,8 +267,8 @@ public class Frag_Charts_Recordings extends Fragment {
      * can read it either way. sensorGroup may be null if no entry matched.
      */
     private void onAddClicked(View view) {
-        viewModel.selectSensor(sensorTextView.getText().toString());
-        viewModel.setSourceFragment("Recordings");
+        viewModel.setTitleText(sensorTextView.getText().toString());
+        viewModel.setSummaryText("Recordings");
         Bundle args;
         args = new Bundle();
         args.putString("setsensor_name", sensorTextView.getText().toString());
@@ -296,7 +296,7 @@ public class Frag_Charts_Recordings extends Fragment {
         // empty. onSensorSelected indexes this same array.
         sensorOptions = sensorNames.toArray(new CharSequence[sensorNames.size()]);
         System.out.println("Sensor_List2: " + sensorNames.size());
-        new AlertDialogBuilder(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Rain Gauge")
                 .setSingleChoiceItems(sensorOptions, -1, (dialog, item) -> onSensorSelected(dialog, item))
                 .show();
@@ -309,14 +309,14 @@ public class Frag_Charts_Recordings extends Fragment {
         selectedName = String.valueOf(sensorOptions[item]);
         sensorTextView.setText(selectedName);
 
-        for (int y = 0; y < viewModel.getSensorList().getValue().size(); y++) {
+        for (int y = 0; y < viewModel.getStationList().getValue().size(); y++) {
             if (sensorInfoList.get(y).getSensorName().equals(selectedName)) {
                 Log.i("viewmodel_arraylist", "frag_charts_group: " + sensorInfoList.get(y).getSensorGroup());
                 sensorGroup = sensorInfoList.get(y).getSensorGroup();
             }
         }
         refreshRecordings();
-        viewModel.selectSensor(selectedName);
+        viewModel.setTitleText(selectedName);
         // Saves the choice under "getSensor_Name" so it persists beyond this screen. apply()
         // writes asynchronously.
         prefsEditor.putString("getSensor_Name", selectedName);
@@ -576,7 +576,7 @@ public class Frag_Charts_Recordings extends Fragment {
             yearList.add(String.valueOf(currentYear));
         }
         yearOptions = (CharSequence[]) yearList.toArray(new CharSequence[yearList.size()]);
-        new AlertDialogBuilder(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Year")
                 .setSingleChoiceItems(yearOptions, -1, (dialog, item) -> onYearSelected(dialog, item))
                 .show();
@@ -649,7 +649,7 @@ public class Frag_Charts_Recordings extends Fragment {
 
         // onMonthSelected reads this array, so it must match the list shown in the dialog.
         monthOptions = (CharSequence[]) monthList.toArray(new CharSequence[monthList.size()]);
-        new AlertDialogBuilder(getContext())
+        new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Month")
                 .setSingleChoiceItems(monthOptions, -1, (dialog, item) -> onMonthSelected(dialog, item))
                 .show();
@@ -740,7 +740,7 @@ public class Frag_Charts_Recordings extends Fragment {
     private void onRecordingChanged(@NonNull DataStoreItemChange change) {
         Log.i("MyAmplifyApp", "Post_observe: " + (Recordings)change.item());
         try {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -775,7 +775,7 @@ public class Frag_Charts_Recordings extends Fragment {
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } else {
             recyclerView.setVisibility(View.GONE);
