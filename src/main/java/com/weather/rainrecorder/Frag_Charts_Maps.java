@@ -21,8 +21,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.weather.weather_app_1.R;
 
-import services.ServiceClient;
-import services.ServiceClients;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 public class Frag_Charts_Maps extends Fragment {
 
@@ -31,7 +31,7 @@ public class Frag_Charts_Maps extends Fragment {
     private RecorderViewModel viewModel;
     private String sensorName, sourceActivity, latitude, longitude;
     private Marker marker;
-    private ServiceClient helper;
+    private FusedLocationProviderClient helper;
 
 
 
@@ -66,7 +66,7 @@ public class Frag_Charts_Maps extends Fragment {
 
 
 
-        helper = ServiceClients.getClient(ctx);
+        helper = LocationServices.getFusedLocationProviderClient(ctx);
 
 
 
@@ -166,27 +166,27 @@ public class Frag_Charts_Maps extends Fragment {
                 LatLng sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 MarkerOptions markerOptions = new MarkerOptions()
                         .position(sydney)
-                        .C0(sensorName);
+                        .title(sensorName);
                 googleMap.addMarker(markerOptions);
-                googleMap.c(CameraUpdateFactory.newLatLng(sydney));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
                 // This second camera update re-centres on the same point at zoom level 12.
-                googleMap.c(CameraUpdateFactory.newLatLngZoom(sydney, 12f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12f));
 
                 // A second marker is added at the same position. Only this one is kept in the
                 // marker field, and replaceMarker works on that field.
                 MarkerOptions markerOptions2 = new MarkerOptions()
                         .position(sydney)
-                        .C0(sensorName)
-                        .t0(String.valueOf(sydney))
-                        .E0(true);
+                        .title(sensorName)
+                        .snippet(String.valueOf(sydney))
+                        .visible(true);
             marker = googleMap.addMarker(markerOptions2);
-            markerOptions2.g(0.0F, 0.5F);
+            markerOptions2.anchor(0.0F, 0.5F);
 
-                marker.c();
+                marker.showInfoWindow();
             try {
                 // Only editing screens may move the marker by tapping the map
                 if (!sourceActivity.equals("mainactivity")) {
-                    googleMap.d(latLng1 -> {
+                    googleMap.setOnMapClickListener(latLng1 -> {
                         replaceMarker(googleMap, latLng1);
                     });
                 }
@@ -203,19 +203,19 @@ public class Frag_Charts_Maps extends Fragment {
         // Reached only after onMapReady has assigned marker, since the tap listener is installed
         // there.
         private void replaceMarker(GoogleMap googleMap, LatLng latLng) {
-            marker.a();
-            marker.b(false);
-            googleMap.b();
+            marker.remove();
+            marker.setVisible(false);
+            googleMap.clear();
             MarkerOptions markerOptions2 = new MarkerOptions()
                     .position(latLng)
-                    .C0(sensorName)
-                    .t0(String.valueOf(latLng))
-                    .E0(true);
+                    .title(sensorName)
+                    .snippet(String.valueOf(latLng))
+                    .visible(true);
 
             marker = googleMap.addMarker(markerOptions2);
-            markerOptions2.g(0.0F, 0.5F);
+            markerOptions2.anchor(0.0F, 0.5F);
 
-            marker.c();
+            marker.showInfoWindow();
             System.out.println("new lat long: " + latLng);
         }
     };
