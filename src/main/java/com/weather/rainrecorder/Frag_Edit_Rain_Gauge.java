@@ -414,19 +414,19 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         // The view model is set after navigate is called. The maps screen must read it after this
         // method returns, not while it is being created.
         navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
-        viewModel.setLatitude(String.valueOf(latitude));
-        viewModel.setLongitude(String.valueOf(longitude));
-        viewModel.setCallingScreen("add_rain_guage");
+        viewModel.setErrorText(String.valueOf(latitude));
+        viewModel.setWarningText(String.valueOf(longitude));
+        viewModel.setSummaryText("add_rain_guage");
     }
 
     // Request location updates
     private void requestLocationUpdates() {
         // The setters here are single-letter methods on LocationRequest, kept exactly as written.
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.r(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.n(0L);
-        locationRequest.j(0L);
-        locationRequest.q(1);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(0L);
+        locationRequest.setFastestInterval(0L);
+        locationRequest.setNumUpdates(1);
 
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         // The callback is never removed in the code shown, so updates keep arriving and overwrite
