@@ -60,7 +60,7 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 	private ArrayList sensorNames;
 	private ArrayList sensorList;
 	private FusedLocationProviderClient locationClient;
-	private GaugeViewModel sensorViewModel;
+	private RecorderViewModel sensorViewModel;
 	private NavController navController;
 
 	private EditText sensorTypeField;
@@ -487,9 +487,9 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 		sensorNames = new ArrayList();
 
 		parentLayout = view.findViewById(R.id.parentLayout);
-		sensorViewModel = new ViewModelProvider(requireActivity()).get(GaugeViewModel.class);
+		sensorViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
 		// Taken as-is from the shared view model; this may be null if no list has been posted yet.
-		sensorList = (ArrayList) sensorViewModel.getSensorList().getValue();
+		sensorList = (ArrayList) sensorViewModel.getStationList().getValue();
 
 		prefs = getActivity().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -534,7 +534,7 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 
 		measurementTypeField = view.findViewById(R.id.Sensor_Measurement_Type);
 		measurementTypeLayout = view.findViewById(R.id.Sensor_Measurement_Type_TextInputLayout);
-		sensorViewModel = new ViewModelProvider(requireActivity()).get(GaugeViewModel.class);
+		sensorViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
 
 		// The stored unit "mm" maps to Metric, and any other value maps to Imperial. The field is
 		// display-only.

@@ -64,7 +64,7 @@ public class Frag_Add_Record extends Fragment {
     private SharedPreferences.Editor editor;
     private NavController nav_controller;
     TextView dateTextView;
-    private GaugeViewModel mViewModel;
+    private RecorderViewModel mViewModel;
     private TextInputLayout Reading_amt_layout, Reading_amt_in_layout;
     private MaterialButton Button02,Button03;
     private String reading_amt_in,sensor_name_group,sourceActivity,unitMode;
@@ -163,7 +163,7 @@ public class Frag_Add_Record extends Fragment {
         Reading_rain_timeofday.setText("Morning");
         Reading_rain_length.setText("0");
         btn_recording_save = (Button)view.findViewById(R.id.btn_recording_save);
-        mViewModel = new ViewModelProvider(requireActivity()).get(GaugeViewModel.class);
+        mViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
         Log.d("Add_record","getSensor_Name: " + prefs.getString("getSensor_Name", ""));
         // The observer replaces sourceActivity whenever the summary text changes. The direct read
         // just below supplies the value until the first emission.
