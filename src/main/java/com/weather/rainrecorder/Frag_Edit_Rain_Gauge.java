@@ -421,7 +421,6 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
 
     // Request location updates
     private void requestLocationUpdates() {
-        // The setters here are single-letter methods on LocationRequest, kept exactly as written.
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(0L);
