@@ -532,7 +532,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         signInHeading = (TextView) view.findViewById(R.id.sign_in_card_heading);
 
         dbStatusText = (TextView) view.findViewById(R.id.db_status);
-        dbStatusText.setText(prefs.getString("db_status", "Database Status: idle"));
+        dbStatusText.setText("Database Status: " + prefs.getString("Database_status", "idle"));
 
         //First, check if the arraylist is already in shared preferences
         try {
