@@ -386,7 +386,7 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 
 	private void requestPermissions() {
 		String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-		ActivityCompat.requestPermissions(getActivity(), permissions, permissionRequestCode);
+		requestPermissions(permissions, permissionRequestCode);
 	}
 
 	public boolean validateInputs() {
