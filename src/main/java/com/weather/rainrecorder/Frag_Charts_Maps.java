@@ -137,7 +137,7 @@ public class Frag_Charts_Maps extends Fragment {
 
             viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {setLatitude(s0);});
 
-        } else if (!sourceActivity0.equals("edit_rain_guage" )){
+        } else if (!sourceActivity0.equals("edit_rain_guage" ) && !sourceActivity0.equals("add_rain_guage")){
             // Fallback coordinates when the source screen is not recognised
             latitude = "37.419857"; longitude = "-122.078827";
         } else {
