@@ -1,0 +1,298 @@
+package com.weather.rainrecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.amplifyframework.auth.AuthUser;
+import com.amplifyframework.auth.AuthUserAttributeKey;
+import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
+import com.amplifyframework.auth.options.AuthSignUpOptions;
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.core.model.Model;
+import com.amplifyframework.datastore.generated.model.Recordings;
+import com.amplifyframework.datastore.generated.model.Sensors;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.weather.weather_app_1.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+public class ChartsTest extends AppTestBase {
+
+    private static final String PASSWORD = "Rain-gauge-1";
+
+    private String user;
+    private String gauge;
+
+    /** One Amplify call with a result and an error callback, awaited on the test thread. */
+    private interface Call<T> {
+        void run(Consumer<T> onResult, Consumer<Exception> onError);
+    }
+
+    private static <T> T await(Call<T> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        call.run(result::set, error::set);
+        waitFor(() -> result.get() != null || error.get() != null);
+        assertNull(error.get());
+        return result.get();
+    }
+
+    /**
+     * Signs a new user up and in through the sign-in stand-in and stores the prefs the splash
+     * screen stores for a signed-in user (the user's id as "username").
+     */
+    private void signIn(String measurementType) {
+        AtomicReference<Object> signedOut = new AtomicReference<>();
+        Amplify.Auth.signOut(signedOut::set);
+        waitFor(() -> signedOut.get() != null);
+        String email = "charts-" + UUID.randomUUID() + "@example.com";
+        await((ok, err) -> Amplify.Auth.signUp(email, PASSWORD,
+                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
+                ok::accept, err::accept));
+        await((ok, err) -> Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
+                ok::accept, err::accept));
+        await((ok, err) -> Amplify.Auth.signIn(email, PASSWORD, ok::accept, err::accept));
+        AuthUser authUser = await((ok, err) -> Amplify.Auth.getCurrentUser(ok::accept, err::accept));
+        user = authUser.getUserId();
+        gauge = "Gauge " + UUID.randomUUID().toString().substring(0, 8);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE).edit()
+                .putString("user_signed_in", "1")
+                .putString("username", user)
+                .putString("Measurement_Type", measurementType)
+                .apply();
+    }
+
+    /**
+     * Opens the main screen and saves the user's gauge there, as the add-gauge screen does; the
+     * main screen's DataStore observer adds it to its gauge list.
+     */
+    private MainActivity openMainAndAddGauge() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        save(Sensors.builder().sensorType("Rain Gauge").sensorName(gauge).sensorMaxCapacity("100")
+                .sensorLatTextView("-33.9").sensorLonTextView("18.4").createTime("9:00:00").sensorNotes("None")
+                .createDate("2024-01-01").updated("1704099600000").username(user)
+                .uniqueKey("2024-01-01_9:00:00_" + user + "_1").sensorNameGroup("Garden").measurementType("mm")
+                .build());
+        return main;
+    }
+
+    /**
+     * Taps a menu button of the screen shown until the given screen opens (on the main screen,
+     * until the observer has listed the new gauge a tap only says "No rain gauges found").
+     * Returns the new screen's view.
+     */
+    private static View open(MainActivity main, int menuButton, Class<? extends Fragment> next) {
+        NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
+        int from = nav.getCurrentDestination().getId();
+        waitFor(() -> {
+            if (nav.getCurrentDestination().getId() == from) {
+                screen(main).requireView().findViewById(menuButton).performClick();
+            }
+            return next.isInstance(screen(main)) && screen(main).getView() != null;
+        });
+        return screen(main).requireView();
+    }
+
+    /** A reading as the add-reading screen saves it: mm as typed, inches = mm / 25.4. */
+    private void reading(String date, float mm) {
+        save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_1")
+                .readingAmtMm(String.valueOf(mm)).readingAmtIn(String.valueOf(mm / 25.4)).readingDate(date)
+                .readingNotes("None").readingRainLength("None").readingRainTimeofday("None").readingRainType("None")
+                .readingStartTime("00:00").sensorName(gauge).uniqueKey(date + "_" + user + "_" + UUID.randomUUID())
+                .updated(String.valueOf(System.currentTimeMillis())).username(user).sensorNameGroup("Garden")
+                .build());
+    }
+
+    private static <T extends Model> void save(T item) {
+        await((ok, err) -> Amplify.DataStore.save(item, ok::accept, err::accept));
+    }
+
+    private static Fragment screen(MainActivity main) {
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static BarDataSet bars(View screen, int chartId) {
+        BarData data = ((HorizontalBarChart) screen.findViewById(chartId)).getData();
+        return data == null ? null : data.getDataSetByIndex(0);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dailyChartShowsOneBarPerDayOfTheLatestMonth() {
+        signIn("mm");
+        reading("2024-01-15", 4f);
+        reading("2024-02-03", 5.5f);
+        reading("2024-02-03", 2f);
+        reading("2024-02-20", 10.25f);
+        MainActivity main = openMainAndAddGauge();
+
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null
+                && bars(daily, R.id.chart_horizontal_sql).getEntryCount() == 29);
+        BarDataSet set = bars(daily, R.id.chart_horizontal_sql);
+        assertEquals("Feb", text(daily, R.id.Month_Textview));
+        assertEquals("2024", text(daily, R.id.Year_Textview));
+        // Day 1 is the top bar (last entry), day 29 the bottom one (entry 0).
+        assertEquals(7.5f, set.getEntryForIndex(29 - 3).getY(), 0.001f);
+        assertEquals(10.25f, set.getEntryForIndex(29 - 20).getY(), 0.001f);
+        assertEquals(0f, set.getEntryForIndex(29 - 1).getY(), 0f);
+        assertEquals("18", text(daily, R.id.ytd_tot));
+        assertEquals("2", text(daily, R.id.recording_days));
+    }
+
+    @Test
+    public void monthlyChartShowsThisYearAndLastYearPerMonth() {
+        signIn("mm");
+        reading("2023-02-10", 4f);
+        reading("2023-11-01", 1.5f);
+        reading("2023-11-30", 12.5f);
+        reading("2024-02-03", 5.5f);
+        reading("2024-02-20", 10.25f);
+        reading("2024-07-01", 3.3f);
+        MainActivity main = openMainAndAddGauge();
+
+        View monthly = open(main, R.id.menu_mly, Frag_Charts_Monthly.class);
+        // One chart of the newest year first; bars run Dec (entry 0) to Jan (entry 11).
+        waitFor(() -> bars(monthly, R.id.chart_horizontal_sql_1) != null);
+        assertEquals("2024", text(monthly, R.id.Year_Textview));
+        assertEquals(15.75f, bars(monthly, R.id.chart_horizontal_sql_1).getEntryForIndex(10).getY(), 0.001f);
+        assertEquals("19", text(monthly, R.id.ytd_tot));
+
+        monthly.findViewById(R.id.switch1).performClick();
+        waitFor(() -> bars(monthly, R.id.chart_horizontal_sql) != null && bars(monthly, R.id.chart_horizontal_sql_2) != null);
+        assertEquals(View.VISIBLE, monthly.findViewById(R.id.hor_layout).getVisibility());
+        assertEquals("2024", text(monthly, R.id.year1));
+        assertEquals("2023", text(monthly, R.id.year2));
+        BarDataSet thisYear = bars(monthly, R.id.chart_horizontal_sql);
+        BarDataSet lastYear = bars(monthly, R.id.chart_horizontal_sql_2);
+        assertEquals(15.75f, thisYear.getEntryForIndex(10).getY(), 0.001f);
+        assertEquals(3.3f, thisYear.getEntryForIndex(5).getY(), 0.001f);
+        assertEquals(4f, lastYear.getEntryForIndex(10).getY(), 0.001f);
+        assertEquals(14f, lastYear.getEntryForIndex(1).getY(), 0.001f);
+        assertEquals(0f, lastYear.getEntryForIndex(5).getY(), 0f);
+        assertEquals("19.05", text(monthly, R.id.ytd_tot));
+    }
+
+    @Test
+    public void yearlyChartShowsOneBarPerYear() {
+        signIn("mm");
+        reading("2022-03-01", 20.5f);
+        reading("2023-02-10", 4f);
+        reading("2023-11-30", 12.5f);
+        reading("2024-02-03", 5.5f);
+        MainActivity main = openMainAndAddGauge();
+
+        View yearly = open(main, R.id.menu_yly, Frag_Charts_Year.class);
+        waitFor(() -> bars(yearly, R.id.chart_horizontal_sql) != null);
+        BarDataSet set = bars(yearly, R.id.chart_horizontal_sql);
+        ValueFormatter labels = ((HorizontalBarChart) yearly.findViewById(R.id.chart_horizontal_sql)).getXAxis().getValueFormatter();
+        assertEquals(3, set.getEntryCount());
+        assertEquals("2024", labels.getFormattedValue(0));
+        assertEquals(5.5f, set.getEntryForIndex(0).getY(), 0.001f);
+        assertEquals("2023", labels.getFormattedValue(1));
+        assertEquals(16.5f, set.getEntryForIndex(1).getY(), 0.001f);
+        assertEquals("2022", labels.getFormattedValue(2));
+        assertEquals(20.5f, set.getEntryForIndex(2).getY(), 0.001f);
+        assertEquals(gauge, text(yearly, R.id.Sensor_Textview));
+    }
+
+    @Test
+    public void mainScreenCardsShowHighestAndLatestReading() {
+        signIn("mm");
+        reading("2024-02-03", 5.5f);
+        reading("2024-02-20", 10.25f);
+        reading("2024-03-02", 1.5f);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.cardview_topleft).getVisibility() == View.VISIBLE);
+        View home = screen(main).requireView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cardview_topright).getVisibility());
+        assertEquals("10.25", text(home, R.id.Highest_Rainfall_dayamt));
+        assertEquals("2024-02-20", text(home, R.id.Highest_Rainfall_Day));
+        assertEquals(gauge, text(home, R.id.Highest_Rainfall_gauge));
+        assertEquals("1.5", text(home, R.id.Highest_Rainfall_monthamt));
+        assertEquals("2024-03-02", text(home, R.id.Highest_Rainfall_month));
+        assertEquals(gauge, text(home, R.id.Highest_Rainfall_gauge_month));
+    }
+
+    /** Measurement_Type "in": the cards and every chart use the readings' inch amounts. */
+    @Test
+    public void inchesSettingShowsInchAmounts() {
+        signIn("in");
+        reading("2023-05-05", 50.8f);
+        reading("2024-02-03", 25.4f);
+        reading("2024-02-20", 12.7f);
+        MainActivity main = openMainAndAddGauge();
+        waitFor(() -> main.findViewById(R.id.cardview_topleft).getVisibility() == View.VISIBLE);
+        View home = screen(main).requireView();
+        assertEquals("2.0", text(home, R.id.Highest_Rainfall_dayamt));
+        assertEquals("0.5", text(home, R.id.Highest_Rainfall_monthamt));
+
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null);
+        assertEquals(1f, bars(daily, R.id.chart_horizontal_sql).getEntryForIndex(29 - 3).getY(), 0.001f);
+        assertEquals(0.5f, bars(daily, R.id.chart_horizontal_sql).getEntryForIndex(29 - 20).getY(), 0.001f);
+        assertEquals("2", text(daily, R.id.ytd_tot));
+
+        View monthly = open(main, R.id.menu_mly, Frag_Charts_Monthly.class);
+        waitFor(() -> bars(monthly, R.id.chart_horizontal_sql_1) != null);
+        assertEquals(1.5f, bars(monthly, R.id.chart_horizontal_sql_1).getEntryForIndex(10).getY(), 0.001f);
+
+        View yearly = open(main, R.id.menu_yly, Frag_Charts_Year.class);
+        waitFor(() -> bars(yearly, R.id.chart_horizontal_sql) != null);
+        assertEquals(1.5f, bars(yearly, R.id.chart_horizontal_sql).getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(2f, bars(yearly, R.id.chart_horizontal_sql).getEntryForIndex(1).getY(), 0.001f);
+    }
+
+    /** A gauge without readings: each chart shows its no-data text instead of bars. */
+    @Test
+    public void periodsWithoutReadingsShowNoData() {
+        signIn("mm");
+        MainActivity main = openMainAndAddGauge();
+        Calendar now = Calendar.getInstance();
+        String month = new String[] {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}
+                [now.get(Calendar.MONTH)];
+        String year = String.valueOf(now.get(Calendar.YEAR));
+
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        // The daily chart falls back to the current month.
+        waitFor(() -> text(daily, R.id.Month_Textview).equals(month)
+                && daily.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(year, text(daily, R.id.Year_Textview));
+        assertEquals(View.GONE, daily.findViewById(R.id.chart_horizontal_sql).getVisibility());
+
+        View monthly = open(main, R.id.menu_mly, Frag_Charts_Monthly.class);
+        // The monthly chart falls back to the current year.
+        waitFor(() -> text(monthly, R.id.Year_Textview).equals(year)
+                && monthly.findViewById(R.id.chart_horizontal_sql_1).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, monthly.findViewById(R.id.no_data).getVisibility());
+
+        View yearly = open(main, R.id.menu_yly, Frag_Charts_Year.class);
+        waitFor(() -> yearly.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, yearly.findViewById(R.id.chart_horizontal_sql).getVisibility());
+        assertNull(bars(yearly, R.id.chart_horizontal_sql));
+    }
+}
