@@ -1765,7 +1765,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
                         if (recordingDate.isAfter(highest_month_date)) {
 
-                            highest_month_amt = Float.parseFloat(recording.getReadingAmtMm());
+                            highest_month_amt = Float.parseFloat(recording.getReadingAmtIn());
                             highest_month_gauge = recording.getSensorName();
                             highest_month_date = recordingDate;
 
