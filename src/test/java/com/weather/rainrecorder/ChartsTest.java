@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.weather.weather_app_1.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,9 +62,7 @@ public class ChartsTest extends AppTestBase {
      * screen stores for a signed-in user (the user's id as "username").
      */
     private void signIn(String measurementType) {
-        AtomicReference<Object> signedOut = new AtomicReference<>();
-        Amplify.Auth.signOut(signedOut::set);
-        waitFor(() -> signedOut.get() != null);
+        signOut();
         String email = "charts-" + UUID.randomUUID() + "@example.com";
         await((ok, err) -> Amplify.Auth.signUp(email, PASSWORD,
                 AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
@@ -110,6 +109,14 @@ public class ChartsTest extends AppTestBase {
             return next.isInstance(screen(main)) && screen(main).getView() != null;
         });
         return screen(main).requireView();
+    }
+
+    /** The sign-in stand-in keeps one signed-in user for the whole JVM: leave none behind. */
+    @After
+    public void signOut() {
+        AtomicReference<Object> signedOut = new AtomicReference<>();
+        Amplify.Auth.signOut(signedOut::set);
+        waitFor(() -> signedOut.get() != null);
     }
 
     /** A reading as the add-reading screen saves it: mm as typed, inches = mm / 25.4. */
