@@ -352,6 +352,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             ));
             // Notify the adapter that the data has changed.
             sensorAdapter = new RainGaugeAdapter(sensorList, navController, viewModel, context, sensorList);
+            sensorRecycler.setAdapter(sensorAdapter);
             sensorAdapter.notifyDataSetChanged();
         } else if (change.type() == DataStoreItemChange.Type.UPDATE) {
             // Handle update

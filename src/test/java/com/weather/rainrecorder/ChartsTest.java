@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.Navigation;
 
 import com.amplifyframework.auth.AuthUser;
@@ -91,6 +92,8 @@ public class ChartsTest extends AppTestBase {
                 .createDate("2024-01-01").updated("1704099600000").username(user)
                 .uniqueKey("2024-01-01_9:00:00_" + user + "_1").sensorNameGroup("Garden").measurementType("mm")
                 .build());
+        RecyclerView gauges = main.findViewById(R.id.recyclerView);
+        waitFor(() -> gauges.getAdapter() != null && gauges.getAdapter().getItemCount() == 1);
         return main;
     }
 
