@@ -434,13 +434,12 @@ public class Frag_Add_Record extends Fragment {
                     // from the "no_username" default used for logging.
                     String userToUse = prefs.getString("username", "");
                     System.out.println("User to use: " + userToUse);
-                    // The millimetre field wins whenever it holds a positive value, and inches are
-                    // derived from it by dividing by 25.4. For example, 12.7 mm is stored with 0.5
-                    // in. The inches field is used only when the millimetre value is zero or less.
-                    if (Float.parseFloat(Reading_amt.getText().toString()) > 0) {
+                    // The field of the selected unit is read, and the other unit is derived from
+                    // it at 25.4 mm per inch. For example, 12.7 mm is stored with 0.5 in.
+                    if (unitMode.equals("mm") && Float.parseFloat(Reading_amt.getText().toString()) > 0) {
                         reading_amt_mm = String.valueOf(Float.parseFloat(Reading_amt.getText().toString()));
                         reading_amt_in = String.valueOf(Float.parseFloat(Reading_amt.getText().toString()) / 25.4);
-                    } else if (Float.parseFloat(Reading_amt_in.getText().toString()) > 0) {
+                    } else if (unitMode.equals("in") && Float.parseFloat(Reading_amt_in.getText().toString()) > 0) {
                         reading_amt_in = String.valueOf(Reading_amt_in.getText().toString());
                         double rainfall_mm = Float.parseFloat(Reading_amt_in.getText().toString()) * 25.4;
                         reading_amt_mm = String.valueOf(rainfall_mm);

@@ -273,6 +273,11 @@ public class Frag_Charts_Recordings extends Fragment {
         args = new Bundle();
         args.putString("setsensor_name", sensorTextView.getText().toString());
         args.putString("setsensor_name_group", sensorGroup);
+        for (int k = 0; k < sensorInfoList.size(); k++) {
+            if (sensorInfoList.get(k).getSensorName().equals(sensorTextView.getText().toString())) {
+                args.putString("setUnique_Key", sensorInfoList.get(k).getUniqueKey());
+            }
+        }
         Frag_Add_Record addRecord = new Frag_Add_Record();
         addRecord.setArguments(args);
         navController.navigate(R.id.action_frag_charts_recordings_to_frag_add_record, args);
