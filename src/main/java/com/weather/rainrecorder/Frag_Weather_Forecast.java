@@ -58,10 +58,8 @@ public class Frag_Weather_Forecast extends Fragment implements ForecastTask.Fore
 
         cityText.setText(prefs.getString("weather_city_txt", "Select Location"));
 
-        // ForecastTask casts its parameters to String[], so the city goes in as a String[] and not
-        // as a single vararg (which would arrive as an Object[]).
         new ForecastTask(Frag_Weather_Forecast.this, getActivity().getApplicationContext())
-                .execute((Object[]) new String[]{prefs.getString("weather_city", "")});
+                .execute(prefs.getString("weather_city", ""));
     }
 
     /**
