@@ -411,6 +411,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             // Start loading ads here...
             MobileAds.initialize(context, status -> showAdBanner(view, status));
 
+        } else {
+            prefsEditor.putString("billing_status", "1").apply();
         }
 
 
