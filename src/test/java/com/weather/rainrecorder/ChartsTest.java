@@ -3,7 +3,6 @@ package com.weather.rainrecorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,10 +12,6 @@ import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.Navigation;
 
-import com.amplifyframework.auth.AuthUser;
-import com.amplifyframework.auth.AuthUserAttributeKey;
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
-import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.model.Model;
 import com.amplifyframework.datastore.generated.model.Recordings;
@@ -27,36 +22,16 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.weather.weather_app_1.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 public class ChartsTest extends AppTestBase {
 
-    private static final String PASSWORD = "Rain-gauge-1";
-
     private String user;
     private String gauge;
-
-    /** One Amplify call with a result and an error callback, awaited on the test thread. */
-    private interface Call<T> {
-        void run(Consumer<T> onResult, Consumer<Exception> onError);
-    }
-
-    private static <T> T await(Call<T> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> error = new AtomicReference<>();
-        call.run(result::set, error::set);
-        waitFor(() -> result.get() != null || error.get() != null);
-        assertNull(error.get());
-        return result.get();
-    }
 
     /**
      * Signs a new user up and in through the sign-in stand-in and stores the prefs the splash
@@ -64,21 +39,9 @@ public class ChartsTest extends AppTestBase {
      */
     private void signIn(String measurementType) {
         signOut();
-        String email = "charts-" + UUID.randomUUID() + "@example.com";
-        await((ok, err) -> Amplify.Auth.signUp(email, PASSWORD,
-                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
-                ok::accept, err::accept));
-        await((ok, err) -> Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
-                ok::accept, err::accept));
-        await((ok, err) -> Amplify.Auth.signIn(email, PASSWORD, ok::accept, err::accept));
-        AuthUser authUser = await((ok, err) -> Amplify.Auth.getCurrentUser(ok::accept, err::accept));
-        user = authUser.getUserId();
+        user = signUpAndSignIn("charts-" + UUID.randomUUID() + "@example.com");
         gauge = "Gauge " + UUID.randomUUID().toString().substring(0, 8);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE).edit()
-                .putString("user_signed_in", "1")
-                .putString("username", user)
-                .putString("Measurement_Type", measurementType)
-                .apply();
+        signedInPrefs(user).putString("Measurement_Type", measurementType).apply();
     }
 
     /**
@@ -115,13 +78,6 @@ public class ChartsTest extends AppTestBase {
     }
 
     /** The sign-in stand-in keeps one signed-in user for the whole JVM: leave none behind. */
-    @After
-    public void signOut() {
-        AtomicReference<Object> signedOut = new AtomicReference<>();
-        Amplify.Auth.signOut(signedOut::set);
-        waitFor(() -> signedOut.get() != null);
-    }
-
     /** A reading as the add-reading screen saves it: mm as typed, inches = mm / 25.4. */
     private void reading(String date, float mm) {
         save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_1")

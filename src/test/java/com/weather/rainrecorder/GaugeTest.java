@@ -25,9 +25,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.auth.AuthUserAttributeKey;
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
-import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.model.Model;
 import com.amplifyframework.core.model.query.QueryOptions;
@@ -49,7 +46,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -256,24 +252,12 @@ public class GaugeTest extends AppTestBase {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    @After
-    public void signOut() {
-        await(done -> Amplify.Auth.signOut(r -> done.set(true)));
-    }
-
     /** Signs a new user up and in through the sign-in stand-in and stores the prefs the splash screen stores. */
     private void signIn() {
         String email = unique("gauge") + "@example.com";
-        await(done -> Amplify.Auth.signOut(r -> done.set(true)));
-        await(done -> Amplify.Auth.signUp(email, "Passw0rd!",
-                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
-                r -> done.set(true), e -> done.set(e)));
-        await(done -> Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
-                r -> done.set(true), e -> done.set(e)));
-        await(done -> Amplify.Auth.signIn(email, "Passw0rd!", r -> done.set(true), e -> done.set(e)));
-        user = (String) await(done -> Amplify.Auth.getCurrentUser(u -> done.set(u.getUserId()), e -> done.set(e)));
-        RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE)
-                .edit().putString("username", user).putString("user_signed_in", "1").apply();
+        signOut();
+        user = signUpAndSignIn(email);
+        signedInPrefs(user).apply();
     }
 
     private void openMain() {
@@ -299,15 +283,15 @@ public class GaugeTest extends AppTestBase {
     }
 
     private static void save(Model model) {
-        await(done -> Amplify.DataStore.save(model, r -> done.set(true), e -> done.set(e)));
+        await((ok, err) -> Amplify.DataStore.save(model, ok::accept, err::accept));
     }
 
     private static <T extends Model> List<T> query(Class<T> type, QueryOptions options) {
         List<T> found = new ArrayList<>();
-        await(done -> Amplify.DataStore.query(type, options, items -> {
+        await((ok, err) -> Amplify.DataStore.query(type, options, items -> {
             items.forEachRemaining(found::add);
-            done.set(true);
-        }, e -> done.set(e)));
+            ok.accept(true);
+        }, err::accept));
         return found;
     }
 
@@ -322,21 +306,6 @@ public class GaugeTest extends AppTestBase {
 
     private static List<Recordings> readings(Sensors gauge) {
         return query(Recordings.class, Where.matches(Recordings.GUAGE_UNIQUE_KEY.eq(gauge.getUniqueKey())));
-    }
-
-    private interface Call {
-        void run(AtomicReference<Object> done);
-    }
-
-    /** Runs an Amplify call and waits for its result (an error fails the test). */
-    private static Object await(Call call) {
-        AtomicReference<Object> done = new AtomicReference<>();
-        call.run(done);
-        waitFor(() -> done.get() != null);
-        if (done.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) done.get());
-        }
-        return done.get();
     }
 
     private static String unique(String prefix) {

@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.amplifyframework.auth.AuthUserAttributeKey;
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
-import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.google.android.gms.ads.AdView;
 import com.weather.weather_app_1.R;
@@ -31,24 +29,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LoginTest extends AppTestBase {
 
-    private static final String PASSWORD = "Rain-gauge-1";
-
+    /** Also before each test; AppTestBase calls it after each test. */
     @Before
-    @After
+    @Override
     public void signOut() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        AtomicBoolean done = new AtomicBoolean();
-        Amplify.Auth.signOut(result -> done.set(true));
-        waitFor(done::get);
+        super.signOut();
     }
 
     @Test
@@ -211,22 +204,6 @@ public class LoginTest extends AppTestBase {
 
     private static String newEmail() {
         return "login-" + UUID.randomUUID() + "@mail.example";
-    }
-
-    /** Signs up through the sign-in stand-in (optionally confirming) and returns the user sub. */
-    private static String signUp(String email, boolean confirm) {
-        AtomicReference<String> sub = new AtomicReference<>();
-        Amplify.Auth.signUp(email, PASSWORD,
-                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
-                result -> sub.set(result.getUserId()), error -> { throw new AssertionError(error); });
-        waitFor(() -> sub.get() != null);
-        if (confirm) {
-            AtomicBoolean confirmed = new AtomicBoolean();
-            Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
-                    result -> confirmed.set(true), error -> { throw new AssertionError(error); });
-            waitFor(confirmed::get);
-        }
-        return sub.get();
     }
 
     private static Login_Activity openLogin() {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,37 +17,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amplifyframework.auth.AuthUserAttributeKey;
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
-import com.amplifyframework.auth.options.AuthSignUpOptions;
-import com.amplifyframework.core.Amplify;
 import com.google.android.gms.ads.AdView;
 import com.weather.weather_app_1.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import servers.LocalServer;
 
 public class MainScreenTest extends AppTestBase {
-
-    private static final String PASSWORD = "Rain-gauge-1";
-
-    @After
-    public void signOut() {
-        AtomicBoolean done = new AtomicBoolean();
-        Amplify.Auth.signOut(result -> done.set(true));
-        waitFor(done::get);
-    }
 
     @Test
     public void howItWorksButtonOpensTheOnboardingPages() {
@@ -112,30 +93,15 @@ public class MainScreenTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
-    }
-
     /**
      * Signs up, confirms and signs in through the sign-in stand-in, then stores the prefs the app's
      * sign-in path stores (the user sub as "username"); returns the sub.
      */
     private String signIn(String email) {
         signOut();
-        AtomicReference<String> sub = new AtomicReference<>();
-        Amplify.Auth.signUp(email, PASSWORD,
-                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
-                result -> sub.set(result.getUserId()), error -> { throw new AssertionError(error); });
-        waitFor(() -> sub.get() != null);
-        AtomicBoolean signedIn = new AtomicBoolean();
-        Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
-                confirmed -> Amplify.Auth.signIn(email, PASSWORD, result -> signedIn.set(true),
-                        error -> { throw new AssertionError(error); }),
-                error -> { throw new AssertionError(error); });
-        waitFor(signedIn::get);
-        prefs().edit().putString("login_email", email).putString("username", sub.get())
-                .putString("user_signed_in", "1").putString("user_confirmed", "1").apply();
-        return sub.get();
+        String sub = signUpAndSignIn(email);
+        signedInPrefs(sub).putString("login_email", email).putString("user_confirmed", "1").apply();
+        return sub;
     }
 
     private static List<String> texts(View view) {

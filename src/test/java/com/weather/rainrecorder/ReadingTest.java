@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,9 +20,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amplifyframework.auth.AuthUserAttributeKey;
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
-import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.model.query.Where;
 import com.amplifyframework.datastore.DataStoreChannelEventName;
@@ -41,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -266,15 +260,9 @@ public class ReadingTest extends AppTestBase {
     /** Signs a new user up and in through the sign-in stand-in; stores the prefs the sign-in screen stores (intro seen). */
     private void signIn() {
         String email = "reader-" + UUID.randomUUID() + "@example.com";
-        await(done -> Amplify.Auth.signOut(r -> done.set(true)));
-        await(done -> Amplify.Auth.signUp(email, "Passw0rd!",
-                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
-                r -> done.set(true), e -> done.set(e)));
-        await(done -> Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
-                r -> done.set(true), e -> done.set(e)));
-        await(done -> Amplify.Auth.signIn(email, "Passw0rd!", r -> done.set(true), e -> done.set(e)));
-        user = (String) await(done -> Amplify.Auth.getCurrentUser(u -> done.set(u.getUserId()), e -> done.set(e)));
-        prefs().edit().putString("username", user).putString("user_signed_in", "1").putString("got_it", "1").commit();
+        signOut();
+        user = signUpAndSignIn(email);
+        signedInPrefs(user).putString("got_it", "1").commit();
     }
 
     /** Saves a gauge of the user as the add-gauge screen does. */
@@ -284,7 +272,7 @@ public class ReadingTest extends AppTestBase {
                 .sensorLatTextView("51.5").sensorLonTextView("-0.1").createTime("10:00").sensorNotes("None")
                 .createDate(createDate).updated("1").username(user).uniqueKey(user + "_" + name)
                 .sensorNameGroup(group).measurementType("mm").build();
-        await(done -> Amplify.DataStore.save(gauge, r -> done.set(true), e -> done.set(e)));
+        await((ok, err) -> Amplify.DataStore.save(gauge, ok::accept, err::accept));
         return gauge;
     }
 
@@ -329,7 +317,7 @@ public class ReadingTest extends AppTestBase {
                 .readingRainLength("0").readingRainTimeofday("Morning").readingRainType("Light").readingStartTime("00:00")
                 .sensorName(gauge.getSensorName()).uniqueKey(UUID.randomUUID().toString()).updated("1").username(user)
                 .sensorNameGroup(gauge.getSensorNameGroup()).build();
-        await(done -> Amplify.DataStore.save(reading, r -> done.set(true), e -> done.set(e)));
+        await((ok, err) -> Amplify.DataStore.save(reading, ok::accept, err::accept));
         return reading;
     }
 
@@ -416,10 +404,6 @@ public class ReadingTest extends AppTestBase {
         throw new AssertionError("no reading on " + date);
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
-    }
-
     private String error(int id) {
         CharSequence error = ((TextView) screen().findViewById(id)).getError();
         return error == null ? null : error.toString();
@@ -427,12 +411,12 @@ public class ReadingTest extends AppTestBase {
 
     private List<Recordings> storedReadings(Sensors gauge) {
         List<Recordings> readings = new ArrayList<>();
-        await(done -> Amplify.DataStore.query(Recordings.class,
+        await((ok, err) -> Amplify.DataStore.query(Recordings.class,
                 Where.matches(Recordings.USERNAME.eq(user).and(Recordings.SENSOR_NAME.eq(gauge.getSensorName()))),
                 found -> {
                     found.forEachRemaining(readings::add);
-                    done.set(true);
-                }, e -> done.set(e)));
+                    ok.accept(true);
+                }, err::accept));
         return readings;
     }
 
@@ -457,19 +441,5 @@ public class ReadingTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) screen().findViewById(id)).getText().toString();
-    }
-
-    private interface Call {
-        void run(AtomicReference<Object> done);
-    }
-
-    private static Object await(Call call) {
-        AtomicReference<Object> done = new AtomicReference<>();
-        call.run(done);
-        waitFor(() -> done.get() != null);
-        if (done.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) done.get());
-        }
-        return done.get();
     }
 }

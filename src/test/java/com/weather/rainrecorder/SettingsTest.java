@@ -21,29 +21,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.amplifyframework.auth.AuthUserAttributeKey;
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
-import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.weather.weather_app_1.R;
 
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTestBase {
-
-    @After
-    public void signOut() {
-        AtomicBoolean done = new AtomicBoolean();
-        Amplify.Auth.signOut(result -> done.set(true));
-        waitFor(done::get);
-    }
 
     @Test
     public void signOutFromSettingsSheet() {
@@ -95,19 +83,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Deletion will be logged and completed within 7 days. \n\n This cannot be reversed",
                 textOf(delete, android.R.id.message));
         assertEquals("Delete", String.valueOf(delete.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
-    }
-
-    private static void signUpAndSignIn(String email) {
-        String password = "Rain-gauge-1";
-        AtomicBoolean done = new AtomicBoolean();
-        Amplify.Auth.signUp(email, password,
-                AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.email(), email).build(),
-                result -> Amplify.Auth.confirmSignUp(email, AWSCognitoAuthPlugin.lastDeliveredCode(email),
-                        confirmed -> Amplify.Auth.signIn(email, password, signedIn -> done.set(true),
-                                error -> { }),
-                        error -> { }),
-                error -> { });
-        waitFor(done::get);
     }
 
     /** Clicks the settings button of Frag_Main's bottom app bar and returns the sheet's dialog. */

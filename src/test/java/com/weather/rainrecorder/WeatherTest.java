@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -132,10 +131,6 @@ public class WeatherTest extends AppTestBase {
 
     private static MainActivity launchMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
     }
 
     private static Dialog openCityDialog(MainActivity main) {
