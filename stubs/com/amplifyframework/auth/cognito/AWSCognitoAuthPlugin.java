@@ -77,8 +77,6 @@ import java.util.concurrent.Executors;
  */
 public final class AWSCognitoAuthPlugin extends AuthPlugin<Void> {
     private static final String TAG = "AWSCognitoAuthPlugin";
-    /** Reset codes an account may ask for before it completes a reset. */
-    private static final int MAX_RESET_CODES = 5;
 
     private static final Object LOCK = new Object();
     private static final Map<String, Account> ACCOUNTS = new HashMap<>();
@@ -261,11 +259,7 @@ public final class AWSCognitoAuthPlugin extends AuthPlugin<Void> {
             } else if (!account.confirmed) {
                 // An unconfirmed account has no checked address to send a reset code to.
                 deliver(onError, new NotAuthorizedException());
-            } else if (account.resetCodesSent >= MAX_RESET_CODES) {
-                deliver(onError, new AuthException("Number of allowed operation has exceeded.",
-                        "Complete the reset with the last code sent.", null));
             } else {
-                account.resetCodesSent++;
                 account.resetCode = sendCode(account, "Password reset");
                 deliver(onSuccess, new AuthResetPasswordResult(false, new AuthNextResetPasswordStep(
                         AuthResetPasswordStep.CONFIRM_RESET_PASSWORD_WITH_CODE, Collections.emptyMap(),
@@ -286,7 +280,6 @@ public final class AWSCognitoAuthPlugin extends AuthPlugin<Void> {
             } else {
                 account.password = newPassword;
                 account.resetCode = null;
-                account.resetCodesSent = 0;
                 CALLBACKS.execute(onSuccess::call);
             }
         }
@@ -527,7 +520,6 @@ public final class AWSCognitoAuthPlugin extends AuthPlugin<Void> {
         boolean confirmed;
         String signUpCode;
         String resetCode;
-        int resetCodesSent;
 
         Account(String username, String password, List<AuthUserAttribute> attributes) {
             this.username = username;
