@@ -372,7 +372,9 @@ public class Login_Activity extends AppCompatActivity {
 
     private void openMainFromLogin() {
         // A button sign-in has already opened MainActivity and finished this screen.
-        if (isFinishing()) return;
+        if (isFinishing()) {
+            return;
+        }
         Intent launchIntent = new Intent(this, MainActivity.class);
 
         launchIntent.putExtra("Source_Activity", "login");

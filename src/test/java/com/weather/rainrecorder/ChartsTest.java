@@ -77,7 +77,6 @@ public class ChartsTest extends AppTestBase {
         return screen(main).requireView();
     }
 
-    /** The sign-in stand-in keeps one signed-in user for the whole JVM: leave none behind. */
     /** A reading as the add-reading screen saves it: mm as typed, inches = mm / 25.4. */
     private void reading(String date, float mm) {
         save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_1")

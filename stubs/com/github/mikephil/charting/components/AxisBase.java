@@ -6,7 +6,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private float axisMinimum;
     private boolean drawAxisLine = true;
     private boolean drawGridLines = true;
     private boolean drawLabels = true;
@@ -16,11 +15,6 @@ public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter;
 
     public void setAxisMinimum(float min) {
-        axisMinimum = min;
-    }
-
-    public float getAxisMinimum() {
-        return axisMinimum;
     }
 
     public void setDrawAxisLine(boolean enabled) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps): no tiles are drawn; the map
-// keeps its markers, camera target and zoom, and its click listener. performClick(LatLng) stands
+// keeps its markers, camera target and its click listener. performClick(LatLng) stands
 // for a user's tap on the map at that point (for tests).
 package com.google.android.gms.maps;
 
@@ -18,7 +18,6 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private LatLng cameraTarget = new LatLng(0, 0);
-    private float cameraZoom = 2f;
     private OnMapClickListener onMapClickListener;
 
     GoogleMap() {
@@ -36,9 +35,6 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        if (!Float.isNaN(update.zoom)) {
-            cameraZoom = update.zoom;
-        }
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -52,10 +48,6 @@ public final class GoogleMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** A tap on the map at this point: calls the map click listener, if one is set. */

@@ -9,16 +9,13 @@ public final class Marker {
     private final List<Marker> mapMarkers;
     private final LatLng position;
     private final String title;
-    private final String snippet;
     private boolean visible;
-    private boolean infoWindowShown;
 
     /** Made by the stand-in GoogleMap, which passes its own marker list. */
     public Marker(MarkerOptions options, List<Marker> mapMarkers) {
         this.mapMarkers = mapMarkers;
         position = options.getPosition();
         title = options.getTitle();
-        snippet = options.getSnippet();
         visible = options.isVisible();
     }
 
@@ -35,11 +32,6 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public LatLng getPosition() {
@@ -48,9 +40,5 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

@@ -6,7 +6,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private String snippet;
     private boolean visible = true;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
@@ -22,7 +21,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -43,10 +41,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public boolean isVisible() {
