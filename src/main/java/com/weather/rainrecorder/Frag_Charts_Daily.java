@@ -1174,8 +1174,6 @@ public class Frag_Charts_Daily extends Fragment {
         currentYear = String.valueOf(calendar.get(Calendar.YEAR));
         todayDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
-        // This starts both queries once for each gauge in the list, not once in total. An empty
-        // station list starts neither query.
         for (int a = 0; a < viewModel.getStationList().getValue().size(); a++) {
 
             if (sensorRecords.get(a).getSensorName().equals(sensorText.getText().toString())) {
@@ -1196,12 +1194,12 @@ public class Frag_Charts_Daily extends Fragment {
                 sensorGroupLabel = sensorRecords.get(a).getSensorNameGroup();
 
             }
-            try {
-                queryReadings();
-                querySensors();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            queryReadings();
+            querySensors();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         viewModel.getButtonLabel().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::updateYearLabel);
         viewModel.getFooterText().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::updateMonthLabel);

@@ -45,18 +45,22 @@ public class ChartsTest extends AppTestBase {
     }
 
     /**
-     * Opens the main screen and saves the user's gauge there, as the add-gauge screen does; the
-     * main screen's DataStore observer adds it to its gauge list.
+     * Opens the main screen and saves the user's gauge there, then each other gauge (numbered 2, 3,
+     * ... in their unique keys), as the add-gauge screen does; the main screen's DataStore observer
+     * adds each to its gauge list, whose first gauge the charts open with.
      */
-    private MainActivity openMainAndAddGauge() {
+    private MainActivity openMainAndAddGauge(String... otherGauges) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        save(Sensors.builder().sensorType("Rain Gauge").sensorName(gauge).sensorMaxCapacity("100")
-                .sensorLatTextView("-33.9").sensorLonTextView("18.4").createTime("9:00:00").sensorNotes("None")
-                .createDate("2024-01-01").updated("1704099600000").username(user)
-                .uniqueKey("2024-01-01_9:00:00_" + user + "_1").sensorNameGroup("Garden").measurementType("mm")
-                .build());
         RecyclerView gauges = main.findViewById(R.id.recyclerView);
-        waitFor(() -> gauges.getAdapter() != null && gauges.getAdapter().getItemCount() == 1);
+        for (int number = 1; number <= otherGauges.length + 1; number++) {
+            int count = number;
+            save(Sensors.builder().sensorType("Rain Gauge").sensorName(number == 1 ? gauge : otherGauges[number - 2])
+                    .sensorMaxCapacity("100").sensorLatTextView("-33.9").sensorLonTextView("18.4").createTime("9:00:00")
+                    .sensorNotes("None").createDate("2024-01-01").updated("1704099600000").username(user)
+                    .uniqueKey("2024-01-01_9:00:00_" + user + "_" + number).sensorNameGroup("Garden").measurementType("mm")
+                    .build());
+            waitFor(() -> gauges.getAdapter() != null && gauges.getAdapter().getItemCount() == count);
+        }
         return main;
     }
 
@@ -79,10 +83,15 @@ public class ChartsTest extends AppTestBase {
 
     /** A reading as the add-reading screen saves it: mm as typed, inches = mm / 25.4. */
     private void reading(String date, float mm) {
-        save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_1")
+        reading(gauge, 1, date, mm);
+    }
+
+    /** A reading of the gauge with that name and number (see openMainAndAddGauge). */
+    private void reading(String gaugeName, int number, String date, float mm) {
+        save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_" + number)
                 .readingAmtMm(String.valueOf(mm)).readingAmtIn(String.valueOf(mm / 25.4)).readingDate(date)
                 .readingNotes("None").readingRainLength("None").readingRainTimeofday("None").readingRainType("None")
-                .readingStartTime("00:00").sensorName(gauge).uniqueKey(date + "_" + user + "_" + UUID.randomUUID())
+                .readingStartTime("00:00").sensorName(gaugeName).uniqueKey(date + "_" + user + "_" + UUID.randomUUID())
                 .updated(String.valueOf(System.currentTimeMillis())).username(user).sensorNameGroup("Garden")
                 .build());
     }
@@ -105,6 +114,7 @@ public class ChartsTest extends AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** With a second gauge in the list, the chart still shows the first gauge's month once. */
     @Test
     public void dailyChartShowsOneBarPerDayOfTheLatestMonth() {
         signIn("mm");
@@ -112,7 +122,9 @@ public class ChartsTest extends AppTestBase {
         reading("2024-02-03", 5.5f);
         reading("2024-02-03", 2f);
         reading("2024-02-20", 10.25f);
-        MainActivity main = openMainAndAddGauge();
+        reading("Orchard", 2, "2023-08-10", 6f);
+        reading("Orchard", 2, "2024-03-05", 8f);
+        MainActivity main = openMainAndAddGauge("Orchard");
 
         View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
         waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null
