@@ -1222,8 +1222,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             if (maxProgress == 1) {
                 //start the data store and hide progressbar
                 Amplify.DataStore.start(
-                        () -> hideProgressAfterStart(),
-                        error -> onDataStoreStartError(error)
+                        () -> getActivity().runOnUiThread(() -> hideProgressAfterStart()),
+                        error -> getActivity().runOnUiThread(() -> onDataStoreStartError(error))
                 );
             }
         }
