@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -23,6 +24,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -36,23 +38,31 @@ import java.util.regex.Pattern;
  *   from the city data file (property rainrecorder.weather.data, default
  *   stubs/servers/weather-cities.json; its "about" lines tell its units and dates);
  * - the event log (PUT /items stores the JSON item; GET /items returns the stored items);
- * - AWS AppSync (POST /graphql): answers the list queries from the records a test added with
- *   addRecord, filtered by the query's filter; every other request gets a GraphQL error.
+ * - AWS AppSync (POST /graphql): one store of records per model, kept in memory. List and sync
+ *   queries (listX, syncX) answer the model's records that match the filter ("eq" conditions, "and"
+ *   groups); a sync with lastSync only those changed since. Mutations (createX, updateX, deleteX)
+ *   store, replace or mark deleted the input's record, counting up _version and setting _deleted and
+ *   _lastChangedAt. A test adds records with addRecord. Anything else gets a GraphQL error.
+ *   Its realtime endpoint, a websocket on port 443, is AppSyncRealtime, started and stopped with it.
  * start() points the app's settings rainrecorder.weather.url and rainrecorder.events.url at it.
  */
 public class LocalServer {
 
     public static final int DEFAULT_PORT = 18080;
     private static final DateTimeFormatter DT_TXT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Pattern LIST_QUERY = Pattern.compile("^\\s*query\\b[^{]*\\{\\s*(list\\w+)\\s*\\(");
+    /** The operation's verb (list, sync, create, update, delete) and its model, whose store keeps no plural "s". */
+    private static final Pattern OPERATION = Pattern.compile("^(list|sync|create|update|delete)(\\w+?)s?$");
+    private static final Pattern FIELD = Pattern.compile("^\\s*(query|mutation)\\b[^{]*\\{\\s*(\\w+)\\s*\\(");
+    private static final int REALTIME_PORT = 443;
 
     private static HttpServer server;
     private static JSONObject cities;
     private static final List<JSONObject> events = new ArrayList<>();
-    private static final Map<String, List<JSONObject>> records = new HashMap<>();
+    private static final Map<String, Map<String, JSONObject>> records = new HashMap<>();
+    private static AppSyncRealtime realtime;
 
-    /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its port. */
-    public static synchronized int start(int port) throws IOException, JSONException {
+    /** Starts the server on 127.0.0.1 (port 0: any free port), and AppSync's realtime endpoint on 443; returns the port. */
+    public static synchronized int start(int port) throws IOException, JSONException, GeneralSecurityException {
         String data = System.getProperty("rainrecorder.weather.data", "stubs/servers/weather-cities.json");
         cities = new JSONObject(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8)).getJSONObject("cities");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -61,16 +71,19 @@ public class LocalServer {
         server.createContext("/items", handler(LocalServer::items));
         server.createContext("/graphql", handler(LocalServer::graphql));
         server.start();
+        realtime = new AppSyncRealtime(REALTIME_PORT);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("rainrecorder.weather.url", base);
         System.setProperty("rainrecorder.events.url", base + "/items");
         return server.getAddress().getPort();
     }
 
-    /** Stops the server and forgets the stored events and records. */
+    /** Stops the server and the realtime endpoint and forgets the stored events and records. */
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+        if (realtime != null) realtime.close();
+        realtime = null;
         synchronized (events) { events.clear(); }
         synchronized (records) { records.clear(); }
     }
@@ -80,14 +93,22 @@ public class LocalServer {
         synchronized (events) { return new ArrayList<>(events); }
     }
 
-    /** Adds a record for the GraphQL list query of that name, e.g. addRecord("listCustomers", "{\"Sub\": ...}"). */
+    /**
+     * Adds a record (with an "id") to the store of the model that the GraphQL query of that name reads, e.g.
+     * addRecord("listCustomers", "{\"id\": ..., \"Sub\": ...}"); it is version 1, changed now.
+     */
     public static void addRecord(String listQuery, String itemJson) throws JSONException {
-        synchronized (records) { records.computeIfAbsent(listQuery, k -> new ArrayList<>()).add(new JSONObject(itemJson)); }
+        Matcher operation = OPERATION.matcher(listQuery);
+        if (!operation.matches()) throw new JSONException("not a list or sync query: " + listQuery);
+        JSONObject record = new JSONObject(itemJson).put("_version", 1).put("_deleted", false)
+                .put("_lastChangedAt", System.currentTimeMillis());
+        synchronized (records) { store(operation.group(2)).put(record.getString("id"), record); }
     }
 
-    public static void main(String[] args) throws IOException, JSONException {
+    public static void main(String[] args) throws IOException, JSONException, GeneralSecurityException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("LocalServer on http://127.0.0.1:" + port + " (weather /data/2.5, events /items, GraphQL /graphql)");
+        System.out.println("LocalServer on http://127.0.0.1:" + port + " (weather /data/2.5, events /items, GraphQL /graphql)"
+                + " and wss://127.0.0.1:" + REALTIME_PORT + "/graphql/realtime");
     }
 
     private interface JsonHandler {
@@ -188,30 +209,71 @@ public class LocalServer {
     private static void graphql(HttpExchange exchange) throws IOException, JSONException {
         try {
             JSONObject request = new JSONObject(body(exchange));
-            Matcher list = LIST_QUERY.matcher(request.getString("query"));
-            if (!list.find()) throw new JSONException("only list queries are answered here");
+            Matcher field = FIELD.matcher(request.getString("query"));
+            Matcher operation = OPERATION.matcher(field.find() ? field.group(2) : "");
+            if (!operation.matches()) throw new JSONException("only list, sync and mutation requests are answered here");
             JSONObject variables = request.optJSONObject("variables");
-            JSONObject filter = variables == null ? null : variables.optJSONObject("filter");
-            int limit = variables == null ? Integer.MAX_VALUE : variables.optInt("limit", Integer.MAX_VALUE);
-            JSONArray items = new JSONArray();
+            if (variables == null) variables = new JSONObject();
+            String verb = operation.group(1);
+            Object answer;
             synchronized (records) {
-                for (JSONObject record : records.getOrDefault(list.group(1), new ArrayList<>())) {
-                    if (items.length() < limit && matches(record, filter)) items.put(record);
+                Map<String, JSONObject> store = store(operation.group(2));
+                if (verb.equals("list") || verb.equals("sync")) {
+                    answer = page(store, variables, verb.equals("sync"));
+                } else {
+                    answer = mutate(store, verb, variables.getJSONObject("input"));
                 }
             }
-            JSONObject page = new JSONObject().put("items", items).put("nextToken", JSONObject.NULL);
-            send(exchange, 200, new JSONObject().put("data", new JSONObject().put(list.group(1), page)));
+            send(exchange, 200, new JSONObject().put("data", new JSONObject().put(field.group(2), answer)));
         } catch (JSONException e) {
             JSONObject error = new JSONObject().put("message", "Local AppSync stand-in: " + e.getMessage());
             send(exchange, 200, new JSONObject().put("errors", new JSONArray().put(error)));
         }
     }
 
-    /** A filter is {"field": {"eq": value}, ...}; no filter matches all. */
+    private static Map<String, JSONObject> store(String model) {
+        return records.computeIfAbsent(model, k -> new LinkedHashMap<>());
+    }
+
+    /** The records that match the filter, up to the limit; a sync with lastSync gives those changed since. */
+    private static JSONObject page(Map<String, JSONObject> store, JSONObject variables, boolean sync) throws JSONException {
+        JSONObject filter = variables.optJSONObject("filter");
+        int limit = variables.optInt("limit", Integer.MAX_VALUE);
+        long lastSync = variables.optLong("lastSync", Long.MIN_VALUE);
+        JSONArray items = new JSONArray();
+        for (JSONObject record : store.values()) {
+            if (items.length() < limit && matches(record, filter) && record.getLong("_lastChangedAt") >= lastSync) {
+                items.put(record);
+            }
+        }
+        JSONObject page = new JSONObject().put("items", items).put("nextToken", JSONObject.NULL);
+        return sync ? page.put("startedAt", System.currentTimeMillis()) : page;
+    }
+
+    /** Stores (create), replaces (update) or marks deleted (delete) the input's record, one version up. */
+    private static JSONObject mutate(Map<String, JSONObject> store, String verb, JSONObject input) throws JSONException {
+        String id = input.getString("id");
+        JSONObject stored = store.get(id);
+        JSONObject record = new JSONObject(verb.equals("delete") && stored != null ? stored.toString() : input.toString());
+        record.put("_version", stored == null ? 1 : stored.getInt("_version") + 1)
+                .put("_deleted", verb.equals("delete"))
+                .put("_lastChangedAt", System.currentTimeMillis());
+        store.put(id, record);
+        return record;
+    }
+
+    /** A filter is {"field": {"eq": value}, ...} or {"and": [filter, ...]}; no filter matches all. */
     private static boolean matches(JSONObject record, JSONObject filter) throws JSONException {
         if (filter == null) return true;
         for (Iterator<String> fields = filter.keys(); fields.hasNext(); ) {
             String field = fields.next();
+            if (field.equals("and")) {
+                JSONArray all = filter.getJSONArray(field);
+                for (int i = 0; i < all.length(); i++) {
+                    if (!matches(record, all.getJSONObject(i))) return false;
+                }
+                continue;
+            }
             JSONObject condition = filter.getJSONObject(field);
             for (Iterator<String> operators = condition.keys(); operators.hasNext(); ) {
                 String operator = operators.next();

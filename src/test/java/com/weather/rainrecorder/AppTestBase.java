@@ -12,7 +12,9 @@ import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
 import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.auth.result.AuthSignUpResult;
 import com.amplifyframework.core.Amplify;
+import com.amplifyframework.hub.HubChannel;
 
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import servers.LocalServer;
 
@@ -34,8 +37,19 @@ public abstract class AppTestBase {
 
     protected static final String PASSWORD = "Rain-gauge-1";
 
+    /**
+     * The prefs of the JVM's first Application, which configured the JVM-wide Amplify: its DataStore
+     * sync expressions read the signed-in user from them, as the app's one Application does.
+     */
+    private static SharedPreferences amplifyPrefs;
+    private static final AtomicLong lastDataStoreEvent = new AtomicLong();
+
     @Before
     public void startServers() throws Exception {
+        if (amplifyPrefs == null) {
+            amplifyPrefs = prefs();
+            Amplify.Hub.subscribe(HubChannel.DATASTORE, event -> lastDataStoreEvent.set(System.currentTimeMillis()));
+        }
         LocalServer.start(LocalServer.DEFAULT_PORT);
     }
 
@@ -50,10 +64,17 @@ public abstract class AppTestBase {
         await((ok, err) -> Amplify.Auth.signOut(ok::accept));
     }
 
-    /** Runs the main looper and waits for Amplify's and the tasks' threads until the condition holds. */
+    /**
+     * Runs the main looper and waits for Amplify's and the tasks' threads until the condition holds.
+     * Each round runs at most 1000 main-looper tasks: a progress indicator left spinning keeps
+     * posting frames, and an unbounded idle() would never return.
+     */
     protected static void waitFor(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int task = 0; task < 1000 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -102,12 +123,34 @@ public abstract class AppTestBase {
         return sub;
     }
 
+    /**
+     * Stops the JVM-wide DataStore, as a restarted app finds it: its next use starts it afresh, with a
+     * new sync that announces READY.
+     */
+    protected static void restartDataStore() {
+        waitForQuietDataStore();
+        await((ok, err) -> Amplify.DataStore.stop(() -> ok.accept(true), err::accept));
+    }
+
+    /**
+     * Waits until the DataStore has published no Hub event for half a second: a stop while its mutation
+     * outbox is being written leaves the outbox locked, and the next start waits on it for good.
+     */
+    protected static void waitForQuietDataStore() {
+        long since = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - Math.max(since, lastDataStoreEvent.get()) >= 500);
+    }
+
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
     }
 
-    /** The prefs the app's sign-in path stores for a signed-in user (the sub as "username"); the caller adds its own and applies. */
+    /**
+     * The prefs the app's sign-in path stores for a signed-in user (the sub as "username"); the caller
+     * adds its own and applies. The DataStore's next start syncs that user's records.
+     */
     protected static SharedPreferences.Editor signedInPrefs(String sub) {
+        amplifyPrefs.edit().putString("username", sub).apply();
         return prefs().edit().putString("user_signed_in", "1").putString("username", sub);
     }
 }

@@ -29,17 +29,16 @@ import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.model.Model;
 import com.amplifyframework.core.model.query.QueryOptions;
 import com.amplifyframework.core.model.query.Where;
-import com.amplifyframework.datastore.DataStoreChannelEventName;
 import com.amplifyframework.datastore.generated.model.Recordings;
 import com.amplifyframework.datastore.generated.model.Sensors;
-import com.amplifyframework.hub.HubChannel;
-import com.amplifyframework.hub.HubEvent;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.weather.weather_app_1.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import servers.LocalServer;
 
 public class GaugeTest extends AppTestBase {
 
@@ -169,6 +171,40 @@ public class GaugeTest extends AppTestBase {
         assertEquals(2.29, lastMarker(addMap).getPosition().longitude, 1e-9);
     }
 
+    /** Each press of Sync says so, restarts the DataStore, hides the progress once it has started and loads the list. */
+    @Test
+    public void syncButtonRestartsTheDataStoreAndLoadsTheGaugeList() {
+        signIn();
+        String name = unique("Gauge");
+        storeGauge(name, "1", "2");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nav = Navigation.findNavController(main, R.id.nav_host_fragment);
+        waitFor(() -> onScreen(R.id.frag_main));
+        for (int press = 1; press <= 2; press++) {
+            waitForQuietDataStore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(shows(main.getWindow().getDecorView(), "Retrying sync"));
+            click(R.id.sync);
+            assertTrue(showsWhileRunning("Retrying sync"));
+            waitFor(() -> card(name) != null
+                    && screen().findViewById(R.id.sensors_progress_circle).getVisibility() == View.GONE);
+        }
+    }
+
+    /** A fresh start brings down the gauges kept in the cloud for the signed-in user, and not another user's. */
+    @Test
+    public void freshStartBringsDownTheSignedInUsersGaugesFromTheCloud() throws Exception {
+        signIn();
+        Sensors mine = gauge(unique("Gauge"), "1", "2", user);
+        Sensors others = gauge(unique("Other"), "3", "4", UUID.randomUUID().toString());
+        LocalServer.addRecord("syncSensors", new Gson().toJson(mine));
+        LocalServer.addRecord("syncSensors", new Gson().toJson(others));
+        openMain();
+        waitFor(() -> card(mine.getSensorName()) != null);
+        assertEquals(List.of(mine.getSensorName()), storedNames());
+        assertTrue(query(Sensors.class, Where.matches(Sensors.ID.eq(others.getId()))).isEmpty());
+    }
+
     @Test
     public void gaugeFormsRefuseAnEmptyOrUsedNameAndEmptyCapacityOrCoordinates() {
         signIn();
@@ -261,25 +297,29 @@ public class GaugeTest extends AppTestBase {
     }
 
     private void openMain() {
+        restartDataStore();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(main, R.id.nav_host_fragment);
         waitFor(() -> onScreen(R.id.frag_main));
-        // The DataStore announces READY once its cloud sync is done; the local AppSync stand-in
-        // answers no sync queries or subscriptions, so the test announces it (Frag_Main then loads
-        // its gauge list from the local DataStore).
-        Amplify.Hub.publish(HubChannel.DATASTORE, HubEvent.create(DataStoreChannelEventName.READY));
-        waitFor(() -> text(R.id.db_status).equals("Database Status: Ready"));
+        // The DataStore announces READY once its sync with the AppSync stand-in has started; the main
+        // screen then loads its gauge list from the local DataStore.
+        waitFor(() -> ((RecyclerView) screen().findViewById(R.id.recyclerView)).getAdapter() != null
+                && screen().findViewById(R.id.sensors_progress_circle).getVisibility() == View.GONE);
     }
 
     /** A gauge as the add-gauge screen stores it. */
     private Sensors storeGauge(String name, String lat, String lon) {
-        Sensors gauge = Sensors.builder().sensorType("Rain Gauge").sensorName(name).sensorMaxCapacity("150")
-                .sensorLatTextView(lat).sensorLonTextView(lon).createTime("9:00:00").sensorNotes("None")
-                .createDate("2024-05-01").updated(String.valueOf(System.currentTimeMillis())).username(user)
-                .uniqueKey(unique("2024-05-01_9:00:00_" + user)).sensorNameGroup("Garden").measurementType("Metric")
-                .build();
+        Sensors gauge = gauge(name, lat, lon, user);
         save(gauge);
         return gauge;
+    }
+
+    private static Sensors gauge(String name, String lat, String lon, String owner) {
+        return Sensors.builder().sensorType("Rain Gauge").sensorName(name).sensorMaxCapacity("150")
+                .sensorLatTextView(lat).sensorLonTextView(lon).createTime("9:00:00").sensorNotes("None")
+                .createDate("2024-05-01").updated(String.valueOf(System.currentTimeMillis())).username(owner)
+                .uniqueKey(unique("2024-05-01_9:00:00_" + owner)).sensorNameGroup("Garden").measurementType("Metric")
+                .build();
     }
 
     private static void save(Model model) {
@@ -379,6 +419,18 @@ public class GaugeTest extends AppTestBase {
 
     private void cardClick(String name, int id) {
         card(name).findViewById(id).performClick();
+    }
+
+    /** Runs the main looper one task at a time until the text shows: a Snackbar comes and goes within one idle(). */
+    private boolean showsWhileRunning(String text) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!shows(main.getWindow().getDecorView(), text)) {
+            if (looper.isIdle()) {
+                return false;
+            }
+            looper.runOneTask();
+        }
+        return true;
     }
 
     private static boolean shows(View view, String text) {

@@ -22,11 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.model.query.Where;
-import com.amplifyframework.datastore.DataStoreChannelEventName;
 import com.amplifyframework.datastore.generated.model.Recordings;
 import com.amplifyframework.datastore.generated.model.Sensors;
-import com.amplifyframework.hub.HubChannel;
-import com.amplifyframework.hub.HubEvent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.weather.weather_app_1.R;
 
@@ -277,15 +274,14 @@ public class ReadingTest extends AppTestBase {
     }
 
     /**
-     * Opens MainActivity and waits for the gauge cards. The DataStore's sync can't reach AppSync's
-     * realtime endpoint here (wss on port 443), so it never announces READY itself; the test
-     * announces it as the DataStore does once its sync is up.
+     * Opens MainActivity as a restarted app and waits for the gauge cards, which the main screen
+     * loads once the DataStore announces READY after its sync with the AppSync stand-in.
      */
     private void openMain() {
+        restartDataStore();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(main, R.id.nav_host_fragment);
         waitFor(() -> onScreen(R.id.frag_main));
-        Amplify.Hub.publish(HubChannel.DATASTORE, HubEvent.create(DataStoreChannelEventName.READY));
         waitFor(() -> ((RecyclerView) screen().findViewById(R.id.recyclerView)).getChildCount() > 0);
     }
 
