@@ -99,7 +99,7 @@ public class LocalServer {
      */
     public static void addRecord(String listQuery, String itemJson) throws JSONException {
         Matcher operation = OPERATION.matcher(listQuery);
-        if (!operation.matches()) throw new JSONException("not a list or sync query: " + listQuery);
+        if (!operation.matches()) throw new JSONException("not a model query: " + listQuery);
         JSONObject record = new JSONObject(itemJson).put("_version", 1).put("_deleted", false)
                 .put("_lastChangedAt", System.currentTimeMillis());
         synchronized (records) { store(operation.group(2)).put(record.getString("id"), record); }

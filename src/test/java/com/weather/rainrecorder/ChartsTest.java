@@ -51,17 +51,22 @@ public class ChartsTest extends AppTestBase {
      */
     private MainActivity openMainAndAddGauge(String... otherGauges) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView gauges = main.findViewById(R.id.recyclerView);
-        for (int number = 1; number <= otherGauges.length + 1; number++) {
-            int count = number;
-            save(Sensors.builder().sensorType("Rain Gauge").sensorName(number == 1 ? gauge : otherGauges[number - 2])
-                    .sensorMaxCapacity("100").sensorLatTextView("-33.9").sensorLonTextView("18.4").createTime("9:00:00")
-                    .sensorNotes("None").createDate("2024-01-01").updated("1704099600000").username(user)
-                    .uniqueKey("2024-01-01_9:00:00_" + user + "_" + number).sensorNameGroup("Garden").measurementType("mm")
-                    .build());
-            waitFor(() -> gauges.getAdapter() != null && gauges.getAdapter().getItemCount() == count);
+        addGauge(main, gauge, 1);
+        for (int i = 0; i < otherGauges.length; i++) {
+            addGauge(main, otherGauges[i], i + 2);
         }
         return main;
+    }
+
+    /** Saves gauge number n of the user and waits until it is the n-th in the main screen's list. */
+    private void addGauge(MainActivity main, String name, int number) {
+        save(Sensors.builder().sensorType("Rain Gauge").sensorName(name).sensorMaxCapacity("100")
+                .sensorLatTextView("-33.9").sensorLonTextView("18.4").createTime("9:00:00").sensorNotes("None")
+                .createDate("2024-01-01").updated("1704099600000").username(user)
+                .uniqueKey("2024-01-01_9:00:00_" + user + "_" + number).sensorNameGroup("Garden").measurementType("mm")
+                .build());
+        RecyclerView gauges = main.findViewById(R.id.recyclerView);
+        waitFor(() -> gauges.getAdapter() != null && gauges.getAdapter().getItemCount() == number);
     }
 
     /**
