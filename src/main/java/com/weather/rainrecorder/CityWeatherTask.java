@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Fetches current weather for one city off the main thread and passes the raw JSON body to the
@@ -56,13 +57,12 @@ public class CityWeatherTask extends AsyncTask {
         String city = cities[0]; // only the first city is used
         String message = "start: " + city;
         Log.d("Weather_Data_city_search", message);
+        HttpURLConnection urlConnection = null;
         try {
             Log.e("WeatherApiAsyncTask", "Starting");
-            // The city is inserted into the query string without URL encoding, so spaces or & in
-            // the name change the request.
             URL url = new URL(System.getProperty("rainrecorder.weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +
-                    city + "&appid=YOUR_OPENWEATHERMAP_API_KEY&units=" + units );
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    URLEncoder.encode(city, "UTF-8") + "&appid=YOUR_OPENWEATHERMAP_API_KEY&units=" + units );
+            urlConnection = (HttpURLConnection) url.openConnection();
             // getInputStream throws for HTTP error responses, for example an unknown city (404),
             // so these also return "Nothing found".
             InputStream in = urlConnection.getInputStream();
@@ -81,6 +81,8 @@ public class CityWeatherTask extends AsyncTask {
         } catch (IOException e) {
             Log.e("WeatherApiAsyncTask", "Error fetching data: " + e.getMessage());
             return "Nothing found";
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Works the same way as CityWeatherTask but calls the 5-day forecast endpoint.
@@ -53,12 +54,13 @@ public class ForecastTask extends AsyncTask {
         }
 
         String city = cities[0]; // only the first city is used
+        HttpURLConnection urlConnection = null;
         try {
             Log.e("WeatherApiAsyncTask_forecast", "Starting");
-            // The city is inserted without URL encoding, and only cities[0] is used.
+            // Only cities[0] is used.
             URL url = new URL(System.getProperty("rainrecorder.weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q="
-                    + city + "&appid=YOUR_OPENWEATHERMAP_API_KEY&units=" + units);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    + URLEncoder.encode(city, "UTF-8") + "&appid=YOUR_OPENWEATHERMAP_API_KEY&units=" + units);
+            urlConnection = (HttpURLConnection) url.openConnection();
             InputStream in = urlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder builder = new StringBuilder();
@@ -74,6 +76,8 @@ public class ForecastTask extends AsyncTask {
         } catch (IOException e) {
             Log.e("WeatherApiAsyncTask", "Error fetching data: " + e.getMessage());
             return "Nothing found";
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 

@@ -72,10 +72,11 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAd
             holder.iconImage.setImageResource(R.drawable.snowy2);
         } else if (recording.getAmount().equals("50d") | recording.getAmount().equals("50n")) {
             holder.iconImage.setImageResource(R.drawable.misty3);
+        } else {
+            // no listed code: clear the icon a recycled holder still shows
+            holder.iconImage.setImageDrawable(null);
         }
 
-        // When no code matches, setImageResource is not called and the image view keeps whatever
-        // it held, which for a recycled holder is the previous row's icon.
         holder.dateLabel.setText(recording.getName());
         holder.timeLabel.setText(recording.getLocation());
         holder.statusLabel.setText(recording.getDate());

@@ -57,6 +57,19 @@ public class WeatherTest extends AppTestBase {
     }
 
     @Test
+    public void aTwoWordCityShowsItsWeatherAndForecast() {
+        MainActivity main = launchMain();
+        Dialog dialog = openCityDialog(main);
+        search(dialog, "New York", listedCountry(dialog, "US"));
+        RecyclerView hours = main.findViewById(R.id.recyclerView_3h);
+        waitFor(() -> text(main, R.id.current_temp).length() > 0
+                && hours.getAdapter() != null && hours.getAdapter().getItemCount() > 0);
+
+        assertEquals("New York, US", text(main, R.id.weather_city));
+        assertEquals("16 \u00b0C", text(main, R.id.current_temp));
+    }
+
+    @Test
     public void nextDaysButtonListsOneRowPerForecastDay() {
         MainActivity main = launchMain();
         Dialog dialog = openCityDialog(main);
