@@ -30,6 +30,7 @@ import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.InitializationStatus;
 import com.amplifyframework.hub.HubChannel;
 import com.amplifyframework.hub.HubEvent;
+import com.amplifyframework.hub.SubscriptionToken;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.snackbar.Snackbar;
@@ -59,6 +60,7 @@ public class Login_Activity extends AppCompatActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private Intent launchIntent;
+    private SubscriptionToken authHubToken;
     private final String transTableName = "Weather_Trans";
     private final String locationsTableName = "Weather_Locations";
     private final String locationsTableAlias = "Weather_Locations";
@@ -93,8 +95,8 @@ public class Login_Activity extends AppCompatActivity {
         progressBar = findViewById(R.id.indeterminateBar);
         try {
             // Hub events drive the sign-in and sign-out handling below. A failed subscription is
-            // only logged, so the activity still opens.
-            Amplify.Hub.subscribe(
+            // only logged, so the activity still opens. onDestroy removes it.
+            authHubToken = Amplify.Hub.subscribe(
                     HubChannel.AUTH,
                     hubEvent -> handleAuthEvent(hubEvent)
             );
@@ -108,7 +110,10 @@ public class Login_Activity extends AppCompatActivity {
         // the login panel. Until it answers, the splash panel stays visible.
         Amplify.Auth.fetchAuthSession(
                 session -> handleInitialSession(session),
-                error -> Log.e("AuthQuickStart", error.toString())
+                error -> {
+                    Log.e("AuthQuickStart", error.toString());
+                    runOnUiThread(this::showLoginFragment);
+                }
         );
 
 
@@ -153,6 +158,14 @@ public class Login_Activity extends AppCompatActivity {
         EditText resetCode = findViewById(R.id.resetCode);
         forgotBackButton.setOnClickListener(v -> showLoginFromForgot(v));
         confirmResetButton.setOnClickListener(v -> confirmPasswordReset(newPassword, newPasswordConfirm, loginUsername, resetCode, v));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (authHubToken != null) {
+            Amplify.Hub.unsubscribe(authHubToken);
+        }
+        super.onDestroy();
     }
 
 
@@ -239,6 +252,7 @@ public class Login_Activity extends AppCompatActivity {
 
     private void storeCurrentUser(AuthUser authUser) {
         userId = authUser.getUserId();
+        prefs.edit().putString("email", userId).apply();
     }
 
     private static void logUserLookupError(AuthException error) {
@@ -250,12 +264,12 @@ public class Login_Activity extends AppCompatActivity {
     }
 
     /**
-     * Relaunches the login screen itself, with the existing task's activities requested to be
+     * Relaunches the login screen itself in a new task, with the existing task's activities
      * cleared.
      */
     private void restartLogin() {
         startActivity(new Intent(this, Login_Activity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     private static void logLoginUserError(AuthException error) {
@@ -269,14 +283,14 @@ public class Login_Activity extends AppCompatActivity {
     private void openMainActivity(View view) {
         Intent launchIntent = new Intent(this, MainActivity.class);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(launchIntent);
         finish();
     }
 
     private void saveSessionAndOpenMain(AWSCognitoAuthSession cognitoAuthSession) {
-        // getCurrentUser is asynchronous. userId is filled in whenever its callback runs,
-        // independently of the lines that follow.
+        // getCurrentUser is asynchronous. Its callback fills in userId and stores it as "email"
+        // whenever it runs, independently of the lines that follow.
         Amplify.Auth.getCurrentUser(
                 authUser -> storeUserId(authUser),
                 error -> logLoginUserError(error)
@@ -292,13 +306,14 @@ public class Login_Activity extends AppCompatActivity {
         System.out.println("tester: " + prefs.getString("username", ""));
         Intent launchIntent = new Intent(this, MainActivity.class);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(launchIntent);
         finish();
     }
 
     private void storeUserId(AuthUser authUser) {
         userId = authUser.getUserId();
+        prefs.edit().putString("email", userId).apply();
     }
 
     private void onCodeResent(AuthCodeDeliveryDetails authCodeDeliveryDetails) {
@@ -379,7 +394,7 @@ public class Login_Activity extends AppCompatActivity {
 
         launchIntent.putExtra("Source_Activity", "login");
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(launchIntent);
         finish();
     }
@@ -410,13 +425,18 @@ public class Login_Activity extends AppCompatActivity {
     }
 
     /**
-     * Runs on any successful signIn callback. It records the signed-in flags and leaves for
-     * MainActivity without checking isSignedIn() or the next step.
+     * Runs on any successful signIn callback. A result that still needs a further step shows an
+     * error; a signed-in one records the signed-in flags and leaves for MainActivity.
      */
     private void handleSignInResult(AuthSignInResult result, EditText loginUsername) {
         Log.e("Auth_Update", "login_result: " + result.toString());
         Log.e("Auth_Update", "login_isSignedIn: " + result.isSignedIn());
         Log.e("Auth_Update", "login_getNextStep: " + result.getNextStep().getSignInStep().toString());
+        if (!result.isSignedIn()) {
+            progressBar.setVisibility(View.GONE);
+            showGenericError();
+            return;
+        }
         prefs = getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("login_email", String.valueOf(loginUsername.getText()));

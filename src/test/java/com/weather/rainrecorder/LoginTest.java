@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoginTest extends AppTestBase {
 
@@ -199,6 +200,27 @@ public class LoginTest extends AppTestBase {
         signIn(login, email, PASSWORD);
         waitFor(() -> snackbars(login).contains("Signin Error: A password reset is required")
                 && shown(login, R.id.frag_auth_forgot));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void destroyedLoginScreenStartsNothingOnLaterSignOutAndSignIn() {
+        String email = newEmail();
+        signUp(email, true);
+        ActivityController<Login_Activity> controller = Robolectric.buildActivity(Login_Activity.class).setup();
+        Login_Activity login = controller.get();
+        waitFor(() -> shown(login, R.id.frag_auth_login));
+        signIn(login, email, PASSWORD);
+        waitFor(() -> login.isFinishing() && prefs(login).getInt("after_update_signin", 0) == 1);
+        awaitAuthCallbacks();
+        controller.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        signOut();
+        Login_Activity again = openLogin();
+        signIn(again, email, PASSWORD);
+        assertEquals(MainActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+        awaitAuthCallbacks();
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
