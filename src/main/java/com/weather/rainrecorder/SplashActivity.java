@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.amplifyframework.auth.AuthException;
 import com.amplifyframework.auth.AuthUser;
 import com.amplifyframework.auth.AuthUserAttribute;
+import com.amplifyframework.auth.AuthUserAttributeKey;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.hub.HubChannel;
 import com.amplifyframework.hub.HubEvent;
+import com.amplifyframework.hub.SubscriptionToken;
 import com.weather.weather_app_1.R;
 
 import java.util.List;
@@ -30,20 +32,23 @@ public class SplashActivity extends AppCompatActivity {
 
     private SharedPreferences.Editor editor;
     private SharedPreferences prefs;
+    private SubscriptionToken datastoreHubToken;
 
     private static void onDatastoreHubEvent(final HubEvent event) {
         String check_1 = "datastore_hub_event_splash: " + event.getName();
         Log.i("HubChannel_Datastore", check_1);
     }
 
-    // the third attribute holds the user's email
+    // the attribute with the email key holds the user's email
     private void onUserAttributes(List<AuthUserAttribute> attributes) {
         Log.i("Auth_Update", "User attributes: " + attributes.toString());
-        String check = "email: " + attributes.get(2).getValue();
+        for (AuthUserAttribute attribute : attributes) {
+            if (attribute.getKey().equals(AuthUserAttributeKey.email())) {
+                userEmail = attribute.getValue();
+            }
+        }
+        String check = "email: " + userEmail;
         Log.i("Auth_Update", check);
-        // Reads index 2 without a size check, so a list of fewer than three attributes throws here
-        // and no email is stored.
-        userEmail = attributes.get(2).getValue();
         // Runs on the attribute callback, after onCurrentUser has already set editor to the
         // Pref_Settings editor.
         editor.putString("email", userEmail);
@@ -137,13 +142,19 @@ public class SplashActivity extends AppCompatActivity {
         prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
         editor = prefs.edit();
         viewModel = new ViewModelProvider(this).get(RecorderViewModel.class);
-        // The subscription only logs DataStore events and is never unsubscribed.
-        Amplify.Hub.subscribe(HubChannel.DATASTORE, event -> onDatastoreHubEvent(event));
+        // The subscription only logs DataStore events; onDestroy removes it.
+        datastoreHubToken = Amplify.Hub.subscribe(HubChannel.DATASTORE, event -> onDatastoreHubEvent(event));
 
 
         // The callbacks decide where to navigate, so onCreate returns before the next screen is
         // chosen.
         Amplify.Auth.getCurrentUser(authUser -> onCurrentUser(authUser), authException -> onCurrentUserError(authException));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        Amplify.Hub.unsubscribe(datastoreHubToken);
+        super.onDestroy();
     }
 }
