@@ -54,6 +54,7 @@ import com.amplifyframework.datastore.generated.model.Recordings;
 import com.amplifyframework.datastore.generated.model.Sensors;
 import com.amplifyframework.hub.HubChannel;
 import com.amplifyframework.hub.HubEvent;
+import com.amplifyframework.hub.SubscriptionToken;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -151,6 +152,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private MaterialButton threeHourButton;
     private Customer customer;
     private Calendar calendar;
+    private SubscriptionToken networkStatusToken, dataStoreEventsToken, dataStoreReadyToken, authEventsToken;
+    private Cancelable sensorObservation, recordingObservation;
 
     /**
      * Matches only the DataStore READY event by name. It is used as the hub filter.
@@ -176,6 +179,24 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         super.onDestroy();
         //remove pending callbacks
         mainHandler.removeCallbacksAndMessages(pendingRunnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view subscribes and observes again in onViewCreated, so this view's Hub
+        // subscriptions and DataStore observations end with it.
+        for (SubscriptionToken token : new SubscriptionToken[] {networkStatusToken, dataStoreEventsToken, dataStoreReadyToken, authEventsToken}) {
+            if (token != null) {
+                Amplify.Hub.unsubscribe(token);
+            }
+        }
+        if (sensorObservation != null) {
+            sensorObservation.cancel();
+        }
+        if (recordingObservation != null) {
+            recordingObservation.cancel();
+        }
     }
 
 
@@ -569,14 +590,14 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         }
         // Subscribe to network events
-        Amplify.Hub.subscribe(
+        networkStatusToken = Amplify.Hub.subscribe(
                 HubChannel.DATASTORE,
                 Frag_Main::isNetworkStatusEvent,
                 this::onNetworkStatusEvent
         );
         // Subscribe to all DataStore events
         if (prefs.getString("user_signed_in", "0").equals("1")) {
-            Amplify.Hub.subscribe(
+            dataStoreEventsToken = Amplify.Hub.subscribe(
                     HubChannel.DATASTORE,
                     this::onDataStoreEvent
             );
@@ -585,7 +606,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         if (prefs.getString("user_signed_in", "0").equals("1")) {
             Log.i("Datastore_Sync_Update", "User signed in - start subscribe to datastore");
             // Subscribe to DataStore's READY event
-            Amplify.Hub.subscribe(
+            dataStoreReadyToken = Amplify.Hub.subscribe(
                     HubChannel.DATASTORE,
                     Frag_Main::isDataStoreReadyEvent,
                     this::onDataStoreReadyPost
@@ -593,10 +614,10 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         }
 
         //check if username changes
-        viewModel.getStatusText().observe(this, value -> {
+        viewModel.getStatusText().observe(getViewLifecycleOwner(), value -> {
             onUsernameChanged(value);
         });
-        viewModel.getProgressValue().observe(this, value -> {
+        viewModel.getProgressValue().observe(getViewLifecycleOwner(), value -> {
             onLoginStateChanged(value);
         });
 
@@ -634,7 +655,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             //hide the progressbar as no datastore sync while not logged in
             sensorsProgress.setVisibility(View.GONE);
             //run for viewmodel value
-            viewModel.getUserEmail().observe(this, value -> {
+            viewModel.getUserEmail().observe(getViewLifecycleOwner(), value -> {
                 onSignedInFromViewModel(value);
             });
         } else {
@@ -680,7 +701,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         //get the username
         this.username = prefs.getString("username", "no_username");
         Log.i("Shared_Pref_Username", "username_main: " + this.username);
-        Amplify.Hub.subscribe(
+        authEventsToken = Amplify.Hub.subscribe(
                 HubChannel.AUTH,
                 event -> onAuthEvent(event)
         );
@@ -869,7 +890,10 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         Log.i("Amplify_Query", "Sensors for : " + prefs.getString("username", "no_user"));
 
         Amplify.DataStore.observe(Sensors.class,
-                cancelable -> logSensorObservationBegan(cancelable),
+                cancelable -> {
+                    sensorObservation = cancelable;
+                    logSensorObservationBegan(cancelable);
+                },
                 changeEvent -> {
                     onSensorChanged(changeEvent);
                 },
@@ -879,7 +903,10 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         recordingChangeCount = 0;
         Amplify.DataStore.observe(Recordings.class,
-                cancelable -> logRecordingObservationBegan(cancelable),
+                cancelable -> {
+                    recordingObservation = cancelable;
+                    logRecordingObservationBegan(cancelable);
+                },
                 changeEvent -> {
                     onRecordingChanged(changeEvent);
                 },

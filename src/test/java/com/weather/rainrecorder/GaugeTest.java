@@ -288,6 +288,36 @@ public class GaugeTest extends AppTestBase {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
+    /**
+     * Back on the main screen by the Back key, its gauge list has one card per gauge, both when a
+     * gauge is added and after Sync (the screen kept its listeners from before).
+     */
+    @Test
+    public void backOnTheMainScreenAnAddedGaugeAndSyncListEachGaugeOnce() {
+        signIn();
+        openMain();
+        click(R.id.fab);
+        waitFor(() -> onScreen(R.id.frag_add_rain_gauge));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> onScreen(R.id.frag_main)
+                && screen().findViewById(R.id.sensors_progress_circle).getVisibility() == View.GONE);
+
+        String name = unique("Gauge");
+        storeGauge(name, "1", "2");
+        waitFor(() -> card(name) != null);
+        waitForQuietDataStore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) screen().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        click(R.id.sync);
+        waitForQuietDataStore();
+        waitFor(() -> card(name) != null
+                && screen().findViewById(R.id.sensors_progress_circle).getVisibility() == View.GONE);
+        waitForQuietDataStore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) screen().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     /** Signs a new user up and in through the sign-in stand-in and stores the prefs the splash screen stores. */
     private void signIn() {
         String email = unique("gauge") + "@example.com";
