@@ -50,14 +50,13 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private final String transTableName;
     private final String locationsTableName;
     /**
-     * Carries a sensor's unique key from its delete callback to the recordings query that runs
-     * after it. It holds the key of the sensor fetched most recently, so every callback reads
-     * whatever was written last.
+     * The unique key of the sensor fetched most recently for deletion. The recordings queries
+     * after each delete take the key of the sensor that delete removed.
      */
     private String uniqueKey;
     /**
-     * One flag shared by the whole adapter, not one per card. Opening the menu on one card and
-     * then toggling another card uses the state set by the first.
+     * One flag shared by the whole adapter, not one per card. toggleMenu goes by the tapped card's
+     * own menu instead.
      */
     boolean menuHidden;
 
@@ -430,8 +429,6 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void deleteSensorsAndRecords(Iterator sensors) {
         if (sensors.hasNext()) {
             Sensors sensor_url = (Sensors) sensors.next();
-            // This must be set before delete is called, because onSensorDeletedRecords reads the
-            // field once the sensor is gone.
             uniqueKey = sensor_url.getUniqueKey();
             System.out.println("Sensor_Delete_Sensor: " + uniqueKey);
             Amplify.DataStore.delete(sensor_url,
@@ -455,7 +452,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         // delete all records belonging to deleted sensor
         Amplify.DataStore.query(
                 Recordings.class, Where.matches(
-                        Recordings.GUAGE_UNIQUE_KEY.eq(uniqueKey)),
+                        Recordings.GUAGE_UNIQUE_KEY.eq(deleted.item().getUniqueKey())),
                 matches -> deleteRecordEntries(matches),
                 RainGaugeAdapter::logRecordQueryError);
     }
@@ -515,7 +512,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Reads the shared uniqueKey field that deleteSensorEntries set just before its delete call.
+     * Deletes the recordings of the sensor that deleteSensorEntries deleted.
      */
     private void onSensorRemoved(DataStoreItemChange<Sensors> deleted) {
         Log.i("MyAmplifyApp", "Deleted a sensor.");
@@ -523,7 +520,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         // delete all records belonging to deleted sensor
         Amplify.DataStore.query(
                 Recordings.class, Where.matches(
-                        Recordings.GUAGE_UNIQUE_KEY.eq(uniqueKey)),
+                        Recordings.GUAGE_UNIQUE_KEY.eq(deleted.item().getUniqueKey())),
                 matches -> deleteRecordingsBatch(matches),
                 RainGaugeAdapter::logRecordingLookupError);
     }
@@ -593,7 +590,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Uses the field written in deleteSelectedSensor to find the recordings to delete.
+     * Uses the deleted sensor's unique key to find the recordings to delete.
      */
     private void onSensorEntryDeleted(DataStoreItemChange<Sensors> deleted) {
         Log.i("MyAmplifyApp", "Deleted a sensor.");
@@ -601,7 +598,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         // delete all records belonging to deleted sensor
         Amplify.DataStore.query(
                 Recordings.class, Where.matches(
-                        Recordings.GUAGE_UNIQUE_KEY.eq(uniqueKey)),
+                        Recordings.GUAGE_UNIQUE_KEY.eq(deleted.item().getUniqueKey())),
                 matches -> deleteSensorRecordings(matches),
                 RainGaugeAdapter::logSensorQueryError);
     }
@@ -828,11 +825,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Switches the card's menu based on the adapter-wide menuHidden flag. On a card whose menu is
-     * already visible, the first tap can open it again rather than close it.
+     * Closes the card's menu when it is open, and opens it otherwise.
      */
     private void toggleMenu(RainGaugeViewHolder holder, View view) {
-        if(!menuHidden) {
+        if(holder.menuDropdown.getVisibility() == View.VISIBLE) {
             holder.menuDropdown.setAlpha(1);
             holder.menuDropdown.animate().alpha(0).setDuration(750);
             holder.menuDropdown.setVisibility(View.GONE);
