@@ -58,7 +58,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     long animDuration = 500;
     /**
      * One flag for the whole adapter, not one per card. Every path that hides a dropdown sets it
-     * back to true, and toggleMenu decides between opening and closing from this flag alone.
+     * back to true; toggleMenu goes by the tapped card's own dropdown instead.
      */
     boolean menuHidden = true;
     private boolean animateEntries = true;
@@ -242,19 +242,17 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
         menuHidden = true;
-        // Runs after the dropdown reset, so menuHidden is already true for the next card the user
-        // opens.
         removeItem(position);
     }
 
     /**
-     * The "No" button also shows the error snackbar, then hides the dropdown the same way a
+     * The "No" button says the recording was not deleted, then hides the dropdown the same way a
      * confirmed delete does.
      */
     private void onDeleteCancelled(View v, RecordingViewHolder holder, DialogInterface dialog, int which) {
         Snackbar.make(
                 v,
-                "Error: Try again later",
+                "Recording not deleted",
                 0
         ).show();
         holder.menuDropdown.setAlpha(1f);
@@ -323,7 +321,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private void onDeleteCancelledAgain(View v, RecordingViewHolder holder, DialogInterface dialog, int which) {
         Snackbar.make(
                 v,
-                "Error: Try again later",
+                "Recording not deleted",
                 0
         ).show();
         holder.menuDropdown.setAlpha(1f);
@@ -454,7 +452,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
      * 1 over 750 ms after a 100 ms delay instead of flashing in fully opaque.
      */
     private void toggleMenu(RecordingViewHolder holder, View v) {
-        if (menuHidden == false) {
+        if (holder.menuDropdown.getVisibility() == View.VISIBLE) {
             holder.menuDropdown.setAlpha(1f);
             holder.menuDropdown.animate().alpha(0f).setDuration(750);
             holder.menuDropdown.setVisibility(View.GONE);
@@ -599,7 +597,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private void onDeleteCancelledThird(View v, RecordingViewHolder holder, DialogInterface dialog, int which) {
         Snackbar.make(
                 v,
-                "Error: Try again later",
+                "Recording not deleted",
                 0
         ).show();
         holder.menuDropdown.setAlpha(1f);
