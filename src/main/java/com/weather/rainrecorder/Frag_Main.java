@@ -1191,12 +1191,12 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             } else {
                 latestHeadingsLayout.setVisibility(View.VISIBLE);
                 latestValuesLayout.setVisibility(View.VISIBLE);
-                signInCard.setVisibility(View.VISIBLE);
+                signInCard.setVisibility(View.GONE);
                 sensorsProgress.setVisibility(View.GONE);
                 prefsEditor.putString("recyclerView", "1");
                 prefsEditor.putString("latest_rainfall_headings", "1");
                 prefsEditor.putString("latest_rainfall_values", "1");
-                prefsEditor.putString("materialCardView_signin", "1");
+                prefsEditor.putString("materialCardView_signin", "0");
                 prefsEditor.putString("location_cardview_none", "0");
             }
         } else {
@@ -1807,12 +1807,20 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
                 }
             }
         }
-        highestRainfallDayText.setText(highest_rf_day);
-        highestRainfallGaugeText.setText(highest_rf_gauge);
-        highestRainfallDayAmount.setText(String.valueOf(highest_rf_day_amt));
-       highestRainfallMonthText.setText(highest_month_date.toString());
-       highestMonthGauge.setText(highest_month_gauge);
-       highestMonthAmount.setText(String.valueOf(highest_month_amt));
+        // The query callback runs off the main thread, so the cards are filled on the UI thread.
+        if (getActivity() == null) {
+            return;
+        }
+        String dayText = highest_rf_day, dayGauge = highest_rf_gauge, dayAmount = String.valueOf(highest_rf_day_amt);
+        String monthText = highest_month_date.toString(), monthGauge = highest_month_gauge, monthAmount = String.valueOf(highest_month_amt);
+        getActivity().runOnUiThread(() -> {
+            highestRainfallDayText.setText(dayText);
+            highestRainfallGaugeText.setText(dayGauge);
+            highestRainfallDayAmount.setText(dayAmount);
+            highestRainfallMonthText.setText(monthText);
+            highestMonthGauge.setText(monthGauge);
+            highestMonthAmount.setText(monthAmount);
+        });
         //show the cards
         try{
             // Cards are shown only if some recording had an amount above 0, since only that sets
