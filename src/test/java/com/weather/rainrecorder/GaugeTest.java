@@ -290,7 +290,7 @@ public class GaugeTest extends AppTestBase {
 
     /**
      * Back on the main screen by the Back key, its gauge list has one card per gauge, both when a
-     * gauge is added and after Sync (the screen kept its listeners from before).
+     * gauge is added and after Sync: the listeners of its earlier view are gone.
      */
     @Test
     public void backOnTheMainScreenAnAddedGaugeAndSyncListEachGaugeOnce() {
