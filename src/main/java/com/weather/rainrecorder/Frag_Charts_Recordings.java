@@ -83,6 +83,8 @@ public class Frag_Charts_Recordings extends Fragment {
     private FloatingActionButton addButton;
     private RecyclerView recyclerView;
     private RecordingsAdapter adapter;
+    // Observation of the latest refresh; the next refresh and onDestroyView cancel it
+    private Cancelable recordingsObservation;
     BottomAppBar bottomAppBar;
 
     private String macroUsername;
@@ -91,7 +93,7 @@ public class Frag_Charts_Recordings extends Fragment {
     private RecorderViewModel viewModel;
     private String monthCode;
     private String currentYear;
-    private String monthNumber;
+    private Integer monthNumber;
     private String selectedName;
     private String yearText;
 
@@ -184,6 +186,8 @@ public class Frag_Charts_Recordings extends Fragment {
         calendar.setTime(cTime);
 
         sensorNames = new ArrayList();
+        yearList = new ArrayList();
+        monthList = new ArrayList<>();
 
         maxYear = 0;
         currentYear = String.valueOf(calendar.get(Calendar.YEAR));
@@ -207,6 +211,14 @@ public class Frag_Charts_Recordings extends Fragment {
         viewModel.getButtonLabel().observe(getViewLifecycleOwner(), value -> updateYearText(value));
         viewModel.getFooterText().observe(getViewLifecycleOwner(), value -> updateMonthText(value));
         viewModel.getStatusText().observe(getViewLifecycleOwner(), value -> updateUsername(value));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recordingsObservation != null) {
+            recordingsObservation.cancel();
+        }
     }
 
     private void loadSensors() {
@@ -337,6 +349,7 @@ public class Frag_Charts_Recordings extends Fragment {
 
         System.out.println("Sensor Name drop down: " + sensorTextView.getText());
         recordingList = new ArrayList();
+        ArrayList<Reading> rows = recordingList;
 
         // If the month text matches none of these labels, monthCode keeps its value from the
         // previous call.
@@ -388,14 +401,17 @@ public class Frag_Charts_Recordings extends Fragment {
                                 .and(Recordings.SENSOR_NAME.eq(sensorTextView.getText()))
                                 .and(Recordings.READING_DATE.beginsWith(String.valueOf(yearText)))
                                 .and(Recordings.READING_DATE.contains("-" + monthCode + "-"))),
-                this::processRecordings,
+                results -> processRecordings(results, rows),
                 Frag_Charts_Recordings::logQueryError
         );
 
-        // Every call registers another observer; each change to any Recordings item refreshes the
-        // current adapter.
+        // Each call replaces the previous call's observer; each change to any Recordings item
+        // refreshes the current adapter.
+        if (recordingsObservation != null) {
+            recordingsObservation.cancel();
+        }
         Amplify.DataStore.observe(Recordings.class,
-                Frag_Charts_Recordings::logObserveBegan,
+                this::logObserveBegan,
                 this::onRecordingChanged,
                 Frag_Charts_Recordings::logObserveError,
                 Frag_Charts_Recordings::logObserveComplete
@@ -420,6 +436,9 @@ public class Frag_Charts_Recordings extends Fragment {
      * or split(...)[1] throws.
      */
     private void processYearMonths(Iterator<Recordings> results) {
+        if (!isAdded()) {
+            return;
+        }
         while (results.hasNext()) {
             Recordings recording = results.next();
             Log.i("Amplify_Message", "Details Found Years: " + recording.getReadingDate().split("-")[0]);
@@ -603,8 +622,8 @@ public class Frag_Charts_Recordings extends Fragment {
         calendar = Calendar.getInstance();
         Date cTime = calendar.getTime();
         calendar.setTime(cTime);
-        // Calendar.MONTH is zero-based; January is 0.
-        monthNumber = String.valueOf(calendar.get(Calendar.MONTH));
+        // Calendar.MONTH is zero-based; January is 0, so 1 is added.
+        monthNumber = calendar.get(Calendar.MONTH) + 1;
         Log.i("check_months", "month: " + monthNumber);
 
         for (int m = 0; m < monthList.size(); m++) {
@@ -675,7 +694,8 @@ public class Frag_Charts_Recordings extends Fragment {
         Log.e("Amplify_Message", "Query failed.", failure);
     }
 
-    private static void logObserveBegan(@NonNull Cancelable cancelable) {
+    private void logObserveBegan(@NonNull Cancelable cancelable) {
+        recordingsObservation = cancelable;
         Log.i("MyAmplifyApp", "Observation began.");
     }
 
@@ -688,14 +708,18 @@ public class Frag_Charts_Recordings extends Fragment {
     }
 
     /**
-     * Runs off the main thread. Each record is posted to addRecording, and showRecordings is
-     * posted last, so the list is complete when it is displayed.
+     * Runs off the main thread. Each record is posted to addRecording, into the list of the
+     * refresh that ran this query, and showRecordings is posted last, so the list is complete when
+     * it is displayed.
      */
-    private void processRecordings(Iterator<Recordings> results) {
+    private void processRecordings(Iterator<Recordings> results, ArrayList<Reading> rows) {
+        if (!isAdded()) {
+            return;
+        }
         while (results.hasNext()) {
             Recordings recording = results.next();
             Log.i("Amplify_Message", "Year Details Found Rrecording: " + recording.getReadingAmtMm());
-            getActivity().runOnUiThread(() -> addRecording(recording));
+            getActivity().runOnUiThread(() -> addRecording(recording, rows));
             // The year is the part before the first dash. A non-numeric year throws
             // NumberFormatException and stops the loop.
             if (Integer.parseInt(recording.getReadingDate().split("-")[0]) > maxYear) {
@@ -710,6 +734,9 @@ public class Frag_Charts_Recordings extends Fragment {
      * the names are present before the recordings load starts.
      */
     private void processSensors(Iterator<Sensors> results) {
+        if (!isAdded()) {
+            return;
+        }
         while (results.hasNext()) {
             Sensors sensors = results.next();
             Log.i("Amplify_Message", "Sensor Details Found: " + sensors.getSensorName());
@@ -739,13 +766,14 @@ public class Frag_Charts_Recordings extends Fragment {
     }
 
     /**
-     * The adapter is null until showRecordings has built one, and stays null when the month has no
-     * data; the catch absorbs that case.
+     * Runs off the main thread, so the adapter is told on the UI thread. The adapter is null until
+     * showRecordings has built one, and stays null when the month has no data; the catch absorbs
+     * that case.
      */
     private void onRecordingChanged(@NonNull DataStoreItemChange change) {
         Log.i("MyAmplifyApp", "Post_observe: " + (Recordings)change.item());
         try {
-            adapter.notifyDataSetChanged();
+            getActivity().runOnUiThread(adapter::notifyDataSetChanged);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -755,8 +783,8 @@ public class Frag_Charts_Recordings extends Fragment {
      * Copies every field of the DataStore record into a Reading for the adapter, in this argument
      * order.
      */
-    private void addRecording(@NonNull Recordings recording) {
-        recordingList.add(new Reading(recording.getId(), recording.getUsername(), recording.getReadingAmtMm(),
+    private void addRecording(@NonNull Recordings recording, ArrayList<Reading> rows) {
+        rows.add(new Reading(recording.getId(), recording.getUsername(), recording.getReadingAmtMm(),
                 recording.getReadingAmtIn(), recording.getReadingRainType(), recording.getReadingDate(), recording.getReadingStartTime(),
                 recording.getReadingNotes(), recording.getCreateDate(), recording.getUniqueKey(), recording.getSensorName(),
                 recording.getReadingRainLength(), recording.getGuageUniqueKey(), recording.getReadingRainTimeofday(), recording.getUpdated(), recording.getSensorNameGroup()));

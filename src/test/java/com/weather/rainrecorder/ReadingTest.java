@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import servers.LocalServer;
 
@@ -250,6 +252,57 @@ public class ReadingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(onScreen(R.id.frag_add_record));
         assertEquals(0, storedReadings(gauge).size());
+    }
+
+    /** The year field tapped before the gauge query has answered offers this year; the list then loads. */
+    @Test
+    public void yearFieldTappedBeforeTheListHasLoadedOffersThisYear() {
+        signIn();
+        Sensors gauge = saveGauge("Garden", "2024-03-01");
+        saveReading(gauge, "2024-03-05", "12.7");
+        openMain();
+
+        click(R.id.menu_rec);
+        for (int i = 0; i < 1000 && !(onScreen(R.id.frag_charts_recordings) && screen().findViewById(R.id.Year_Textview) != null); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        click(R.id.Year_Textview);
+        choose(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+        waitFor(() -> amounts().equals(Arrays.asList("12.7")));
+        assertEquals("2024", text(R.id.Year_Textview));
+    }
+
+    /** Each choice reloads the list, yet a saved reading reaches it once, and none after it is left. */
+    @Test
+    public void recordingsListObservesChangesOnceAndNotAfterItIsLeft() {
+        signIn();
+        Sensors gauge = saveGauge("Garden", "2024-03-01");
+        saveReading(gauge, "2024-02-10", "5");
+        saveReading(gauge, "2024-03-05", "12.7");
+        openMain();
+        // Lists that other tests' activities still show observe too.
+        long elsewhere = observedChanges(() -> saveReading(gauge, "2024-01-05", "1"));
+        openRecordings(1);
+        long shown = observedChanges(() -> saveReading(gauge, "2024-03-06", "1"));
+        assertTrue(shown > elsewhere);
+
+        click(R.id.Month_Textview);
+        choose("Feb");
+        waitFor(() -> amounts().equals(Arrays.asList("5.0")));
+        assertEquals(shown, observedChanges(() -> saveReading(gauge, "2024-02-11", "1")));
+
+        click(R.id.menu_home);
+        waitFor(() -> onScreen(R.id.frag_main));
+        assertEquals(elsewhere, observedChanges(() -> saveReading(gauge, "2024-02-12", "1")));
+    }
+
+    /** How many item changes the recordings list's observers report while the step runs. */
+    private static long observedChanges(Runnable step) {
+        waitForQuietDataStore();
+        ShadowLog.reset();
+        step.run();
+        waitForQuietDataStore();
+        return ShadowLog.getLogsForTag("MyAmplifyApp").stream().filter(log -> log.msg.startsWith("Post_observe")).count();
     }
 
     // ---- helpers ----
