@@ -234,16 +234,19 @@ public class Frag_Charts_Monthly extends Fragment {
 
         } catch (Exception e) {
             // Failures are reported to the remote event log with a fresh random id and the current
-            // epoch milliseconds as text. An IOException from the report is only printed.
+            // epoch milliseconds as text, from a thread of its own because the report waits on the
+            // network. An IOException from the report is only printed.
             e.printStackTrace();
-            try {
-                String event_id = UUID.randomUUID().toString();
-                long tsLong = System.currentTimeMillis();
-                String ts = String.valueOf(tsLong);
-                sendLogEvent(event_id, prefs.getString("username", ""), "Charts Monthly: " + e, "Rain Recorder", ts, "Error");
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
+            new Thread(() -> {
+                try {
+                    String event_id = UUID.randomUUID().toString();
+                    long tsLong = System.currentTimeMillis();
+                    String ts = String.valueOf(tsLong);
+                    sendLogEvent(event_id, prefs.getString("username", ""), "Charts Monthly: " + e, "Rain Recorder", ts, "Error");
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }).start();
         }
 
         // loadSensors ends by reloading all recordings for the sensor. That step resets the year
@@ -256,14 +259,16 @@ public class Frag_Charts_Monthly extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                String event_id = UUID.randomUUID().toString();
-                long tsLong = System.currentTimeMillis();
-                String ts = String.valueOf(tsLong);
-                sendLogEvent(event_id, prefs.getString("username", ""), "Charts Daily: " + e, "Rain Recorder", ts, "Error");
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
+            new Thread(() -> {
+                try {
+                    String event_id = UUID.randomUUID().toString();
+                    long tsLong = System.currentTimeMillis();
+                    String ts = String.valueOf(tsLong);
+                    sendLogEvent(event_id, prefs.getString("username", ""), "Charts Daily: " + e, "Rain Recorder", ts, "Error");
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }).start();
         }
         // The title is pushed to the shared view model so other screens pick up the chosen gauge.
         chartsViewModel.setTitleText((String) selectedItem.toString());
@@ -278,6 +283,7 @@ public class Frag_Charts_Monthly extends Fragment {
     private void loadCurrentYearRecordings() {
         System.out.println("Sensor Name drop down: " + sensor_textview.getText());
         current_year_readings = new ArrayList<>();
+        ArrayList readings = current_year_readings;
         chart_data_aux = new ArrayList<>();
         horizontal_ent = new ArrayList<>();
         String year = String.valueOf(year_textview.getText());
@@ -287,6 +293,9 @@ public class Frag_Charts_Monthly extends Fragment {
         Amplify.DataStore.query(Recordings.class,
                 Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(year))),
                 matches -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Each reading is posted separately and the summary is posted after the loop.
                     // Posts run in order, so the summary sees every reading added. Building the
                     // chart outside a post would race with these adds.
@@ -303,12 +312,12 @@ public class Frag_Charts_Monthly extends Fragment {
                                         // totals.
                                         if (rec.getReadingAmtMm().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            current_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
+                                            readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
                                         }
                                     }else{
                                         if (rec.getReadingAmtIn().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            current_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
+                                            readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
                                         }
                                     }
                                 }
@@ -321,6 +330,10 @@ public class Frag_Charts_Monthly extends Fragment {
                     }
                     getActivity().runOnUiThread(
                             () -> {
+                                // A later load of this chart has started; it draws the chart.
+                                if (readings != current_year_readings) {
+                                    return;
+                                }
                                 // With no kept readings the chart is hidden and the no-data text
                                 // shown. noDataTxt is shared by all three charts, so whichever
                                 // query finishes last decides its visibility.
@@ -445,7 +458,10 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     System.out.println("ytd_tot_t: " + ytd_tot_t);
 
-                                    ytd_total.setText(ytd_tot_t);
+                                    // In single-chart mode the total shown is loadOlderRecordings'.
+                                    if (mySwitch.isChecked()) {
+                                        ytd_total.setText(ytd_tot_t);
+                                    }
                                 } else {
                                     horizontalbarChart.setVisibility(View.GONE);
                                     noDataTxt.setVisibility(View.VISIBLE);
@@ -465,6 +481,7 @@ public class Frag_Charts_Monthly extends Fragment {
     private void loadPreviousYearRecordings() {
         System.out.println("Sensor Name drop down: " + sensor_textview.getText());
         previous_year_readings = new ArrayList<>();
+        ArrayList readings = previous_year_readings;
         chart_data_aux_1 = new ArrayList<>();
         horizontal_ent_1 = new ArrayList<>();
 
@@ -475,6 +492,9 @@ public class Frag_Charts_Monthly extends Fragment {
         Amplify.DataStore.query(Recordings.class,
                 Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(year))),
                 matches -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     while (matches.hasNext()) {
                         Recordings rec = matches.next();
                         Log.i("Amplify_Message", "Year Details Found Monthly: " + rec.getReadingDate());
@@ -483,12 +503,12 @@ public class Frag_Charts_Monthly extends Fragment {
                                     if(prefs.getString("Measurement_Type", "mm").equals("mm")) {
                                         if (rec.getReadingAmtMm().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            previous_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
+                                            readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
                                         }
                                     }else{
                                         if (rec.getReadingAmtIn().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            previous_year_readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
+                                            readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
                                         }
                                     }
                                 }
@@ -502,6 +522,9 @@ public class Frag_Charts_Monthly extends Fragment {
 
                     getActivity().runOnUiThread(
                             () -> {
+                                if (readings != previous_year_readings) {
+                                    return;
+                                }
                                 if(previous_year_readings.size() > 0) {
                                     horizontalbarChart_1.setVisibility(View.VISIBLE);
                                     noDataTxt.setVisibility(View.GONE);
@@ -622,6 +645,7 @@ public class Frag_Charts_Monthly extends Fragment {
     private void loadOlderRecordings() {
         System.out.println("Sensor Name drop down: " + sensor_textview.getText());
         reading_list = new ArrayList<>();
+        ArrayList readings = reading_list;
         chart_data_aux_2 = new ArrayList<>();
         horizontal_ent_2 = new ArrayList<>();
 
@@ -630,6 +654,9 @@ public class Frag_Charts_Monthly extends Fragment {
         Amplify.DataStore.query(Recordings.class,
                 Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(selectedItemPre))),
                 matches -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     while (matches.hasNext()) {
                         Recordings rec = matches.next();
                         Log.i("Amplify_Message", "Year Details Found Monthty: " + rec.getReadingDate());
@@ -638,12 +665,12 @@ public class Frag_Charts_Monthly extends Fragment {
                                     if(prefs.getString("Measurement_Type", "mm").equals("mm")) {
                                         if (rec.getReadingAmtMm().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            reading_list.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
+                                            readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtMm()));
                                         }
                                     }else{
                                         if (rec.getReadingAmtIn().matches("[0-9.]*")) {
                                             System.out.println("Numbers found: " + rec.getReadingAmtMm());
-                                            reading_list.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
+                                            readings.add(new KeyValuePair(rec.getReadingDate(), rec.getReadingAmtIn()));
                                         }
                                     }
                                 }
@@ -655,6 +682,9 @@ public class Frag_Charts_Monthly extends Fragment {
 
                     getActivity().runOnUiThread(
                             () -> {
+                                if (readings != reading_list) {
+                                    return;
+                                }
                                 if(reading_list.size() > 0) {
                                     horizontalbarChart_2.setVisibility(View.VISIBLE);
                                     noDataTxt.setVisibility(View.GONE);
@@ -803,6 +833,9 @@ public class Frag_Charts_Monthly extends Fragment {
         Amplify.DataStore.query(Sensors.class,
                 Where.matches(Sensors.USERNAME.eq(username)),
                 matches -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     while (matches.hasNext()) {
                         Sensors sens = matches.next();
                         Log.i("Amplify_Message", "Sensor Details Found: " + sens.getSensorName());
@@ -842,6 +875,9 @@ public class Frag_Charts_Monthly extends Fragment {
         Amplify.DataStore.query(Recordings.class,
                 Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText()))),
                 matches -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     while (matches.hasNext()) {
                         Recordings rec = matches.next();
                         Log.i("Amplify_Message", "Details Found Years: " + rec.getReadingDate().split("-")[0]);
@@ -944,14 +980,16 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    try {
-                                        String event_id = UUID.randomUUID().toString();
-                                        long tsLong = System.currentTimeMillis();
-                                        String ts = String.valueOf(tsLong);
-                                        sendLogEvent(event_id, prefs.getString("username", ""), "Charts Monthly: " + e, "Rain Recorder", ts, "Error");
-                                    } catch (IOException ex) {
-                                        ex.printStackTrace();
-                                    }
+                                    new Thread(() -> {
+                                        try {
+                                            String event_id = UUID.randomUUID().toString();
+                                            long tsLong = System.currentTimeMillis();
+                                            String ts = String.valueOf(tsLong);
+                                            sendLogEvent(event_id, prefs.getString("username", ""), "Charts Monthly: " + e, "Rain Recorder", ts, "Error");
+                                        } catch (IOException ex) {
+                                            ex.printStackTrace();
+                                        }
+                                    }).start();
                                 }
                             }
                     );
@@ -1005,14 +1043,16 @@ public class Frag_Charts_Monthly extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                String event_id = UUID.randomUUID().toString();
-                long tsLong = System.currentTimeMillis();
-                String ts = String.valueOf(tsLong);
-                sendLogEvent(event_id, prefs.getString("username", ""), "Charts Monthly: " + e, "Rain Recorder", ts, "Error");
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
+            new Thread(() -> {
+                try {
+                    String event_id = UUID.randomUUID().toString();
+                    long tsLong = System.currentTimeMillis();
+                    String ts = String.valueOf(tsLong);
+                    sendLogEvent(event_id, prefs.getString("username", ""), "Charts Monthly: " + e, "Rain Recorder", ts, "Error");
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }).start();
         }
 
         dialog.dismiss();
@@ -1124,8 +1164,9 @@ public class Frag_Charts_Monthly extends Fragment {
     }
     /**
      * Sends one event as a JSON object with a PUT request. Every field is escaped and written as a
-     * JSON string. The call blocks until the response code is read, and throws IOException on
-     * connection or write failure.
+     * JSON string. The call blocks until the response code is read, so it must not run on the
+     * main thread, and throws IOException on connection or write failure. The connection is
+     * closed either way.
      */
     public void sendLogEvent(String id, String username, String event_message, String app, String updated, String event_type) throws IOException {
         URL url = new URL(System.getProperty("rainrecorder.events.url", "https://eventlog.example/items"));
@@ -1149,12 +1190,16 @@ public class Frag_Charts_Monthly extends Fragment {
         // The body is encoded as UTF-8 to match the JSON content type.
         byte[] out = API_parameters.getBytes(StandardCharsets.UTF_8);
 
-        OutputStream stream = connection.getOutputStream();
-        stream.write(out);
+        try {
+            try (OutputStream stream = connection.getOutputStream()) {
+                stream.write(out);
+            }
 
-        // Reading the response code makes the request complete before disconnecting.
-        System.out.println(connection.getResponseCode() + " " + connection.getResponseMessage());
-        connection.disconnect();
+            // Reading the response code makes the request complete before disconnecting.
+            System.out.println(connection.getResponseCode() + " " + connection.getResponseMessage());
+        } finally {
+            connection.disconnect();
+        }
     }
 
     // Escapes a value for use inside a JSON string literal
@@ -1278,6 +1323,7 @@ public class Frag_Charts_Monthly extends Fragment {
         sensor_textview.setOnClickListener(this::onSensorLabelClicked);
 
         sensor_list = new ArrayList<>();
+        year_list = new ArrayList<>();
 
         c = Calendar.getInstance();
         latest_year = 0;

@@ -2,11 +2,16 @@ package com.weather.rainrecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +29,7 @@ import com.weather.weather_app_1.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.UUID;
@@ -276,5 +282,33 @@ public class ChartsTest extends AppTestBase {
         waitFor(() -> yearly.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, yearly.findViewById(R.id.chart_horizontal_sql).getVisibility());
         assertNull(bars(yearly, R.id.chart_horizontal_sql));
+    }
+
+    /**
+     * The year label tapped as soon as the monthly chart shows, before its queries answer: the
+     * dialog offers this year, and the chart then moves to the newest year with readings.
+     */
+    @Test
+    public void monthlyYearLabelTappedBeforeTheReadingsLoadOffersThisYear() {
+        signIn("mm");
+        reading("2023-02-10", 4f);
+        MainActivity main = openMainAndAddGauge();
+        NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
+        waitFor(() -> {
+            screen(main).requireView().findViewById(R.id.menu_mly).performClick();
+            return nav.getCurrentDestination().getId() == R.id.frag_charts_monthly;
+        });
+        for (int i = 0; i < 1000 && !(screen(main) instanceof Frag_Charts_Monthly && screen(main).getView() != null); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View monthly = screen(main).requireView();
+
+        monthly.findViewById(R.id.Year_Textview).performClick();
+        ListView years = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, years.getAdapter().getCount());
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), years.getAdapter().getItem(0).toString());
+        years.performItemClick(null, 0, 0);
+        waitFor(() -> text(monthly, R.id.Year_Textview).equals("2023") && bars(monthly, R.id.chart_horizontal_sql_1) != null);
+        assertEquals(4f, bars(monthly, R.id.chart_horizontal_sql_1).getEntryForIndex(10).getY(), 0.001f);
     }
 }
