@@ -115,6 +115,7 @@ public class activity_download extends AppCompatActivity {
         backButton = findViewById(R.id.back_to_main);
         backButton.setOnClickListener(this::onBackClicked);
         sensorNames = new ArrayList();
+        recordings = new ArrayList();
         Amplify.DataStore.query(Sensors.class, Where.matches(Sensors.USERNAME.eq(username)),
                 sensor -> {
                     while (sensor.hasNext()) {
@@ -203,34 +204,34 @@ public class activity_download extends AppCompatActivity {
                 }
                 else {
                     BufferedWriter writer = Files.newBufferedWriter(Paths.get(root));
-                    // With NO_QUOTE_CHARACTER, fields are not quoted, so a comma or newline inside
-                    // notes or names will shift the columns.
-                    CSVWriter csvWriter = new CSVWriter(writer,
+                    // Only a field that holds a comma, quote or line break is quoted, with inner
+                    // quotes doubled (RFC 4180), so notes or names cannot shift the columns.
+                    // Closing the writer flushes it, so the file is not left empty or truncated;
+                    // try-with-resources closes it also when writing fails.
+                    try (CSVWriter csvWriter = new CSVWriter(writer,
                             CSVWriter.DEFAULT_SEPARATOR,
-                            CSVWriter.NO_QUOTE_CHARACTER,
+                            CSVWriter.DEFAULT_QUOTE_CHARACTER,
                             CSVWriter.DEFAULT_ESCAPE_CHARACTER,
-                            CSVWriter.DEFAULT_LINE_END);
-                    String[] headerRecord = {"Name", "Group", "Rainfall_Amount_mm",
-                            "Rainfall_Amount_in", "Rainfall_Date", "Rainfall_Length",
-                            "Rainfall_Type", "Rainfall_Time_Of_Day", "Rainfall_Notes"};
-                    csvWriter.writeNext(headerRecord);
-                    // The column order must match headerRecord.
-                    for (int i = 0; i < recordings.size(); i++) {
-                        csvWriter.writeNext(new String[]{
-                                ((Reading) recordings.get(i)).getSensorName(),
-                                ((Reading) recordings.get(i)).getSensorNameGroup(),
-                                ((Reading) recordings.get(i)).getReadingAmtMm(),
-                                ((Reading) recordings.get(i)).getReadingAmtIn(),
-                                ((Reading) recordings.get(i)).getReadingDate(),
-                                ((Reading) recordings.get(i)).getReadingRainLength(),
-                                ((Reading) recordings.get(i)).getReadingRainType(),
-                                ((Reading) recordings.get(i)).getReadingRainTimeofday(),
-                                ((Reading) recordings.get(i)).getReadingNotes()
-                                    });
+                            CSVWriter.DEFAULT_LINE_END)) {
+                        String[] headerRecord = {"Name", "Group", "Rainfall_Amount_mm",
+                                "Rainfall_Amount_in", "Rainfall_Date", "Rainfall_Length",
+                                "Rainfall_Type", "Rainfall_Time_Of_Day", "Rainfall_Notes"};
+                        csvWriter.writeNext(headerRecord, false);
+                        // The column order must match headerRecord.
+                        for (int i = 0; i < recordings.size(); i++) {
+                            csvWriter.writeNext(new String[]{
+                                    ((Reading) recordings.get(i)).getSensorName(),
+                                    ((Reading) recordings.get(i)).getSensorNameGroup(),
+                                    ((Reading) recordings.get(i)).getReadingAmtMm(),
+                                    ((Reading) recordings.get(i)).getReadingAmtIn(),
+                                    ((Reading) recordings.get(i)).getReadingDate(),
+                                    ((Reading) recordings.get(i)).getReadingRainLength(),
+                                    ((Reading) recordings.get(i)).getReadingRainType(),
+                                    ((Reading) recordings.get(i)).getReadingRainTimeofday(),
+                                    ((Reading) recordings.get(i)).getReadingNotes()
+                                        }, false);
+                        }
                     }
-                    // close() flushes the buffered writer. Without it the file may be left empty
-                    // or truncated.
-                    csvWriter.close();
                     locationText.setVisibility(View.VISIBLE);
                     locationText2.setVisibility(View.VISIBLE);
                     completeImage.setVisibility(View.VISIBLE);
@@ -246,29 +247,29 @@ public class activity_download extends AppCompatActivity {
             else {
                 // Above API 30 the file is written without a permission check.
                 BufferedWriter writer = Files.newBufferedWriter(Paths.get(root));
-                CSVWriter csvWriter = new CSVWriter(writer,
+                try (CSVWriter csvWriter = new CSVWriter(writer,
                         CSVWriter.DEFAULT_SEPARATOR,
-                        CSVWriter.NO_QUOTE_CHARACTER,
+                        CSVWriter.DEFAULT_QUOTE_CHARACTER,
                         CSVWriter.DEFAULT_ESCAPE_CHARACTER,
-                        CSVWriter.DEFAULT_LINE_END);
-                String[] headerRecord = {"Name", "Group", "Rainfall_Amount_mm",
-                        "Rainfall_Amount_in", "Rainfall_Date", "Rainfall_Length",
-                        "Rainfall_Type", "Rainfall_Time_Of_Day", "Rainfall_Notes"};
-                csvWriter.writeNext(headerRecord);
-                for (int i = 0; i < recordings.size(); i++) {
-                    csvWriter.writeNext(new String[]{
-                            ((Reading) recordings.get(i)).getSensorName(),
-                            ((Reading) recordings.get(i)).getSensorNameGroup(),
-                            ((Reading) recordings.get(i)).getReadingAmtMm(),
-                            ((Reading) recordings.get(i)).getReadingAmtIn(),
-                            ((Reading) recordings.get(i)).getReadingDate(),
-                            ((Reading) recordings.get(i)).getReadingRainLength(),
-                            ((Reading) recordings.get(i)).getReadingRainType(),
-                            ((Reading) recordings.get(i)).getReadingRainTimeofday(),
-                            ((Reading) recordings.get(i)).getReadingNotes()
-                    });
+                        CSVWriter.DEFAULT_LINE_END)) {
+                    String[] headerRecord = {"Name", "Group", "Rainfall_Amount_mm",
+                            "Rainfall_Amount_in", "Rainfall_Date", "Rainfall_Length",
+                            "Rainfall_Type", "Rainfall_Time_Of_Day", "Rainfall_Notes"};
+                    csvWriter.writeNext(headerRecord, false);
+                    for (int i = 0; i < recordings.size(); i++) {
+                        csvWriter.writeNext(new String[]{
+                                ((Reading) recordings.get(i)).getSensorName(),
+                                ((Reading) recordings.get(i)).getSensorNameGroup(),
+                                ((Reading) recordings.get(i)).getReadingAmtMm(),
+                                ((Reading) recordings.get(i)).getReadingAmtIn(),
+                                ((Reading) recordings.get(i)).getReadingDate(),
+                                ((Reading) recordings.get(i)).getReadingRainLength(),
+                                ((Reading) recordings.get(i)).getReadingRainType(),
+                                ((Reading) recordings.get(i)).getReadingRainTimeofday(),
+                                ((Reading) recordings.get(i)).getReadingNotes()
+                        }, false);
                     }
-                    csvWriter.close();
+                }
                     locationText.setVisibility(View.VISIBLE);
                     locationText2.setVisibility(View.VISIBLE);
                     completeImage.setVisibility(View.VISIBLE);
@@ -291,18 +292,21 @@ public class activity_download extends AppCompatActivity {
             errorText1.setVisibility(View.VISIBLE);
             errorText.setText("Error: please contact support at support@weatherapp.example");
             errorText1.setText(e.getMessage());
-            try {
-                RecordUploader recordUploader = new RecordUploader(this);
-                // This network call runs on the UI thread inside the click handler.
-                recordUploader.uploadRecord(UUID.randomUUID().toString(),
-                        prefs.getString("username",""),
-                        "Download records: " + recordings.size(),
-                        "Rain Recorder",
-                        String.valueOf(System.currentTimeMillis()),
-                        "Download");
-            } catch (IOException ioException) {
-                ioException.printStackTrace();
-            }
+            // The network call runs on its own thread: on the UI thread Android throws
+            // NetworkOnMainThreadException, which is no IOException and would crash the screen.
+            new Thread(() -> {
+                try {
+                    RecordUploader recordUploader = new RecordUploader(this);
+                    recordUploader.uploadRecord(UUID.randomUUID().toString(),
+                            prefs.getString("username",""),
+                            "Download records: " + recordings.size(),
+                            "Rain Recorder",
+                            String.valueOf(System.currentTimeMillis()),
+                            "Download");
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+            }).start();
 
         }
 

@@ -222,6 +222,21 @@ public class ReadingTest extends AppTestBase {
     }
 
     @Test
+    public void exportQuotesAGroupThatHoldsACommaOrQuote() throws Exception {
+        signIn();
+        Sensors gauge = saveGauge("Back \"lawn\", north", "2024-03-01");
+        Recordings reading = saveReading(gauge, "2024-03-05", "12.7");
+        openMain();
+        openRecordings(1);
+        activity_download download = openExport();
+        waitFor(() -> "1".equals(((TextView) download.findViewById(R.id.records)).getText().toString()));
+
+        download.findViewById(R.id.save).performClick();
+        List<String> lines = Files.readAllLines(Paths.get(((TextView) download.findViewById(R.id.location)).getText().toString()));
+        assertEquals(csvRow(reading).replace(gauge.getSensorNameGroup(), "\"Back \"\"lawn\"\", north\""), lines.get(1));
+    }
+
+    @Test
     public void addReadingRejectsAnEmptyOrZeroAmountAndAMissingDate() {
         signIn();
         Sensors gauge = saveGauge("Garden", "2024-03-01");
