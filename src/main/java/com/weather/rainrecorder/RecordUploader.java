@@ -3,6 +3,8 @@ package com.weather.rainrecorder;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,12 +24,14 @@ public class RecordUploader extends ContextWrapper {
         super(applicationContext);
     }
 
-    // Escapes quotes and backslashes so a value cannot break out of its JSON string
+    // Escapes quotes, backslashes and control characters, such as newlines, so a value cannot
+    // break out of its JSON string
     private static String escapeJson(String value) {
         // String.valueOf turns null into the text "null", so null fields are sent as the string
-        // "null" rather than JSON null. Other control characters, such as newlines, are not
-        // escaped.
-        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+        // "null" rather than JSON null. JSONObject.quote adds the surrounding quotes, which the
+        // body below writes itself.
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public void uploadRecord(String id, String user, String event_message,
@@ -51,15 +55,18 @@ public class RecordUploader extends ContextWrapper {
         String api_message = "api_send: " + body;
         System.out.println(api_message);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        OutputStream os = con.getOutputStream();
-        os.write(bytes);
+        try {
+            try (OutputStream os = con.getOutputStream()) {
+                os.write(bytes);
+            }
 
-        // Reading the response code is what actually completes the request. The stream is never
-        // closed explicitly.
-        int i = con.getResponseCode();
-        String response = con.getResponseMessage();
-        System.out.println(i + " "+ response);
-
-        con.disconnect();
+            // Reading the response code is what actually completes the request. The connection
+            // is disconnected also when writing or reading fails.
+            int i = con.getResponseCode();
+            String response = con.getResponseMessage();
+            System.out.println(i + " "+ response);
+        } finally {
+            con.disconnect();
+        }
     }
 }
