@@ -1,6 +1,7 @@
 package com.weather.rainrecorder;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,9 +55,10 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
     private ImageView closeImageView;
     private String username;
     /**
-     * Static and set in newInstance, so each new sheet replaces the binding for every instance.
+     * Set in newInstance for this sheet only; not static, so it does not keep a destroyed
+     * activity's views alive.
      */
-    private static NavController rootBinding;
+    private NavController rootBinding;
     private RecorderViewModel viewModel;
 
     /**
@@ -67,7 +69,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
         SettingsBottomSheet fragment = new SettingsBottomSheet();
         fragment.setArguments(args);
-        rootBinding = Navigation.findNavController(view);
+        fragment.rootBinding = Navigation.findNavController(view);
 
         return fragment;
     }
@@ -145,7 +147,12 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, emailArr);
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Rain Recorder Feedback");
 
-                    startActivity(emailIntent);
+                    // With no email app installed no activity takes the intent.
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "No email app for feedback.", e);
+                    }
                     return false;
 
                 case R.id.measurement_type:
@@ -167,8 +174,8 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
                     break;
 
                 case R.id.signout:
-                    // Written before signing out, but clearLocalStore later clears every
-                    // preference, this one included.
+                    // Written before signing out; clearLocalStore clears the other preferences
+                    // and keeps this one.
                     prefsEditor.putString("got_it", "1");
                     prefsEditor.apply();
                     // Sign-out and store clearing run side by side; neither waits for the other.
@@ -259,11 +266,12 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Runs only after the DataStore clear succeeds; it then wipes all settings, including username
-     * and email.
+     * and email, but keeps the got_it flag written at sign-out.
      */
     private void clearLocalStore() {
         Log.i(TAG + "_signoutevent", "DataStore is cleared.");
         prefsEditor.clear();
+        prefsEditor.putString("got_it", "1");
         prefsEditor.apply();
     }
 
