@@ -636,7 +636,11 @@ public class Frag_Add_Record extends Fragment {
     private void onSaveSucceeded(DataStoreItemChange success) {
         Log.i("MyAmplifyApp", "Saved a post.");
         // DataStore callbacks are not guaranteed to run on the main thread. Navigation and
-        // view-model updates are therefore moved onto it with runOnUiThread.
+        // view-model updates are therefore moved onto it with runOnUiThread, unless the user has
+        // left the screen by then.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(this::onRecordSaved);
     }
 

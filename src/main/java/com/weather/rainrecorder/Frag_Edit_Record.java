@@ -448,7 +448,10 @@ public class Frag_Edit_Record extends Fragment  {
     private void onRecordEdited(DataStoreItemChange successSave) {
         Log.i("MyAmplifyApp", "Edited a post.");
         // DataStore callbacks may arrive off the main thread, and navigation has to run on the UI
-        // thread.
+        // thread. The user may have left the screen by then.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> navigateToMain());
     }
 
@@ -486,13 +489,15 @@ public class Frag_Edit_Record extends Fragment  {
             System.out.println("Create_Date " + CreateProperDate);
             // The mode buttons set the hidden amount field to "0", so only the visible field gets
             // past these checks. The other unit is derived from it at 25.4 mm per inch: 12.7 mm
-            // gives 0.5 in, and 2 in gives 50.8 mm.
+            // gives 0.5 in, and 2 in gives 50.8 mm. An amount of "0" saves both amounts as "0".
+            readingAmtMm = "0";
+            readingAmtIn = "0";
             if(!amountMmEdit.getText().toString().equals("0")) {
                 readingAmtMm = amountMmEdit.getText().toString();
                 readingAmtIn = String.valueOf(Float.parseFloat(amountMmEdit.getText().toString()) / 25.4);
             }
             // This runs after the mm branch, so if both fields are non-zero the inch value decides
-            // both amounts. If both are "0", both amounts keep whatever the fields already held.
+            // both amounts.
             if(!amountInEdit.getText().toString().equals("0")) {
                 readingAmtIn = amountInEdit.getText().toString();
                 readingAmtMm = String.valueOf(Float.parseFloat(amountInEdit.getText().toString()) * 25.4);
@@ -736,6 +741,11 @@ public class Frag_Edit_Record extends Fragment  {
         if (Reading_amt.length() <= 0) {
             amountMmEdit.requestFocus();
             amountMmEdit.setError("Enter Amount");
+            return false;
+        }
+        else if (amountInEdit.getText().toString().trim().length() <= 0) {
+            amountInEdit.requestFocus();
+            amountInEdit.setError("Enter Amount");
             return false;
         }
         else if (Reading_date.length() <= 0) {

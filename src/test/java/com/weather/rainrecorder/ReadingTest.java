@@ -126,6 +126,30 @@ public class ReadingTest extends AppTestBase {
     }
 
     @Test
+    public void editReadingRefusesAnEmptyInchAmountAndSavesAZeroAmountAsZero() {
+        signIn();
+        Sensors gauge = saveGauge("Garden", "2024-03-01");
+        saveReading(gauge, "2024-03-05", "12.7");
+        openMain();
+        openRecordings(1);
+        View row = row("2024-03-05");
+        row.findViewById(R.id.constraintLayout2).performClick();
+        row.findViewById(R.id.edit_menu_txtview).performClick();
+        waitFor(() -> onScreen(R.id.frag_edit_record));
+
+        click(R.id.Button03);
+        type(R.id.Reading_amt_in, "");
+        click(R.id.btn_recording_save);
+        assertEquals("Enter Amount", error(R.id.Reading_amt_in));
+        type(R.id.Reading_amt_in, "0");
+        click(R.id.btn_recording_save);
+        waitFor(() -> onScreen(R.id.frag_main));
+        Recordings edited = storedReading(gauge, "2024-03-05");
+        assertEquals("0", edited.getReadingAmtMm());
+        assertEquals("0", edited.getReadingAmtIn());
+    }
+
+    @Test
     public void recordingsListShowsTheChosenGaugeYearAndMonth() {
         signIn();
         Sensors gauge = saveGauge("Garden", "2024-03-02");
