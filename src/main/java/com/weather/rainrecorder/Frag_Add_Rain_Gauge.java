@@ -51,13 +51,15 @@ import com.weather.weather_app_1.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Random;
 
 public class Frag_Add_Rain_Gauge extends Fragment {
 
-	private ArrayList sensorNames;
+	private List sensorNames;
 	private ArrayList sensorList;
 	private FusedLocationProviderClient locationClient;
 	private RecorderViewModel sensorViewModel;
@@ -100,11 +102,13 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 		@Override
 		public void onLocationResult(@NonNull LocationResult locationResult) {
 
-			// This path only fills the text fields. The latitude and longitude members stay as
-			// they were, so onLocateImageClick still sends the previous or default values.
+			// The fix fills the text fields and the latitude and longitude members, which
+			// onLocateImageClick sends to the map.
 			Location LocationValue = locationResult.getLastLocation();
 			latitudeField.setText(LocationValue.getLatitude() + "");
 			longitudeField.setText(LocationValue.getLongitude() + "");
+			latitude = LocationValue.getLatitude();
+			longitude = LocationValue.getLongitude();
 		}
 	};
 
@@ -283,9 +287,9 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 						.measurementType(measurementTypeField.getText().toString())
 						.build();
 
-				// The save is asynchronous. Navigation happens only in onSaveSuccess, so on error
-				// the user stays on this screen with only a log entry. Errors thrown before this
-				// call are shown in the Snackbar.
+				// The save is asynchronous. Navigation happens only in onSaveSuccess; on error the
+				// user stays on this screen and onSaveError shows the error in the Snackbar, as
+				// errors thrown before this call are.
 				Amplify.DataStore.save(sensor,
 						result -> onSaveResult(result),
 						error -> onSaveError(error));
@@ -348,16 +352,23 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 
 	private void onSaveResult(@NonNull DataStoreItemChange result) {
 		// The DataStore callback may run off the main thread. Navigation has to happen on the UI
-		// thread.
+		// thread. The user may have left the screen by then.
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().runOnUiThread(() -> onSaveSuccess());
 	}
 
 
 	/**
-	 * Print out save error
+	 * Print out save error and show it to the user
 	 */
-	private static void onSaveError(@NonNull DataStoreException error) {
+	private void onSaveError(@NonNull DataStoreException error) {
 		Log.e("MyAmplifyApp", "Save failed. Save_Sensor", error);
+		if (getActivity() == null) {
+			return;
+		}
+		getActivity().runOnUiThread(() -> Snackbar.make(parentLayout, "Update Unsuccessful: " + error.getLocalizedMessage(), Snackbar.LENGTH_LONG).show());
 	}
 
 
@@ -484,7 +495,8 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		context = getContext();
 		navController = Navigation.findNavController(view);
-		sensorNames = new ArrayList();
+		// Synchronized, as the query callback adds to it on another thread while saves read it
+		sensorNames = Collections.synchronizedList(new ArrayList());
 
 		parentLayout = view.findViewById(R.id.parentLayout);
 		sensorViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);

@@ -50,8 +50,10 @@ import com.weather.weather_app_1.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Random;
 
 public class Frag_Edit_Rain_Gauge extends Fragment{
@@ -60,7 +62,7 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
     private Context context;
 
     // a list to store all fetched sensors
-    private ArrayList sensorNames;
+    private List sensorNames;
     private NavController navController;
     private RecorderViewModel viewModel;
 
@@ -90,13 +92,15 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
 
     // Location Callback
     private final LocationCallback locationCallback = new LocationCallback() {
-        // Updates the text fields only and leaves the latitude and longitude fields used for the
-        // map unchanged. getLastLocation may return null here.
+        // Updates the text fields and the latitude and longitude fields used for the map.
+        // getLastLocation may return null here.
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location lastLocation = locationResult.getLastLocation();
             latField.setText(lastLocation.getLatitude() + "");
             lonField.setText(lastLocation.getLongitude() + "");
+            latitude = lastLocation.getLatitude();
+            longitude = lastLocation.getLongitude();
         }
     };
 
@@ -147,23 +151,27 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         for (int i = 0; i < sensorNames.size(); ++i) {
             String record_name = sensorNames.get(i).toString().toLowerCase();
             System.out.println("Sensors_Found_add_rec: " + record_name);
-            // The duplicate check compares in lower case but skips it whenever the raw field text
-            // differs from originalSensorName. Keeping the sensor's own unchanged name is allowed,
-            // while a case-only change of that name matches itself in the list and is rejected.
-            if (record_name.equals(sensor_name.toLowerCase()) && !sensorNameField.getText().toString().equals(originalSensorName)) {
+            // The duplicate check compares in lower case and is skipped while the field holds
+            // originalSensorName in any letter case, so keeping the sensor's own name or changing
+            // only its case is allowed.
+            if (record_name.equals(sensor_name.toLowerCase()) && !sensorNameField.getText().toString().equalsIgnoreCase(originalSensorName)) {
                 System.out.println("Sensors_Name_Attempt_check: Sensor already in use");
                 sensorNameField.requestFocus();
                 sensorNameField.setError("Already a sensor by that name");
                 return false;
             }
             // This empty-name check sits inside the loop, so it only runs when sensorNames has at
-            // least one entry. With an empty list, a blank name passes validation and is saved as
-            // "None".
+            // least one entry. The check after the loop covers an empty list.
             if (sensor_name.length() <= 0) {
                 sensorNameField.requestFocus();
                 sensorNameField.setError("Enter Name");
                 return false;
             }
+        }
+        if (sensor_name.length() <= 0) {
+            sensorNameField.requestFocus();
+            sensorNameField.setError("Enter Name");
+            return false;
         }
         //Goes through all vaildation to make sure input is vaild
         if (sensor_Max_Capacity.length() <= 0) {
@@ -187,7 +195,8 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
         navController  = Navigation.findNavController(view);
-        sensorNames    = new ArrayList();
+        // Synchronized, as the query callback adds to it on another thread while saves read it
+        sensorNames    = Collections.synchronizedList(new ArrayList());
 
         // Link variables to components
         parentLayout   = view.findViewById(R.id.parentLayout);
@@ -258,6 +267,13 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         maxCapacityField.setText(bundle.getString("setSensor_Max_Capacity"));
         latField.setText(bundle.getString("setlat"));
         lonField.setText(bundle.getString("setlon"));
+        // The map shows the stored coordinates until a location is fetched
+        try {
+            this.latitude = Double.parseDouble(bundle.getString("setlat"));
+            this.longitude = Double.parseDouble(bundle.getString("setlon"));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         notesField.setText(bundle.getString("setSensor_Notes"));
         this.sensorId = bundle.getString("setID");
 
@@ -611,7 +627,7 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
     /**
      * Finds recordings by the current name in the field, not the original one. When the name and
      * the group both change, this query can run before the rename saves finish and then find no
-     * recordings, so the group change would be lost for them.
+     * recordings; updateRecordingSensorName sets the new group on those.
      */
     private void updateRecordingSensorGroup(Iterator<Recordings> recordings) {
         while (recordings.hasNext()) {
@@ -645,8 +661,8 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
     }
     /**
      * Runs once per recording found under the old sensor name, after the sensor itself is queued
-     * for save. The new name is read from the text field at callback time, not at save-click time,
-     * so any edit made before the query returns ends up in the recordings.
+     * for save. The new name and group are read from the text fields at callback time, not at
+     * save-click time, so any edit made before the query returns ends up in the recordings.
      */
     private void updateRecordingSensorName(Iterator<Recordings> recordings) {
         while (recordings.hasNext()) {
@@ -657,6 +673,7 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
 
             Recordings updatedPost = original.copyOfBuilder()
                     .sensorName(sensorNameField.getText().toString())
+                    .sensorNameGroup(sensorNameGroupField.getText().toString())
                     .build();
             Amplify.DataStore.save(
                     updatedPost,
@@ -676,7 +693,10 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
     private void onSensorSaved(View view, DataStoreItemChange success) {
         // log that the sensor was saved
         Log.i("MyAmplifyApp", "Edited a post. Save_Sensor");
-        // switch to the main thread to update the UI
+        // switch to the main thread to update the UI, unless the user has left the screen
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> onSaveSuccess(view));
     }
     /**

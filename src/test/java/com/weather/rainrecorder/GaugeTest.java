@@ -112,6 +112,7 @@ public class GaugeTest extends AppTestBase {
         assertEquals("10.5", text(R.id.Sensor_latTextView));
         String renamed = unique("Renamed");
         type(R.id.Sensor_Name, renamed);
+        type(R.id.Sensor_Name_Group, "Orchard");
         type(R.id.Sensor_Max_Capacity, "200");
         click(R.id.btn_recording_save);
 
@@ -121,7 +122,8 @@ public class GaugeTest extends AppTestBase {
         assertEquals(renamed, edited.getSensorName());
         assertEquals("200", edited.getSensorMaxCapacity());
         assertEquals("10.5", edited.getSensorLatTextView());
-        waitFor(() -> renamed.equals(readings(gauge).get(0).getSensorName()));
+        waitFor(() -> renamed.equals(readings(gauge).get(0).getSensorName())
+                && "Orchard".equals(readings(gauge).get(0).getSensorNameGroup()));
 
         cardClick(renamed, R.id.expand_button4);
         cardClick(renamed, R.id.delete_menu_txtview);
@@ -149,6 +151,19 @@ public class GaugeTest extends AppTestBase {
         assertEquals(-0.1276, marker.getPosition().longitude, 1e-9);
         assertEquals(name, marker.getTitle());
         assertEquals(51.5072, map.getCameraTarget().latitude, 1e-9);
+
+        // From the gauge's edit screen, with no location fetched: its stored place.
+        click(R.id.back_maps);
+        waitFor(() -> onScreen(R.id.frag_main) && card(name) != null);
+        cardClick(name, R.id.expand_button4);
+        cardClick(name, R.id.edit_menu_txtview);
+        waitFor(() -> onScreen(R.id.frag_edit_rain_gauge));
+        click(R.id.maps_locate);
+        waitFor(() -> onScreen(R.id.frag_charts_maps));
+        GoogleMap editMap = map();
+        waitFor(() -> !editMap.getMarkers().isEmpty());
+        assertEquals(51.5072, lastMarker(editMap).getPosition().latitude, 1e-9);
+        assertEquals(-0.1276, lastMarker(editMap).getPosition().longitude, 1e-9);
 
         click(R.id.back_maps);
         waitFor(() -> onScreen(R.id.frag_main));
@@ -286,6 +301,14 @@ public class GaugeTest extends AppTestBase {
         click(R.id.geo_button);
         waitFor(() -> shows(screen(), "Turn on location"));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        // The map shows the fix that came in.
+        click(R.id.maps_locate);
+        waitFor(() -> onScreen(R.id.frag_charts_maps));
+        GoogleMap map = map();
+        waitFor(() -> !map.getMarkers().isEmpty());
+        assertEquals(-1.2921, lastMarker(map).getPosition().latitude, 1e-9);
+        assertEquals(36.8219, lastMarker(map).getPosition().longitude, 1e-9);
     }
 
     /** Signs a new user up and in through the sign-in stand-in and stores the prefs the splash screen stores. */
