@@ -90,7 +90,9 @@ public class Frag_Charts_Daily extends Fragment {
     private TextView yearText;
     private TextView monthText;
     private CharSequence[] yearOptions;
-    private ArrayList recordYears;
+    // Empty, not null, until the recordings have loaded, so the pickers can offer the current
+    // year and month before that.
+    private ArrayList recordYears = new ArrayList<String>();
     private ArrayList<String> recordYearMonths;
     private ArrayList dayValues;
     private ArrayList dayValuesTrimmed;
@@ -104,7 +106,7 @@ public class Frag_Charts_Daily extends Fragment {
     private HorizontalBarChart chart;
     private String selectedValue;
     private String todayDate;
-    private ArrayList monthOptionsList;
+    private ArrayList monthOptionsList = new ArrayList<String>();
     private CharSequence[] monthOptions;
     private String selectedYear;
     private String monthNumber;
@@ -183,7 +185,8 @@ public class Frag_Charts_Daily extends Fragment {
         System.out.println("Sensor Name drop down: " + sensorText.getText());
 
         // Fresh lists on every query so totals from an earlier year, month or gauge are not mixed
-        // in. onRecordingsLoaded adds to the new readings list.
+        // in. onRecordingsLoaded adds to this query's own list, and only the latest query's list
+        // is drawn, so an earlier query that returns late changes nothing.
         readings = new ArrayList<>();
         pendingReadings = new ArrayList<>();
         chartEntries = new ArrayList<>();
@@ -229,11 +232,12 @@ public class Frag_Charts_Daily extends Fragment {
         // reading date, and the month is matched as "-MM-" anywhere in it. For example, 2023 and
         // "05" select dates like 2023-05-14.
         selectedYear = String.valueOf(yearText.getText());
+        ArrayList queryList = readings;
 
         Amplify.DataStore.query(
                 Recordings.class,Where.sorted(Recordings.READING_DATE.ascending())
                         .matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensorText.getText())).and(Recordings.READING_DATE.beginsWith(String.valueOf(selectedYear))).and(Recordings.READING_DATE.contains("-" + monthNumber + "-"))),
-                Frag_Charts_Daily.this::onRecordingsLoaded,
+                iterator -> onRecordingsLoaded(iterator, queryList),
                 Frag_Charts_Daily::logRecordingQueryError
         );
     }
@@ -527,11 +531,16 @@ public class Frag_Charts_Daily extends Fragment {
     }
 
     /**
-     * DataStore result callback, which runs off the UI thread. Each valid reading is added on the
-     * UI thread, and then a single chart build is posted after them. Because runOnUiThread posts
-     * run in order, the build sees every reading added before it.
+     * DataStore result callback, which runs off the UI thread. Each valid reading is added to the
+     * query's list on the UI thread, and then a single chart build is posted after them, which
+     * runs only while that list is still the latest. Because runOnUiThread posts run in order,
+     * the build sees every reading added before it.
      */
-    private void onRecordingsLoaded(Iterator<Recordings> iterator) {
+    private void onRecordingsLoaded(Iterator<Recordings> iterator, ArrayList queryList) {
+        // The user may have left the screen before the query returned.
+        if (getActivity() == null) {
+            return;
+        }
         while (iterator.hasNext()) {
             Recordings recordings = iterator.next();
             Log.i("Amplify_Message", "Year Details Found Daily: " + recordings.getReadingAmtMm());
@@ -539,21 +548,20 @@ public class Frag_Charts_Daily extends Fragment {
             getActivity().runOnUiThread(() -> {
 
                         // Uses the amount in the unit chosen in settings, with mm as the default.
-                        // Only amounts made of digits and dots are kept, so text entries are
-                        // skipped. An empty string also matches and would later fail to parse as a
-                        // float.
+                        // Only amounts that are a number of digits with at most one dot are kept,
+                        // so text entries, empty amounts and a lone dot are skipped.
                         if (prefs.getString("Measurement_Type", "mm").equals("mm") == true) {
-                            if (recordings.getReadingAmtMm().matches("[0-9.]*")) {
+                            if (recordings.getReadingAmtMm().matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")) {
                                 System.out.println("Numbers found: " + recordings.getReadingAmtMm());
-                                readings.add(new KeyValuePair(recordings.getReadingDate(), recordings.getReadingAmtMm()));
+                                queryList.add(new KeyValuePair(recordings.getReadingDate(), recordings.getReadingAmtMm()));
                             }
                         } else if (prefs.getString("Measurement_Type", "mm").equals("mm") == false) {
 
-                            if (recordings.getReadingAmtIn().matches("[0-9.]*")) {
+                            if (recordings.getReadingAmtIn().matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")) {
                                 // Logs the mm amount even in the inches branch, while the inches
                                 // amount is what gets stored.
                                 System.out.println("Numbers found: " + recordings.getReadingAmtMm());
-                                readings.add(new KeyValuePair(recordings.getReadingDate(), recordings.getReadingAmtIn()));
+                                queryList.add(new KeyValuePair(recordings.getReadingDate(), recordings.getReadingAmtIn()));
                             }
                         }
                     }
@@ -567,7 +575,9 @@ public class Frag_Charts_Daily extends Fragment {
 
         getActivity().runOnUiThread(() -> {
 
-                    buildDailyChart();
+                    if (queryList == readings) {
+                        buildDailyChart();
+                    }
                 }
 
         );
@@ -604,6 +614,10 @@ public class Frag_Charts_Daily extends Fragment {
      * means queryYearsAndMonths runs only after every name has been added.
      */
     private void onSensorsLoaded(Iterator<Sensors> iterator) {
+        // The user may have left the screen before the query returned.
+        if (getActivity() == null) {
+            return;
+        }
         while (iterator.hasNext()) {
             Sensors sensors = iterator.next();
             Log.i("Amplify_Message", "Sensor Details Found: " + sensors.getSensorName());
@@ -799,6 +813,10 @@ public class Frag_Charts_Daily extends Fragment {
     }
 
     private void onYearsLoaded(Iterator<Recordings> iterator) {
+        // The user may have left the screen before the query returned.
+        if (getActivity() == null) {
+            return;
+        }
         while (iterator.hasNext()) {
             Recordings recordings = iterator.next();
             Log.i("Amplify_Message", "Details Found Years: " + recordings.getReadingDate().split("-")[0]);
@@ -1069,8 +1087,9 @@ public class Frag_Charts_Daily extends Fragment {
     }
 
     /**
-     * Sends an error event as JSON with an HTTP PUT. The response code is read only to make the
-     * request complete, and the output stream is not closed before disconnect.
+     * Sends an error event as JSON with an HTTP PUT. Its callers run on the main thread, where
+     * network I/O is not allowed, so the request is sent from a background thread. The response
+     * code is read only to make the request complete.
      */
     public void putEventRecord(String id, String username, String event_message, String app, String updated, String event_type) throws IOException {
 
@@ -1086,11 +1105,17 @@ public class Frag_Charts_Daily extends Fragment {
         byte[] out = send.getBytes(StandardCharsets.UTF_8);
 
 
-        OutputStream stream = httpCon.getOutputStream();
-        stream.write(out);
+        new Thread(() -> {
+            try (OutputStream stream = httpCon.getOutputStream()) {
+                stream.write(out);
 
-        System.out.println(httpCon.getResponseCode() + " " + httpCon.getResponseMessage());
-        httpCon.disconnect();
+                System.out.println(httpCon.getResponseCode() + " " + httpCon.getResponseMessage());
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                httpCon.disconnect();
+            }
+        }).start();
 
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.weather.weather_app_1.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.UUID;
@@ -276,5 +279,91 @@ public class ChartsTest extends AppTestBase {
         waitFor(() -> yearly.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, yearly.findViewById(R.id.chart_horizontal_sql).getVisibility());
         assertNull(bars(yearly, R.id.chart_horizontal_sql));
+    }
+
+    /**
+     * Month then year picked at once, before the first pick's readings are in: the chart shows
+     * only the last pick's month, once.
+     */
+    @Test
+    public void dailyChartShowsOnlyTheLastPickedMonth() {
+        signIn("mm");
+        reading("2023-01-10", 4f);
+        reading("2024-01-15", 3f);
+        reading("2024-02-03", 5.5f);
+        MainActivity main = openMainAndAddGauge();
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null
+                && bars(daily, R.id.chart_horizontal_sql).getEntryCount() == 29);
+
+        daily.findViewById(R.id.Month_Textview).performClick();
+        choose("Jan");
+        daily.findViewById(R.id.Year_Textview).performClick();
+        choose("2023");
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql).getEntryCount() == 31);
+        BarDataSet set = bars(daily, R.id.chart_horizontal_sql);
+        assertEquals(4f, set.getEntryForIndex(31 - 10).getY(), 0.001f);
+        assertEquals(0f, set.getEntryForIndex(31 - 15).getY(), 0f);
+        assertEquals("4", text(daily, R.id.ytd_tot));
+        assertEquals("1", text(daily, R.id.recording_days));
+    }
+
+    /** Readings whose amount is empty or a lone dot are left out of the daily chart. */
+    @Test
+    public void dailyChartSkipsReadingsWithoutANumber() {
+        signIn("mm");
+        reading("2024-02-03", 5f);
+        readingWithAmount("2024-02-04", "");
+        readingWithAmount("2024-02-05", ".");
+        MainActivity main = openMainAndAddGauge();
+
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null);
+        assertEquals(29, bars(daily, R.id.chart_horizontal_sql).getEntryCount());
+        assertEquals("5", text(daily, R.id.ytd_tot));
+        assertEquals("1", text(daily, R.id.recording_days));
+    }
+
+    /** The year and month labels tapped before the readings have loaded offer this year and month. */
+    @Test
+    public void dailyPickersBeforeTheReadingsLoadOfferThisYearAndMonth() {
+        signIn("mm");
+        MainActivity main = openMainAndAddGauge();
+        Calendar now = Calendar.getInstance();
+        String month = new String[] {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}
+                [now.get(Calendar.MONTH)];
+
+        // The screen opens without running the main looper, so no query result is in yet.
+        screen(main).requireView().findViewById(R.id.menu_dly).performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
+                .executePendingTransactions();
+        View daily = screen(main).requireView();
+        daily.findViewById(R.id.Year_Textview).performClick();
+        choose(String.valueOf(now.get(Calendar.YEAR)));
+        daily.findViewById(R.id.Month_Textview).performClick();
+        choose(month);
+        waitFor(() -> daily.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** A reading of the user's first gauge with this amount text in mm and inches. */
+    private void readingWithAmount(String date, String amount) {
+        save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_1")
+                .readingAmtMm(amount).readingAmtIn(amount).readingDate(date)
+                .readingNotes("None").readingRainLength("None").readingRainTimeofday("None").readingRainType("None")
+                .readingStartTime("00:00").sensorName(gauge).uniqueKey(date + "_" + user + "_" + UUID.randomUUID())
+                .updated(String.valueOf(System.currentTimeMillis())).username(user).sensorNameGroup("Garden")
+                .build());
+    }
+
+    /** Chooses an entry of the single-choice dialog now shown. */
+    private static void choose(String label) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
     }
 }
