@@ -161,9 +161,14 @@ public class Frag_Charts_Maps extends Fragment {
         public void onMapReady(GoogleMap googleMap) {
 
                 // Both parse calls need latitude and longitude already set by
-                // handleSourceActivity. If the map is ready first they are null and parsing
-                // throws; any non-numeric string from the view model throws NumberFormatException.
-                LatLng sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                // handleSourceActivity. If the map is ready first they are null, and the view model
+                // may hold non-numeric text; either way the map opens at 0, 0.
+                LatLng sydney;
+                try {
+                    sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                } catch (NullPointerException | NumberFormatException e) {
+                    sydney = new LatLng(0, 0);
+                }
                 MarkerOptions markerOptions = new MarkerOptions()
                         .position(sydney)
                         .title(sensorName);

@@ -22,6 +22,9 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.weather.weather_app_1.R;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class ChartsTest extends AppTestBase {
 
@@ -343,6 +347,30 @@ public class ChartsTest extends AppTestBase {
         daily.findViewById(R.id.Month_Textview).performClick();
         choose(month);
         waitFor(() -> daily.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** A gauge whose latitude is not a number (a lone "-" typed) opens the map at 0, 0. */
+    @Test
+    public void mapOfAGaugeWithoutNumericCoordinatesOpensAtZero() {
+        signIn("mm");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        save(Sensors.builder().sensorType("Rain Gauge").sensorName(gauge).sensorMaxCapacity("100")
+                .sensorLatTextView("-").sensorLonTextView("18.4").createTime("9:00:00").sensorNotes("None")
+                .createDate("2024-01-01").updated("1704099600000").username(user)
+                .uniqueKey("2024-01-01_9:00:00_" + user + "_1").sensorNameGroup("Garden").measurementType("mm")
+                .build());
+        RecyclerView gauges = main.findViewById(R.id.recyclerView);
+        waitFor(() -> gauges.getChildCount() == 1);
+
+        gauges.getChildAt(0).findViewById(R.id.maps).performClick();
+        waitFor(() -> screen(main) instanceof Frag_Charts_Maps && screen(main).getView() != null);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen(main).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
+        waitFor(() -> map.get() != null && !map.get().getMarkers().isEmpty());
+        Marker marker = map.get().getMarkers().get(0);
+        assertEquals(gauge, marker.getTitle());
+        assertEquals(0, marker.getPosition().latitude, 0);
+        assertEquals(0, marker.getPosition().longitude, 0);
     }
 
     /** A reading of the user's first gauge with this amount text in mm and inches. */
