@@ -2,7 +2,9 @@ package com.weather.rainrecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -337,10 +339,11 @@ public class ChartsTest extends AppTestBase {
         String month = new String[] {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}
                 [now.get(Calendar.MONTH)];
 
-        // The screen opens without running the main looper, so no query result is in yet.
+        // The main looper runs only until the screen is shown, so no query result is in yet.
         screen(main).requireView().findViewById(R.id.menu_dly).performClick();
-        main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
-                .executePendingTransactions();
+        while (!(screen(main) instanceof Frag_Charts_Daily && screen(main).getView() != null)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         View daily = screen(main).requireView();
         daily.findViewById(R.id.Year_Textview).performClick();
         choose(String.valueOf(now.get(Calendar.YEAR)));
