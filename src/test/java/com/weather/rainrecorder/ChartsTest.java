@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +24,9 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.weather.weather_app_1.R;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class ChartsTest extends AppTestBase {
 
@@ -310,5 +313,116 @@ public class ChartsTest extends AppTestBase {
         years.performItemClick(null, 0, 0);
         waitFor(() -> text(monthly, R.id.Year_Textview).equals("2023") && bars(monthly, R.id.chart_horizontal_sql_1) != null);
         assertEquals(4f, bars(monthly, R.id.chart_horizontal_sql_1).getEntryForIndex(10).getY(), 0.001f);
+    }
+
+    /**
+     * Month then year picked at once, before the first pick's readings are in: the chart shows
+     * only the last pick's month, once.
+     */
+    @Test
+    public void dailyChartShowsOnlyTheLastPickedMonth() {
+        signIn("mm");
+        reading("2023-01-10", 4f);
+        reading("2024-01-15", 3f);
+        reading("2024-02-03", 5.5f);
+        MainActivity main = openMainAndAddGauge();
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null
+                && bars(daily, R.id.chart_horizontal_sql).getEntryCount() == 29);
+
+        daily.findViewById(R.id.Month_Textview).performClick();
+        choose("Jan");
+        daily.findViewById(R.id.Year_Textview).performClick();
+        choose("2023");
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql).getEntryCount() == 31);
+        BarDataSet set = bars(daily, R.id.chart_horizontal_sql);
+        assertEquals(4f, set.getEntryForIndex(31 - 10).getY(), 0.001f);
+        assertEquals(0f, set.getEntryForIndex(31 - 15).getY(), 0f);
+        assertEquals("4", text(daily, R.id.ytd_tot));
+        assertEquals("1", text(daily, R.id.recording_days));
+    }
+
+    /** Readings whose amount is empty or a lone dot are left out of the daily chart. */
+    @Test
+    public void dailyChartSkipsReadingsWithoutANumber() {
+        signIn("mm");
+        reading("2024-02-03", 5f);
+        readingWithAmount("2024-02-04", "");
+        readingWithAmount("2024-02-05", ".");
+        MainActivity main = openMainAndAddGauge();
+
+        View daily = open(main, R.id.menu_dly, Frag_Charts_Daily.class);
+        waitFor(() -> bars(daily, R.id.chart_horizontal_sql) != null);
+        assertEquals(29, bars(daily, R.id.chart_horizontal_sql).getEntryCount());
+        assertEquals("5", text(daily, R.id.ytd_tot));
+        assertEquals("1", text(daily, R.id.recording_days));
+    }
+
+    /** The year and month labels tapped before the readings have loaded offer this year and month. */
+    @Test
+    public void dailyPickersBeforeTheReadingsLoadOfferThisYearAndMonth() {
+        signIn("mm");
+        MainActivity main = openMainAndAddGauge();
+        Calendar now = Calendar.getInstance();
+        String month = new String[] {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}
+                [now.get(Calendar.MONTH)];
+
+        // The main looper runs only until the screen is shown, so no query result is in yet.
+        screen(main).requireView().findViewById(R.id.menu_dly).performClick();
+        while (!(screen(main) instanceof Frag_Charts_Daily && screen(main).getView() != null)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View daily = screen(main).requireView();
+        daily.findViewById(R.id.Year_Textview).performClick();
+        choose(String.valueOf(now.get(Calendar.YEAR)));
+        daily.findViewById(R.id.Month_Textview).performClick();
+        choose(month);
+        waitFor(() -> daily.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** A gauge whose latitude is not a number (a lone "-" typed) opens the map at 0, 0. */
+    @Test
+    public void mapOfAGaugeWithoutNumericCoordinatesOpensAtZero() {
+        signIn("mm");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        save(Sensors.builder().sensorType("Rain Gauge").sensorName(gauge).sensorMaxCapacity("100")
+                .sensorLatTextView("-").sensorLonTextView("18.4").createTime("9:00:00").sensorNotes("None")
+                .createDate("2024-01-01").updated("1704099600000").username(user)
+                .uniqueKey("2024-01-01_9:00:00_" + user + "_1").sensorNameGroup("Garden").measurementType("mm")
+                .build());
+        RecyclerView gauges = main.findViewById(R.id.recyclerView);
+        waitFor(() -> gauges.getChildCount() == 1);
+
+        gauges.getChildAt(0).findViewById(R.id.maps).performClick();
+        waitFor(() -> screen(main) instanceof Frag_Charts_Maps && screen(main).getView() != null);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen(main).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
+        waitFor(() -> map.get() != null && !map.get().getMarkers().isEmpty());
+        Marker marker = map.get().getMarkers().get(0);
+        assertEquals(gauge, marker.getTitle());
+        assertEquals(0, marker.getPosition().latitude, 0);
+        assertEquals(0, marker.getPosition().longitude, 0);
+    }
+
+    /** A reading of the user's first gauge with this amount text in mm and inches. */
+    private void readingWithAmount(String date, String amount) {
+        save(Recordings.builder().createDate(date + " 9:00:00").guageUniqueKey("2024-01-01_9:00:00_" + user + "_1")
+                .readingAmtMm(amount).readingAmtIn(amount).readingDate(date)
+                .readingNotes("None").readingRainLength("None").readingRainTimeofday("None").readingRainType("None")
+                .readingStartTime("00:00").sensorName(gauge).uniqueKey(date + "_" + user + "_" + UUID.randomUUID())
+                .updated(String.valueOf(System.currentTimeMillis())).username(user).sensorNameGroup("Garden")
+                .build());
+    }
+
+    /** Chooses an entry of the single-choice dialog now shown. */
+    private static void choose(String label) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
     }
 }
