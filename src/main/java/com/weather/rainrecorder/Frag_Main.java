@@ -1579,7 +1579,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             Amplify.DataStore.query(
                     Sensors.class,
                     Where.sorted(Sensors.CREATE_DATE.descending()).matches(Sensors.USERNAME.eq(user)),
-                    iterator -> loadSensorsFromIterator(iterator),
+                    iterator -> loadSensorsFromIterator(iterator, sensors),
                     error -> onSensorQueryFailed(error)
             );
             Log.i("Datastore_Sync_Update", "End datastore extract");
@@ -1587,11 +1587,12 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
 
     /**
-     * Counters reset for each query result. Each sensor is posted to the UI thread on its own.
-     * onSensorsLoaded is posted after all of them, so the main-thread queue runs it once the adds
+     * Counters reset for each query result. Each sensor is posted to the UI thread on its own and
+     * added to the list this query's reload installed, so a reload started meanwhile does not get
+     * it twice. onSensorsLoaded is posted after all of them, so the main-thread queue runs it once the adds
      * are done.
      */
-    private void loadSensorsFromIterator(Iterator iterator) {
+    private void loadSensorsFromIterator(Iterator iterator, ArrayList sensors) {
         sensorCountValue = 0;
         sensorsFetchedCount = 0;
         Log.i("Datastore_Sync_Update", "Sensor_Details_count_orig: " + sensorCountValue);
@@ -1600,7 +1601,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             sensorsFetchedCount++;
             Log.i("Datastore_Sync_Update", "Sensor_Details_Found1_orig: " + sensor);
             try {
-                getActivity().runOnUiThread(() -> addSensorToList(sensor));
+                getActivity().runOnUiThread(() -> addSensorToList(sensor, sensors));
             } catch (Exception e) {
                 Log.i("Datastore_Sync_Update", "DataStore started - adapter failed: " + e.getMessage());
             }
@@ -1608,8 +1609,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         getActivity().runOnUiThread(() -> onSensorsLoaded());
     }
 
-    private void addSensorToList(Sensors sensor) {
-        sensorList.add(new SensorRecord(
+    private void addSensorToList(Sensors sensor, ArrayList sensors) {
+        sensors.add(new SensorRecord(
                 sensor.getId(),
                 sensor.getUsername(),
                 sensor.getSensorType(),

@@ -133,12 +133,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Waits until the DataStore has published no Hub event for half a second: a stop while its mutation
-     * outbox is being written leaves the outbox locked, and the next start waits on it for good.
+     * Waits until the DataStore has published no Hub event for 1.5 s: a stop while its mutation outbox
+     * is being written leaves the outbox locked, and the next start waits on it for good; a stop while
+     * the sync is still opening its subscriptions (the realtime stand-in acknowledges one each 50 ms,
+     * with no Hub event between) fails that sync, and no READY follows.
      */
     protected static void waitForQuietDataStore() {
         long since = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - Math.max(since, lastDataStoreEvent.get()) >= 500);
+        waitFor(() -> System.currentTimeMillis() - Math.max(since, lastDataStoreEvent.get()) >= 1500);
     }
 
     protected static SharedPreferences prefs() {
