@@ -413,16 +413,4 @@ public class ChartsTest extends AppTestBase {
                 .updated(String.valueOf(System.currentTimeMillis())).username(user).sensorNameGroup("Garden")
                 .build());
     }
-
-    /** Chooses an entry of the single-choice dialog now shown. */
-    private static void choose(String label) {
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label.equals(items.getAdapter().getItem(i).toString())) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
-    }
 }

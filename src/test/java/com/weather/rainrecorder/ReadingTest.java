@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -439,18 +438,6 @@ public class ReadingTest extends AppTestBase {
             amounts.add(((TextView) row.findViewById(R.id.Reading_amt)).getText().toString());
         }
         return amounts;
-    }
-
-    /** Chooses an entry of the single-choice dialog now shown. */
-    private static void choose(String label) {
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label.equals(items.getAdapter().getItem(i).toString())) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
     }
 
     /** Opens the settings sheet with the bottom bar's settings button and taps one of its items. */
