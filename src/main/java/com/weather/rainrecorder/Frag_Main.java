@@ -109,9 +109,9 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private RainGaugeAdapter sensorAdapter;
 
     private MaterialButton disconnectedButton;
-    private TextView highestRainfallDayText, highestRainfallGaugeText, highestRainfallDayAmount, highestRainfallMonthText, highestMonthGauge, highestMonthAmount,
+    private TextView highestRainfallDayText, highestRainfallGaugeText, highestRainfallDayAmount, latestRainfallDateText, latestRainfallGaugeText, latestRainfallAmount,
             dbStatusText, signInMessage, signInHeading, currentTempText, currentTempHighLowText, currentRainText,
-            currentWindText, currentHumidityText, weatherTypeText, highestRainfallIdText, highestRainfallCard2Text, weatherLastUpdateText;
+            currentWindText, currentHumidityText, weatherTypeText, highestDayHeading, latestRainfallHeading, weatherLastUpdateText;
     TextView weatherCityText;
     private MaterialCardView cardTopLeft, cardTopRight, signInCard;
     private LinearLayout latestHeadingsLayout, latestValuesLayout, citySearchLayout;
@@ -489,19 +489,19 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         //main wrapper
         mainWrapper = view.findViewById(R.id.main_wrapper);
 
-        //Year Summary Cards
+        //Highest Day Card
         highestRainfallDayText = (TextView) view.findViewById(R.id.Highest_Rainfall_Day);
         highestRainfallGaugeText = (TextView) view.findViewById(R.id.Highest_Rainfall_gauge);
         highestRainfallDayAmount = (TextView) view.findViewById(R.id.Highest_Rainfall_dayamt);
-        //Month Summary Cards
-        highestRainfallMonthText = (TextView) view.findViewById(R.id.Highest_Rainfall_month);
-        highestMonthGauge = (TextView) view.findViewById(R.id.Highest_Rainfall_gauge_month);
-        highestMonthAmount = (TextView) view.findViewById(R.id.Highest_Rainfall_monthamt);
+        //Latest Rainfall Card
+        latestRainfallDateText = (TextView) view.findViewById(R.id.Highest_Rainfall_month);
+        latestRainfallGaugeText = (TextView) view.findViewById(R.id.Highest_Rainfall_gauge_month);
+        latestRainfallAmount = (TextView) view.findViewById(R.id.Highest_Rainfall_monthamt);
         //rainfall highlight card
         cardTopLeft = (MaterialCardView) view.findViewById(R.id.cardview_topleft);
         cardTopRight = (MaterialCardView) view.findViewById(R.id.cardview_topright);
-        highestRainfallIdText = (TextView) view.findViewById(R.id.highest_rainfall_id);
-        highestRainfallCard2Text = (TextView) view.findViewById(R.id.highest_rainfall_id2);
+        highestDayHeading = (TextView) view.findViewById(R.id.highest_rainfall_id);
+        latestRainfallHeading = (TextView) view.findViewById(R.id.highest_rainfall_id2);
 
 //current weather
         currentTempText = (TextView) view.findViewById(R.id.current_temp);
@@ -1712,17 +1712,17 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
 
     /**
-     * Fills the year and month highlight cards from the user's recordings, using the column that
-     * matches the measurement type. Any other type only logs "Failed".
+     * Fills the highest-day and latest-rainfall cards from the user's recordings, using the column
+     * that matches the measurement type. Any other type only logs "Failed".
      */
     private void showHighestRainfall(String finalInchesMillimetres, Iterator iterator) {
         String highest_rf_day="";
         String highest_rf_gauge="";
         float highest_rf_day_amt = 0;
-        String highest_month_gauge="";
+        String latest_rf_gauge="";
         // 1900-01-01 is a start value that any real reading date is after.
-        LocalDate highest_month_date = LocalDate.of(1900, 1, 1);
-        float highest_month_amt = 0;
+        LocalDate latest_rf_date = LocalDate.of(1900, 1, 1);
+        float latest_rf_amt = 0;
 
         while (iterator.hasNext()) {
             Recordings recording = (Recordings) iterator.next();
@@ -1764,11 +1764,11 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
                     // The query is sorted by date ascending and isAfter is strict. So this keeps
                     // the recording with the latest date (the first one on that date), together
                     // with its amount and gauge.
-                    if (recordingDate.isAfter(highest_month_date)) {
+                    if (recordingDate.isAfter(latest_rf_date)) {
 
-                        highest_month_amt = Float.parseFloat(recording.getReadingAmtMm());
-                        highest_month_gauge = recording.getSensorName();
-                        highest_month_date = recordingDate;
+                        latest_rf_amt = Float.parseFloat(recording.getReadingAmtMm());
+                        latest_rf_gauge = recording.getSensorName();
+                        latest_rf_date = recordingDate;
 
                     }
 
@@ -1794,11 +1794,11 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
                         int day = Integer.parseInt(testDate.substring(8, 10));
                         recordingDate = LocalDate.of(year, month, day);
 
-                        if (recordingDate.isAfter(highest_month_date)) {
+                        if (recordingDate.isAfter(latest_rf_date)) {
 
-                            highest_month_amt = Float.parseFloat(recording.getReadingAmtIn());
-                            highest_month_gauge = recording.getSensorName();
-                            highest_month_date = recordingDate;
+                            latest_rf_amt = Float.parseFloat(recording.getReadingAmtIn());
+                            latest_rf_gauge = recording.getSensorName();
+                            latest_rf_date = recordingDate;
 
                         }
 
@@ -1813,14 +1813,14 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             return;
         }
         String dayText = highest_rf_day, dayGauge = highest_rf_gauge, dayAmount = String.valueOf(highest_rf_day_amt);
-        String monthText = highest_month_date.toString(), monthGauge = highest_month_gauge, monthAmount = String.valueOf(highest_month_amt);
+        String latestDate = latest_rf_date.toString(), latestGauge = latest_rf_gauge, latestAmount = String.valueOf(latest_rf_amt);
         getActivity().runOnUiThread(() -> {
             highestRainfallDayText.setText(dayText);
             highestRainfallGaugeText.setText(dayGauge);
             highestRainfallDayAmount.setText(dayAmount);
-            highestRainfallMonthText.setText(monthText);
-            highestMonthGauge.setText(monthGauge);
-            highestMonthAmount.setText(monthAmount);
+            latestRainfallDateText.setText(latestDate);
+            latestRainfallGaugeText.setText(latestGauge);
+            latestRainfallAmount.setText(latestAmount);
         });
         //show the cards
         try{
@@ -1844,8 +1844,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         cardTopLeft.setVisibility(View.VISIBLE);
         cardTopRight.setVisibility(View.VISIBLE);
 
-        highestRainfallIdText.setVisibility(View.VISIBLE);
-        highestRainfallCard2Text.setVisibility(View.VISIBLE);
+        highestDayHeading.setVisibility(View.VISIBLE);
+        latestRainfallHeading.setVisibility(View.VISIBLE);
     }
 
 
