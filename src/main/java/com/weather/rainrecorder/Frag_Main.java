@@ -618,7 +618,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             onUsernameChanged(value);
         });
         viewModel.getProgressValue().observe(getViewLifecycleOwner(), value -> {
-            onLoginStateChanged(value);
+            onDataStoreReadyChanged(value);
         });
 
         //Check after datastore update is post-Signin
@@ -1234,7 +1234,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
     }
 
-    private void onLoginStateChanged(Integer progress) {
+    private void onDataStoreReadyChanged(Integer progress) {
         //Datastore update also triggered when the viewmodel updated on login
         if (progress == 1 && prefs.getString("user_signed_in", "0").equals("1")) {
             Log.e("Datastore_Sync_Update", "Observe_viewmodel: datastore ready");
