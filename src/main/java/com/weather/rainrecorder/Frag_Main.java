@@ -317,7 +317,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void onSensorsQueryResult(GraphQLResponse response) {
         if (isAdded()) {
             Log.i("Datastore_Sync_Update_api", ((PaginatedResult) response.getData()).toString());
-            for (Sensors sensors : (PaginatedResult<Sensors>) response.getData()) {
+            for (Sensors sensor : (PaginatedResult<Sensors>) response.getData()) {
                 sensorCountText = String.valueOf(++sensorCountValue);
             }
             viewModel.setSensorCount(sensorCountText);
@@ -875,9 +875,9 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
             dialog.setView(R.layout.gotit2);
 
-            EditText editText1 = new EditText(getContext());
+            new EditText(getContext());
 
-            dialog.setPositiveButton("Got it", (dialog1, which) -> onGotItConfirmed(dialog1, which));
+            dialog.setPositiveButton("Got it", (dialogInterface, which) -> onGotItConfirmed(dialogInterface, which));
 
             dialog.setCancelable(true);
 
@@ -1346,14 +1346,14 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         dialog.setMessage("Your connection is unstable. This could affect some app functionality.");
 
-        dialog.setPositiveButton("Close", (dialog1, which) -> onDismissClicked(dialog1, which));
+        dialog.setPositiveButton("Close", (dialogInterface, which) -> onDismissClicked(dialogInterface, which));
 
         dialog.setCancelable(true);
 
         dialog.show();
     }
 
-    private static void onDismissClicked(@NonNull DialogInterface dialogInterface, int i) {
+    private static void onDismissClicked(@NonNull DialogInterface dialogInterface, int which) {
 
     }
 
@@ -1441,12 +1441,12 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
     private void onSensorChanged(@NonNull DataStoreItemChange change) {
         // Whenever data changes in Sensors, update the list of sensors
-        Sensors latestSensors = (Sensors) change.item();
-        Log.i("Datastore_Sync_Update", "Observation Post_observe: " + latestSensors);
+        Sensors sensor = (Sensors) change.item();
+        Log.i("Datastore_Sync_Update", "Observation Post_observe: " + sensor);
         Log.i("Datastore_Sync_Update", "Observation Post_observe: " + change.type());
         // Observer callbacks arrive off the main thread, so list and adapter changes run on the UI
         // thread.
-        getActivity().runOnUiThread(() -> applySensorChange(change, latestSensors));
+        getActivity().runOnUiThread(() -> applySensorChange(change, sensor));
     }
 
     private static void logSensorObservationBegan(Cancelable cancelable) { Log.i("Datastore_Sync_Update", "Observation began."); }
@@ -1494,7 +1494,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         new EditText(getContext());
 
-        dialog.setPositiveButton("Got it", (dialog1, which) -> onWeatherInfoGotIt(dialog1, which));
+        dialog.setPositiveButton("Got it", (dialogInterface, which) -> onWeatherInfoGotIt(dialogInterface, which));
 
         dialog.setCancelable(true);
 
@@ -1682,8 +1682,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
 
     private void onRecordingChanged(@NonNull DataStoreItemChange change) {
-        Recordings recordings = (Recordings) change.item();
-        Log.i("Datastore_Sync_Update", "Observation Post_observe: " + recordings);
+        Recordings recording = (Recordings) change.item();
+        Log.i("Datastore_Sync_Update", "Observation Post_observe: " + recording);
         Log.i("Datastore_Sync_Update", "Observation Post_observe: " + change.type());
         // Observer callbacks arrive off the main thread, so the Snackbar is shown on the UI
         // thread.
@@ -1691,7 +1691,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     }
     //end of Observe recordings
 
-    private void loadRecordings(final String finalUsername, String finalInchesMillimetres) {
+    private void loadRecordings(final String user, String measurementType) {
 
         recordingsList = new ArrayList<>();
         Map<String, List<Recordings>> map = new HashMap<>();
@@ -1701,7 +1701,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
                 Recordings.class,
                 Where.matches(Recordings.USERNAME.eq(prefs.getString("username", "no_user")))
                         .sorted(Recordings.READING_DATE.ascending()),
-                iterator -> showHighestRainfall(finalInchesMillimetres, iterator),
+                iterator -> showHighestRainfall(measurementType, iterator),
                 error -> logQueryFailed(error)
         );
 
@@ -1715,7 +1715,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
      * Fills the highest-day and latest-rainfall cards from the user's recordings, using the column
      * that matches the measurement type. Any other type only logs "Failed".
      */
-    private void showHighestRainfall(String finalInchesMillimetres, Iterator iterator) {
+    private void showHighestRainfall(String measurementType, Iterator iterator) {
         String highest_rf_day="";
         String highest_rf_gauge="";
         float highest_rf_day_amt = 0;
@@ -1735,7 +1735,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
             LocalDate recordingDate;
 
-            if (finalInchesMillimetres.equals("mm")) {
+            if (measurementType.equals("mm")) {
                 //SET THE DAY
                 if (recording.getReadingAmtMm().matches("[0-9.]*")) {
                     System.out.println("Numbers found: " + recording.getReadingAmtMm());
@@ -1752,13 +1752,13 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
 
 
-                    String testDate = recording.getReadingDate();
+                    String readingDate = recording.getReadingDate();
 
                     // The reading date must begin with "yyyy-MM-dd". Chars 0-4, 5-7 and 8-10 are
                     // the year, month and day.
-                    int year = Integer.parseInt(testDate.substring(0, 4));
-                    int month = Integer.parseInt(testDate.substring(5, 7));
-                    int day = Integer.parseInt(testDate.substring(8, 10));
+                    int year = Integer.parseInt(readingDate.substring(0, 4));
+                    int month = Integer.parseInt(readingDate.substring(5, 7));
+                    int day = Integer.parseInt(readingDate.substring(8, 10));
                      recordingDate = LocalDate.of(year, month, day);
 
                     // The query is sorted by date ascending and isAfter is strict. So this keeps
@@ -1775,7 +1775,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
                 }
             } else {
-                if (finalInchesMillimetres.equals("in")) {
+                if (measurementType.equals("in")) {
 
                     if (recording.getReadingAmtIn().matches("[0-9.]*")) {
          //SET THE DAY
@@ -1787,11 +1787,11 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
                         }
 
-                        String testDate = recording.getReadingDate();
+                        String readingDate = recording.getReadingDate();
 
-                        int year = Integer.parseInt(testDate.substring(0, 4));
-                        int month = Integer.parseInt(testDate.substring(5, 7));
-                        int day = Integer.parseInt(testDate.substring(8, 10));
+                        int year = Integer.parseInt(readingDate.substring(0, 4));
+                        int month = Integer.parseInt(readingDate.substring(5, 7));
+                        int day = Integer.parseInt(readingDate.substring(8, 10));
                         recordingDate = LocalDate.of(year, month, day);
 
                         if (recordingDate.isAfter(latest_rf_date)) {
