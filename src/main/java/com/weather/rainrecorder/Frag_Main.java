@@ -235,9 +235,9 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         View view = getLayoutInflater().inflate(R.layout.layout_city_search, null);
         dialog.setView(view);
         AlertDialog alertDialog = dialog.show();
-        TextInputEditText cityEditText = (TextInputEditText) view.findViewById(R.id.outlined_edit_text_city);
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) view.findViewById(R.id.autoCompleteCountries);
-        MaterialButton cityDialogSearchButton = (MaterialButton) view.findViewById(R.id.city_search_btn_dialig);
+        TextInputEditText cityEditText = view.findViewById(R.id.outlined_edit_text_city);
+        AutoCompleteTextView autoCompleteTextView = view.findViewById(R.id.autoCompleteCountries);
+        MaterialButton cityDialogSearchButton = view.findViewById(R.id.city_search_btn_dialig);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), R.array.countries_array, android.R.layout.simple_spinner_item);
 
@@ -347,7 +347,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
      * The disconnected button is hidden while the network is active and shown otherwise.
      */
     private void setDisconnectedVisibility(@NonNull NetworkStatusEvent event) {
-        (event.getActive() ? disconnectedButton : disconnectedButton).setVisibility(event.getActive() ? View.GONE : View.VISIBLE);
+        disconnectedButton.setVisibility(event.getActive() ? View.GONE : View.VISIBLE);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -1286,9 +1286,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void updateBillingStatusUi() {
         if (isAdded()) {
             //update the UI in the recorder view model
-            String billed = String.valueOf(billingStatus);
-
-            viewModel.setSubtitle(billed);
+            viewModel.setSubtitle(String.valueOf(billingStatus));
         }
     }
 
@@ -2052,8 +2050,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
 
     @Override
-    public void onForecastResult(String forecastResult) {
-        String jsonResponse = forecastResult;
+    public void onForecastResult(String jsonResponse) {
         Log.d("Weather_Data_Forecast", "jsonResponse: " + jsonResponse);
         //create an array list
         forecastList = new ArrayList<>();
