@@ -861,7 +861,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         Drawable expandIcon = ContextCompat.getDrawable(context, R.drawable.baseline_arrow_drop_up_24);
         Drawable dropIcon = ContextCompat.getDrawable(context, R.drawable.baseline_arrow_drop_down_24);
 
-        threeHourButton.setOnClickListener(v -> toggleThreeHourIcon(expandIcon, dropIcon, v));
+        threeHourButton.setOnClickListener(v -> toggleThreeHourForecast(expandIcon, dropIcon, v));
 
         Log.i("Amplify_Query", "Customer: user - " + prefs.getString("user_signed_in", "0"));
         Log.i("Amplify_Query", "Customer: user amplify - " + prefs.getString("username", "no_user"));
@@ -1523,7 +1523,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         }
     }
 
-    private void toggleThreeHourIcon(Drawable expandIcon, Drawable dropIcon, View view) {
+    private void toggleThreeHourForecast(Drawable expandIcon, Drawable dropIcon, View view) {
         if (forecastRecycler.getVisibility() == View.GONE) {
             forecastRecycler.setVisibility(View.VISIBLE);
             threeHourButton.setIcon(expandIcon);
