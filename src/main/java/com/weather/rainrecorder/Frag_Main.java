@@ -1024,7 +1024,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         showCitySearchDialog(
                 text -> {
                     weatherTask.execute(text);
-                    //start the city weather
+                    //start the forecast
                     forecastTask.execute(text);
                 }
         );
@@ -1038,7 +1038,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         showCitySearchDialog(
                 text -> {
                     weatherTask.execute(text);
-                    //start the city weather
+                    //start the forecast
                     forecastTask.execute(text);
                 }
         );
