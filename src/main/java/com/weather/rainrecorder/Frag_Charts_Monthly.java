@@ -137,7 +137,7 @@ public class Frag_Charts_Monthly extends Fragment {
      * their old values if no record matched.
      */
     private void openAddRecord(NavController navController, View view) {
-        chartsViewModel.setTitleText((String) sensor_textview.getText().toString());
+        chartsViewModel.setTitleText(sensor_textview.getText().toString());
         chartsViewModel.setSummaryText("Month");
         Bundle bundle = new Bundle();
         bundle.putString("setsensor_name", sensor_name);
@@ -271,7 +271,7 @@ public class Frag_Charts_Monthly extends Fragment {
             }).start();
         }
         // The title is pushed to the shared view model so other screens pick up the chosen gauge.
-        chartsViewModel.setTitleText((String) selectedItem.toString());
+        chartsViewModel.setTitleText(selectedItem);
         dialog.dismiss();
     }
     /**
@@ -1291,13 +1291,13 @@ public class Frag_Charts_Monthly extends Fragment {
         menu_dly = view.findViewById(R.id.menu_dly);
         menu_rec = view.findViewById(R.id.menu_rec);
 
-        bottomAppBar = (BottomAppBar) view.findViewById(R.id.bottom_App_bar);
+        bottomAppBar = view.findViewById(R.id.bottom_App_bar);
 
 
-        sensor_textview = (TextView) view.findViewById(R.id.Sensor_Textview);
-        year_textview = (TextView) view.findViewById(R.id.Year_Textview);
+        sensor_textview = view.findViewById(R.id.Sensor_Textview);
+        year_textview = view.findViewById(R.id.Year_Textview);
         noDataTxt = view.findViewById(R.id.no_data);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         horizontalbarChart = view.findViewById(R.id.chart_horizontal_sql);
         // chart_horizontal_sql_1 is the single-mode chart and chart_horizontal_sql_2 is the
         // previous-year chart. The field suffixes do not follow the id suffixes.
@@ -1309,7 +1309,7 @@ public class Frag_Charts_Monthly extends Fragment {
         hor_layout_heading = view.findViewById(R.id.hor_layout_heading);
         year1 = view.findViewById(R.id.year1);
         year2 = view.findViewById(R.id.year2);
-        sensor_textview.setText((CharSequence) chartsViewModel.getTitleText().getValue());
+        sensor_textview.setText(chartsViewModel.getTitleText().getValue());
 
         bottomAppBar.setNavigationOnClickListener(this::showBottomSheet);
 
@@ -1378,7 +1378,7 @@ public class Frag_Charts_Monthly extends Fragment {
         // loadAllRecordings to the newest year with data.
         chartsViewModel.getButtonLabel().observe(getViewLifecycleOwner(),
                 (text) -> {
-                    setYearText((CharSequence) text);
+                    setYearText(text);
                 });
     }
 }

@@ -150,9 +150,9 @@ public class Frag_Charts_Year extends Fragment {
 
         chartsViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
 
-        sensor_textview = (TextView) view.findViewById(R.id.Sensor_Textview);
-        noDataTxt = (TextView) view.findViewById(R.id.no_data);
-        horizontalbarChart = (HorizontalBarChart) view.findViewById(R.id.chart_horizontal_sql);
+        sensor_textview = view.findViewById(R.id.Sensor_Textview);
+        noDataTxt = view.findViewById(R.id.no_data);
+        horizontalbarChart = view.findViewById(R.id.chart_horizontal_sql);
 
         if (getArguments() != null && getArguments().getString("setsensor_name") != null) {
             sensor_textview.setText(getArguments().getString("setsensor_name"));
