@@ -433,20 +433,20 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     horizontalbarChart.getAxisLeft().setAxisMinimum(0.00f);
                                     horizontalbarChart.getAxisRight().setAxisMinimum(0.00f);
-                                    XAxis xAxis2 = horizontalbarChart.getXAxis();
-                                    xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.setGranularityEnabled(true);
-                                    xAxis2.setGranularity(1f);
+                                    XAxis xAxis = horizontalbarChart.getXAxis();
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setGranularityEnabled(true);
+                                    xAxis.setGranularity(1f);
 
-                                    xAxis2.setAxisMinimum(0.00f);
+                                    xAxis.setAxisMinimum(0.00f);
                                     // Axis labels come from monthLabel by index. Index 0 is "Dec"
                                     // and index 11 is "Jan", the same order as the x values of the
                                     // entries above.
-                                    xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.setDrawAxisLine(true);
-                                    xAxis2.setLabelCount(monthLabel.size());
-                                    xAxis2.setAxisMinimum(-0.75f);
-                                    xAxis2.setTextSize(10f);
+                                    xAxis.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
+                                    xAxis.setDrawAxisLine(true);
+                                    xAxis.setLabelCount(monthLabel.size());
+                                    xAxis.setAxisMinimum(-0.75f);
+                                    xAxis.setTextSize(10f);
 
                                     horizontalbarChart.getLegend().setEnabled(false);
                                     horizontalbarChart.invalidate();
@@ -613,17 +613,17 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     horizontalbarChart_1.getAxisLeft().setAxisMinimum(0.00f);
                                     horizontalbarChart_1.getAxisRight().setAxisMinimum(0.00f);
-                                    XAxis xAxis2 = horizontalbarChart_1.getXAxis();
-                                    xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.setGranularityEnabled(true);
-                                    xAxis2.setGranularity(1f);
+                                    XAxis xAxis = horizontalbarChart_1.getXAxis();
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setGranularityEnabled(true);
+                                    xAxis.setGranularity(1f);
 
-                                    xAxis2.setAxisMinimum(0.00f);
-                                    xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.setDrawAxisLine(true);
-                                    xAxis2.setLabelCount(monthLabel.size());
-                                    xAxis2.setAxisMinimum(-0.75f);
-                                    xAxis2.setTextSize(10f);
+                                    xAxis.setAxisMinimum(0.00f);
+                                    xAxis.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
+                                    xAxis.setDrawAxisLine(true);
+                                    xAxis.setLabelCount(monthLabel.size());
+                                    xAxis.setAxisMinimum(-0.75f);
+                                    xAxis.setTextSize(10f);
 
                                     horizontalbarChart_1.getLegend().setEnabled(false);
                                     horizontalbarChart_1.invalidate();
@@ -792,17 +792,17 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     horizontalbarChart_2.getAxisLeft().setAxisMinimum(0.00f);
                                     horizontalbarChart_2.getAxisRight().setAxisMinimum(0.00f);
-                                    XAxis xAxis2 = horizontalbarChart_2.getXAxis();
-                                    xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.setGranularityEnabled(true);
-                                    xAxis2.setGranularity(1f);
+                                    XAxis xAxis = horizontalbarChart_2.getXAxis();
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setGranularityEnabled(true);
+                                    xAxis.setGranularity(1f);
 
-                                    xAxis2.setAxisMinimum(0.00f);
-                                    xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.setDrawAxisLine(true);
-                                    xAxis2.setLabelCount(monthLabel.size());
-                                    xAxis2.setAxisMinimum(-0.75f);
-                                    xAxis2.setTextSize(10f);
+                                    xAxis.setAxisMinimum(0.00f);
+                                    xAxis.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
+                                    xAxis.setDrawAxisLine(true);
+                                    xAxis.setLabelCount(monthLabel.size());
+                                    xAxis.setAxisMinimum(-0.75f);
+                                    xAxis.setTextSize(10f);
 
                                     horizontalbarChart_2.getLegend().setEnabled(false);
                                     horizontalbarChart_2.invalidate();
