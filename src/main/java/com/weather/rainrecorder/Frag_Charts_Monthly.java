@@ -649,10 +649,10 @@ public class Frag_Charts_Monthly extends Fragment {
         chart_data_aux_2 = new ArrayList<>();
         horizontal_ent_2 = new ArrayList<>();
 
-        String selectedItemPre = String.valueOf(Integer.parseInt(String.valueOf(year_textview.getText())));
+        String year = String.valueOf(Integer.parseInt(String.valueOf(year_textview.getText())));
 
         Amplify.DataStore.query(Recordings.class,
-                Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(selectedItemPre))),
+                Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(year))),
                 matches -> {
                     if (!isAdded()) {
                         return;
