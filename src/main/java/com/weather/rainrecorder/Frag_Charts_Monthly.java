@@ -71,7 +71,7 @@ public class Frag_Charts_Monthly extends Fragment {
             sensor_type, sensor_unit, sensor_brand, sensor_region, sensor_status, sensor_id, sensor_key, unique_key,
             sensor_created, sensor_updated, lastClickedGroup, username;
     private View mainwrapper;
-    private int latest_year, latest_prev_year, latest_old_year;
+    private int latest_year, latest_prev_year, latest_single_year;
     /**
      * Each load method rebuilds its own readings list and entry list before querying. Callbacks
      * from an earlier query therefore write into a list that is no longer the field's current
@@ -176,7 +176,7 @@ public class Frag_Charts_Monthly extends Fragment {
             hor_layout.setVisibility(View.GONE);
             hor_layout_heading.setVisibility(View.GONE);
             horizontalbarChart_2.setVisibility(View.VISIBLE);
-            loadOlderRecordings();
+            loadSingleChartRecordings();
         }
     }
     /**
@@ -226,7 +226,7 @@ public class Frag_Charts_Monthly extends Fragment {
                 hor_layout.setVisibility(View.GONE);
                 hor_layout_heading.setVisibility(View.GONE);
                 horizontalbarChart_2.setVisibility(View.VISIBLE);
-                loadOlderRecordings();
+                loadSingleChartRecordings();
             }
             mySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 onChartModeChanged(buttonView, isChecked);
@@ -458,7 +458,7 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     System.out.println("ytd_tot_t: " + ytd_tot_t);
 
-                                    // In single-chart mode the total shown is loadOlderRecordings'.
+                                    // In single-chart mode the total shown is loadSingleChartRecordings'.
                                     if (mySwitch.isChecked()) {
                                         ytd_total.setText(ytd_tot_t);
                                     }
@@ -642,7 +642,7 @@ public class Frag_Charts_Monthly extends Fragment {
      * Single-chart mode. Sums the selected year per month into horizontalbarChart_2. The year is
      * parsed and printed back to text, so a non-numeric label throws here before any query.
      */
-    private void loadOlderRecordings() {
+    private void loadSingleChartRecordings() {
         System.out.println("Sensor Name drop down: " + sensor_textview.getText());
         reading_list = new ArrayList<>();
         ArrayList readings = reading_list;
@@ -675,8 +675,8 @@ public class Frag_Charts_Monthly extends Fragment {
                                     }
                                 }
                         );
-                        if (Float.parseFloat(rec.getReadingDate().split("-")[0]) > latest_old_year) {
-                            latest_old_year = Integer.parseInt(rec.getReadingDate().split("-")[0]);
+                        if (Float.parseFloat(rec.getReadingDate().split("-")[0]) > latest_single_year) {
+                            latest_single_year = Integer.parseInt(rec.getReadingDate().split("-")[0]);
                         }
                     }
 
@@ -768,7 +768,7 @@ public class Frag_Charts_Monthly extends Fragment {
                                     dataset.setColor(color);
                                     dataset.setValueTextSize(12f);
 
-                                    data.setValueFormatter(new OlderYearValueFormatter());
+                                    data.setValueFormatter(new SingleChartValueFormatter());
 
                                     int lt_grey = Color.parseColor("#f5f5f5");
                                     horizontalbarChart_2.setBackgroundColor(lt_grey);
@@ -970,7 +970,7 @@ public class Frag_Charts_Monthly extends Fragment {
                                         hor_layout.setVisibility(View.GONE);
                                         hor_layout_heading.setVisibility(View.GONE);
                                         horizontalbarChart_2.setVisibility(View.VISIBLE);
-                                        loadOlderRecordings();
+                                        loadSingleChartRecordings();
                                     }
                                     // The switch is rebound here to onChartModeRefresh, which
                                     // replaces the handler set by the pickers. Both handlers
@@ -1013,7 +1013,7 @@ public class Frag_Charts_Monthly extends Fragment {
             hor_layout.setVisibility(View.GONE);
             hor_layout_heading.setVisibility(View.GONE);
             horizontalbarChart_2.setVisibility(View.VISIBLE);
-            loadOlderRecordings();
+            loadSingleChartRecordings();
         }
     }
     /**
@@ -1036,7 +1036,7 @@ public class Frag_Charts_Monthly extends Fragment {
                 hor_layout.setVisibility(View.GONE);
                 hor_layout_heading.setVisibility(View.GONE);
                 horizontalbarChart_2.setVisibility(View.VISIBLE);
-                loadOlderRecordings();
+                loadSingleChartRecordings();
             }
             mySwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                     onChartModeChanged(buttonView, isChecked));
@@ -1095,8 +1095,8 @@ public class Frag_Charts_Monthly extends Fragment {
     /**
      * Same rule, for the single-chart mode. Values arrive already rounded to two decimals.
      */
-    private class OlderYearValueFormatter extends ValueFormatter {
-        OlderYearValueFormatter() {
+    private class SingleChartValueFormatter extends ValueFormatter {
+        SingleChartValueFormatter() {
 
         }
 
