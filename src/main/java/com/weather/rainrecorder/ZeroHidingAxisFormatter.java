@@ -3,7 +3,7 @@ package com.weather.rainrecorder;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
- * Value label formatter that shows nothing for a zero bar, so days without rain stay unlabelled.
+ * Value label formatter that shows nothing for a zero bar, so days or years without rain stay unlabelled.
  */
 class ZeroHidingAxisFormatter extends ValueFormatter {
 
