@@ -71,7 +71,7 @@ public class Frag_Charts_Monthly extends Fragment {
             sensor_type, sensor_unit, sensor_brand, sensor_region, sensor_status, sensor_id, sensor_key, unique_key,
             sensor_created, sensor_updated, lastClickedGroup, username;
     private View mainwrapper;
-    private int latest_year, latest_prev_year, latest_old_year;
+    private int latest_year, latest_prev_year, latest_single_year;
     /**
      * Each load method rebuilds its own readings list and entry list before querying. Callbacks
      * from an earlier query therefore write into a list that is no longer the field's current
@@ -137,7 +137,7 @@ public class Frag_Charts_Monthly extends Fragment {
      * their old values if no record matched.
      */
     private void openAddRecord(NavController navController, View view) {
-        chartsViewModel.setTitleText((String) sensor_textview.getText().toString());
+        chartsViewModel.setTitleText(sensor_textview.getText().toString());
         chartsViewModel.setSummaryText("Month");
         Bundle bundle = new Bundle();
         bundle.putString("setsensor_name", sensor_name);
@@ -176,7 +176,7 @@ public class Frag_Charts_Monthly extends Fragment {
             hor_layout.setVisibility(View.GONE);
             hor_layout_heading.setVisibility(View.GONE);
             horizontalbarChart_2.setVisibility(View.VISIBLE);
-            loadOlderRecordings();
+            loadSingleChartRecordings();
         }
     }
     /**
@@ -226,7 +226,7 @@ public class Frag_Charts_Monthly extends Fragment {
                 hor_layout.setVisibility(View.GONE);
                 hor_layout_heading.setVisibility(View.GONE);
                 horizontalbarChart_2.setVisibility(View.VISIBLE);
-                loadOlderRecordings();
+                loadSingleChartRecordings();
             }
             mySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 onChartModeChanged(buttonView, isChecked);
@@ -271,7 +271,7 @@ public class Frag_Charts_Monthly extends Fragment {
             }).start();
         }
         // The title is pushed to the shared view model so other screens pick up the chosen gauge.
-        chartsViewModel.setTitleText((String) selectedItem.toString());
+        chartsViewModel.setTitleText(selectedItem);
         dialog.dismiss();
     }
     /**
@@ -433,20 +433,20 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     horizontalbarChart.getAxisLeft().setAxisMinimum(0.00f);
                                     horizontalbarChart.getAxisRight().setAxisMinimum(0.00f);
-                                    XAxis xAxis2 = horizontalbarChart.getXAxis();
-                                    xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.setGranularityEnabled(true);
-                                    xAxis2.setGranularity(1f);
+                                    XAxis xAxis = horizontalbarChart.getXAxis();
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setGranularityEnabled(true);
+                                    xAxis.setGranularity(1f);
 
-                                    xAxis2.setAxisMinimum(0.00f);
+                                    xAxis.setAxisMinimum(0.00f);
                                     // Axis labels come from monthLabel by index. Index 0 is "Dec"
                                     // and index 11 is "Jan", the same order as the x values of the
                                     // entries above.
-                                    xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.setDrawAxisLine(true);
-                                    xAxis2.setLabelCount(monthLabel.size());
-                                    xAxis2.setAxisMinimum(-0.75f);
-                                    xAxis2.setTextSize(10f);
+                                    xAxis.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
+                                    xAxis.setDrawAxisLine(true);
+                                    xAxis.setLabelCount(monthLabel.size());
+                                    xAxis.setAxisMinimum(-0.75f);
+                                    xAxis.setTextSize(10f);
 
                                     horizontalbarChart.getLegend().setEnabled(false);
                                     horizontalbarChart.invalidate();
@@ -458,7 +458,7 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     System.out.println("ytd_tot_t: " + ytd_tot_t);
 
-                                    // In single-chart mode the total shown is loadOlderRecordings'.
+                                    // In single-chart mode the total shown is loadSingleChartRecordings'.
                                     if (mySwitch.isChecked()) {
                                         ytd_total.setText(ytd_tot_t);
                                     }
@@ -613,17 +613,17 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     horizontalbarChart_1.getAxisLeft().setAxisMinimum(0.00f);
                                     horizontalbarChart_1.getAxisRight().setAxisMinimum(0.00f);
-                                    XAxis xAxis2 = horizontalbarChart_1.getXAxis();
-                                    xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.setGranularityEnabled(true);
-                                    xAxis2.setGranularity(1f);
+                                    XAxis xAxis = horizontalbarChart_1.getXAxis();
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setGranularityEnabled(true);
+                                    xAxis.setGranularity(1f);
 
-                                    xAxis2.setAxisMinimum(0.00f);
-                                    xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.setDrawAxisLine(true);
-                                    xAxis2.setLabelCount(monthLabel.size());
-                                    xAxis2.setAxisMinimum(-0.75f);
-                                    xAxis2.setTextSize(10f);
+                                    xAxis.setAxisMinimum(0.00f);
+                                    xAxis.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
+                                    xAxis.setDrawAxisLine(true);
+                                    xAxis.setLabelCount(monthLabel.size());
+                                    xAxis.setAxisMinimum(-0.75f);
+                                    xAxis.setTextSize(10f);
 
                                     horizontalbarChart_1.getLegend().setEnabled(false);
                                     horizontalbarChart_1.invalidate();
@@ -642,17 +642,17 @@ public class Frag_Charts_Monthly extends Fragment {
      * Single-chart mode. Sums the selected year per month into horizontalbarChart_2. The year is
      * parsed and printed back to text, so a non-numeric label throws here before any query.
      */
-    private void loadOlderRecordings() {
+    private void loadSingleChartRecordings() {
         System.out.println("Sensor Name drop down: " + sensor_textview.getText());
         reading_list = new ArrayList<>();
         ArrayList readings = reading_list;
         chart_data_aux_2 = new ArrayList<>();
         horizontal_ent_2 = new ArrayList<>();
 
-        String selectedItemPre = String.valueOf(Integer.parseInt(String.valueOf(year_textview.getText())));
+        String year = String.valueOf(Integer.parseInt(String.valueOf(year_textview.getText())));
 
         Amplify.DataStore.query(Recordings.class,
-                Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(selectedItemPre))),
+                Where.matches(Recordings.USERNAME.eq(username).and(Recordings.SENSOR_NAME.eq(sensor_textview.getText())).and(Recordings.READING_DATE.beginsWith(year))),
                 matches -> {
                     if (!isAdded()) {
                         return;
@@ -675,8 +675,8 @@ public class Frag_Charts_Monthly extends Fragment {
                                     }
                                 }
                         );
-                        if (Float.parseFloat(rec.getReadingDate().split("-")[0]) > latest_old_year) {
-                            latest_old_year = Integer.parseInt(rec.getReadingDate().split("-")[0]);
+                        if (Float.parseFloat(rec.getReadingDate().split("-")[0]) > latest_single_year) {
+                            latest_single_year = Integer.parseInt(rec.getReadingDate().split("-")[0]);
                         }
                     }
 
@@ -768,7 +768,7 @@ public class Frag_Charts_Monthly extends Fragment {
                                     dataset.setColor(color);
                                     dataset.setValueTextSize(12f);
 
-                                    data.setValueFormatter(new OlderYearValueFormatter());
+                                    data.setValueFormatter(new SingleChartValueFormatter());
 
                                     int lt_grey = Color.parseColor("#f5f5f5");
                                     horizontalbarChart_2.setBackgroundColor(lt_grey);
@@ -792,17 +792,17 @@ public class Frag_Charts_Monthly extends Fragment {
 
                                     horizontalbarChart_2.getAxisLeft().setAxisMinimum(0.00f);
                                     horizontalbarChart_2.getAxisRight().setAxisMinimum(0.00f);
-                                    XAxis xAxis2 = horizontalbarChart_2.getXAxis();
-                                    xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
-                                    xAxis2.setGranularityEnabled(true);
-                                    xAxis2.setGranularity(1f);
+                                    XAxis xAxis = horizontalbarChart_2.getXAxis();
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setGranularityEnabled(true);
+                                    xAxis.setGranularity(1f);
 
-                                    xAxis2.setAxisMinimum(0.00f);
-                                    xAxis2.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
-                                    xAxis2.setDrawAxisLine(true);
-                                    xAxis2.setLabelCount(monthLabel.size());
-                                    xAxis2.setAxisMinimum(-0.75f);
-                                    xAxis2.setTextSize(10f);
+                                    xAxis.setAxisMinimum(0.00f);
+                                    xAxis.setValueFormatter(new IndexAxisValueFormatter(monthLabel));
+                                    xAxis.setDrawAxisLine(true);
+                                    xAxis.setLabelCount(monthLabel.size());
+                                    xAxis.setAxisMinimum(-0.75f);
+                                    xAxis.setTextSize(10f);
 
                                     horizontalbarChart_2.getLegend().setEnabled(false);
                                     horizontalbarChart_2.invalidate();
@@ -970,7 +970,7 @@ public class Frag_Charts_Monthly extends Fragment {
                                         hor_layout.setVisibility(View.GONE);
                                         hor_layout_heading.setVisibility(View.GONE);
                                         horizontalbarChart_2.setVisibility(View.VISIBLE);
-                                        loadOlderRecordings();
+                                        loadSingleChartRecordings();
                                     }
                                     // The switch is rebound here to onChartModeRefresh, which
                                     // replaces the handler set by the pickers. Both handlers
@@ -1013,7 +1013,7 @@ public class Frag_Charts_Monthly extends Fragment {
             hor_layout.setVisibility(View.GONE);
             hor_layout_heading.setVisibility(View.GONE);
             horizontalbarChart_2.setVisibility(View.VISIBLE);
-            loadOlderRecordings();
+            loadSingleChartRecordings();
         }
     }
     /**
@@ -1036,7 +1036,7 @@ public class Frag_Charts_Monthly extends Fragment {
                 hor_layout.setVisibility(View.GONE);
                 hor_layout_heading.setVisibility(View.GONE);
                 horizontalbarChart_2.setVisibility(View.VISIBLE);
-                loadOlderRecordings();
+                loadSingleChartRecordings();
             }
             mySwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                     onChartModeChanged(buttonView, isChecked));
@@ -1095,8 +1095,8 @@ public class Frag_Charts_Monthly extends Fragment {
     /**
      * Same rule, for the single-chart mode. Values arrive already rounded to two decimals.
      */
-    private class OlderYearValueFormatter extends ValueFormatter {
-        OlderYearValueFormatter() {
+    private class SingleChartValueFormatter extends ValueFormatter {
+        SingleChartValueFormatter() {
 
         }
 
@@ -1291,13 +1291,13 @@ public class Frag_Charts_Monthly extends Fragment {
         menu_dly = view.findViewById(R.id.menu_dly);
         menu_rec = view.findViewById(R.id.menu_rec);
 
-        bottomAppBar = (BottomAppBar) view.findViewById(R.id.bottom_App_bar);
+        bottomAppBar = view.findViewById(R.id.bottom_App_bar);
 
 
-        sensor_textview = (TextView) view.findViewById(R.id.Sensor_Textview);
-        year_textview = (TextView) view.findViewById(R.id.Year_Textview);
+        sensor_textview = view.findViewById(R.id.Sensor_Textview);
+        year_textview = view.findViewById(R.id.Year_Textview);
         noDataTxt = view.findViewById(R.id.no_data);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         horizontalbarChart = view.findViewById(R.id.chart_horizontal_sql);
         // chart_horizontal_sql_1 is the single-mode chart and chart_horizontal_sql_2 is the
         // previous-year chart. The field suffixes do not follow the id suffixes.
@@ -1309,7 +1309,7 @@ public class Frag_Charts_Monthly extends Fragment {
         hor_layout_heading = view.findViewById(R.id.hor_layout_heading);
         year1 = view.findViewById(R.id.year1);
         year2 = view.findViewById(R.id.year2);
-        sensor_textview.setText((CharSequence) chartsViewModel.getTitleText().getValue());
+        sensor_textview.setText(chartsViewModel.getTitleText().getValue());
 
         bottomAppBar.setNavigationOnClickListener(this::showBottomSheet);
 
@@ -1378,7 +1378,7 @@ public class Frag_Charts_Monthly extends Fragment {
         // loadAllRecordings to the newest year with data.
         chartsViewModel.getButtonLabel().observe(getViewLifecycleOwner(),
                 (text) -> {
-                    setYearText((CharSequence) text);
+                    setYearText(text);
                 });
     }
 }
