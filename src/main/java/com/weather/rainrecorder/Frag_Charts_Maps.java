@@ -163,26 +163,26 @@ public class Frag_Charts_Maps extends Fragment {
                 // Both parse calls need latitude and longitude already set by
                 // handleSourceActivity. If the map is ready first they are null, and the view model
                 // may hold non-numeric text; either way the map opens at 0, 0.
-                LatLng sydney;
+                LatLng position;
                 try {
-                    sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                    position = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 } catch (NullPointerException | NumberFormatException e) {
-                    sydney = new LatLng(0, 0);
+                    position = new LatLng(0, 0);
                 }
                 MarkerOptions markerOptions = new MarkerOptions()
-                        .position(sydney)
+                        .position(position)
                         .title(sensorName);
                 googleMap.addMarker(markerOptions);
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(position));
                 // This second camera update re-centres on the same point at zoom level 12.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 12f));
 
                 // A second marker is added at the same position. Only this one is kept in the
                 // marker field, and replaceMarker works on that field.
                 MarkerOptions markerOptions2 = new MarkerOptions()
-                        .position(sydney)
+                        .position(position)
                         .title(sensorName)
-                        .snippet(String.valueOf(sydney))
+                        .snippet(String.valueOf(position))
                         .visible(true);
             marker = googleMap.addMarker(markerOptions2);
             markerOptions2.anchor(0.0F, 0.5F);
