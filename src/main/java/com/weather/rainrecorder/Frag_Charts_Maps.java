@@ -31,7 +31,7 @@ public class Frag_Charts_Maps extends Fragment {
     private RecorderViewModel viewModel;
     private String sensorName, sourceActivity, latitude, longitude;
     private Marker marker;
-    private FusedLocationProviderClient helper;
+    private FusedLocationProviderClient locationClient;
 
 
 
@@ -66,7 +66,7 @@ public class Frag_Charts_Maps extends Fragment {
 
 
 
-        helper = LocationServices.getFusedLocationProviderClient(ctx);
+        locationClient = LocationServices.getFusedLocationProviderClient(ctx);
 
 
 
