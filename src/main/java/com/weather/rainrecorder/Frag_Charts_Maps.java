@@ -91,31 +91,31 @@ public class Frag_Charts_Maps extends Fragment {
 
     }
 
-    private void setSensorName(CharSequence s0) {
-        System.out.println("sensor_name0: " + s0);
-        sensorName = String.valueOf(s0);
+    private void setSensorName(CharSequence text) {
+        System.out.println("sensor_name0: " + text);
+        sensorName = String.valueOf(text);
     }
 
-    private void setLongitude(CharSequence s0) {
-        System.out.println("Long0: " + s0);
-        longitude = String.valueOf(s0);
+    private void setLongitude(CharSequence text) {
+        System.out.println("Long0: " + text);
+        longitude = String.valueOf(text);
     }
 
-    private void setLatitude(CharSequence s0) {
-        System.out.println("Lat0: " + s0);
-        latitude = String.valueOf(s0);
+    private void setLatitude(CharSequence text) {
+        System.out.println("Lat0: " + text);
+        latitude = String.valueOf(text);
     }
 
-    private void updateLongitude(CharSequence s0) {
-        longitude = String.valueOf(s0);
+    private void updateLongitude(CharSequence text) {
+        longitude = String.valueOf(text);
     }
 
-    private void updateLatitude(CharSequence s0) {
-        latitude = String.valueOf(s0);
+    private void updateLatitude(CharSequence text) {
+        latitude = String.valueOf(text);
     }
 
-    private void updateSensorName(CharSequence s0) {
-        sensorName = String.valueOf(s0);
+    private void updateSensorName(CharSequence text) {
+        sensorName = String.valueOf(text);
     }
 
     /**
@@ -129,24 +129,24 @@ public class Frag_Charts_Maps extends Fragment {
         if (sourceActivity0.equals("mainactivity")) {
             System.out.println("Running main");
             sourceActivity="mainactivity";
-            viewModel.getTitleText().observe(getViewLifecycleOwner(), s0 -> {setSensorName(s0);});
+            viewModel.getTitleText().observe(getViewLifecycleOwner(), text -> {setSensorName(text);});
 
             // From the main screen, the warning text feeds longitude and the error text feeds
             // latitude. The edit branch keeps the same mapping.
-            viewModel.getWarningText().observe(getViewLifecycleOwner(), s0 -> {setLongitude(s0);});
+            viewModel.getWarningText().observe(getViewLifecycleOwner(), text -> {setLongitude(text);});
 
-            viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {setLatitude(s0);});
+            viewModel.getErrorText().observe(getViewLifecycleOwner(), text -> {setLatitude(text);});
 
         } else if (!sourceActivity0.equals("edit_rain_guage" ) && !sourceActivity0.equals("add_rain_guage")){
             // Fallback coordinates when the source screen is not recognised
             latitude = "37.419857"; longitude = "-122.078827";
         } else {
             sourceActivity="edit_rain_guage";
-            viewModel.getWarningText().observe(getViewLifecycleOwner(), s0 -> {updateLongitude(s0);});
+            viewModel.getWarningText().observe(getViewLifecycleOwner(), text -> {updateLongitude(text);});
 
-            viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {updateLatitude(s0);});
+            viewModel.getErrorText().observe(getViewLifecycleOwner(), text -> {updateLatitude(text);});
 
-            viewModel.getTitleText().observe(getViewLifecycleOwner(), s0 -> {updateSensorName(s0);});
+            viewModel.getTitleText().observe(getViewLifecycleOwner(), text -> {updateSensorName(text);});
         }
         System.out.println("LATLNG: " + latitude + " " + longitude);
 
