@@ -191,8 +191,8 @@ public class Frag_Charts_Maps extends Fragment {
             try {
                 // Only editing screens may move the marker by tapping the map
                 if (!sourceActivity.equals("mainactivity")) {
-                    googleMap.setOnMapClickListener(latLng1 -> {
-                        replaceMarker(googleMap, latLng1);
+                    googleMap.setOnMapClickListener(latLng -> {
+                        replaceMarker(googleMap, latLng);
                     });
                 }
             } catch(Exception e) {
