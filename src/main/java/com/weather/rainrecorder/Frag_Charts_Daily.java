@@ -1182,14 +1182,14 @@ public class Frag_Charts_Daily extends Fragment {
                 });
 
 
-        menuHome.setOnClickListener(view1 -> navigateToHome(navController, view1));
-        menuYearly.setOnClickListener(view1 -> navigateToYearly(navController, view1));
-        menuMonthly.setOnClickListener(view1 -> navigateToMonthly(navController, view1));
-        menuRecords.setOnClickListener(view1 -> navigateToRecords(navController, view1));
-        fab.setOnClickListener(view1 -> onAddRecordClicked(navController, view1));
-        yearText.setOnClickListener(view1 -> onYearClicked(view1));
-        monthText.setOnClickListener(view1 -> onMonthClicked(view1));
-        sensorText.setOnClickListener(view1 -> onSensorClicked(view1));
+        menuHome.setOnClickListener(v -> navigateToHome(navController, v));
+        menuYearly.setOnClickListener(v -> navigateToYearly(navController, v));
+        menuMonthly.setOnClickListener(v -> navigateToMonthly(navController, v));
+        menuRecords.setOnClickListener(v -> navigateToRecords(navController, v));
+        fab.setOnClickListener(v -> onAddRecordClicked(navController, v));
+        yearText.setOnClickListener(v -> onYearClicked(v));
+        monthText.setOnClickListener(v -> onMonthClicked(v));
+        sensorText.setOnClickListener(v -> onSensorClicked(v));
 
         calendar = Calendar.getInstance();
         Date currentTime = calendar.getTime();
