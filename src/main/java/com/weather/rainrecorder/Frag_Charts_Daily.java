@@ -252,12 +252,12 @@ public class Frag_Charts_Daily extends Fragment {
         if (readings.size() > 0) {
             chart.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
-            YearMonth days_in_month = YearMonth.of(Integer.parseInt(selectedYear), Integer.parseInt(monthNumber));
+            YearMonth yearMonth = YearMonth.of(Integer.parseInt(selectedYear), Integer.parseInt(monthNumber));
 
 
             // Month length decides how many bars are drawn. For example, 2024-02 gives 29 and
             // 2023-02 gives 28.
-            int daysInMonth = days_in_month.lengthOfMonth();
+            int daysInMonth = yearMonth.lengthOfMonth();
             System.out.println("Days_in_month: " + daysInMonth);
             day01Total = 0f;
             day02Total = 0f;
