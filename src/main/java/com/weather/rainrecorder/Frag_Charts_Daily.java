@@ -115,7 +115,7 @@ public class Frag_Charts_Daily extends Fragment {
     private ArrayList pendingReadings;
     private ArrayList chartEntries;
     private ArrayList dayLabels;
-    private TextView yearTotalView;
+    private TextView monthTotalView;
     private TextView recordingDaysView;
     BottomAppBar bottomBar;
     /**
@@ -509,7 +509,7 @@ public class Frag_Charts_Daily extends Fragment {
             // shown as 16. Days 29 to 31 are always zero in shorter months, so adding them does
             // not change the result.
             String total = String.valueOf(Math.round((day01Total) + (day02Total) + (day03Total) + (day04Total) + (day05Total) + (day06Total) + (day07Total) + (day08Total) + (day09Total) + (day10Total) + (day11Total) + (day12Total) + (day13Total) + (day14Total) + (day15Total) + (day16Total) + (day17Total) + (day18Total) + (day19Total) + (day20Total) + (day21Total) + (day22Total) + (day23Total) + (day24Total) + (day25Total) + (day26Total) + (day27Total) + (day28Total) + (day29Total) + (day30Total) + (day31Total)));
-            yearTotalView.setText(total);
+            monthTotalView.setText(total);
 
             // Counts days with a total above zero across all 31 slots. This is safe for short
             // months because the slots past the month length stay at zero.
@@ -1171,7 +1171,7 @@ public class Frag_Charts_Daily extends Fragment {
         noDataView = view.findViewById(R.id.no_data);
         fab = view.findViewById(R.id.fab);
         chart = view.findViewById(R.id.chart_horizontal_sql);
-        yearTotalView = view.findViewById(R.id.ytd_tot);
+        monthTotalView = view.findViewById(R.id.ytd_tot);
         recordingDaysView = view.findViewById(R.id.recording_days);
         sensorText.setText(viewModel.getTitleText().getValue());
 
