@@ -211,14 +211,14 @@ public class Frag_Charts_Maps extends Fragment {
             marker.remove();
             marker.setVisible(false);
             googleMap.clear();
-            MarkerOptions markerOptions2 = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
                     .title(sensorName)
                     .snippet(String.valueOf(latLng))
                     .visible(true);
 
-            marker = googleMap.addMarker(markerOptions2);
-            markerOptions2.anchor(0.0F, 0.5F);
+            marker = googleMap.addMarker(markerOptions);
+            markerOptions.anchor(0.0F, 0.5F);
 
             marker.showInfoWindow();
             System.out.println("new lat long: " + latLng);
