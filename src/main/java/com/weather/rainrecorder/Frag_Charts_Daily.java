@@ -67,13 +67,13 @@ public class Frag_Charts_Daily extends Fragment {
     private String sensorGroup;
     private String sensorGroupLabel;
     private String sensorCategory;
-    private String sensorSubtype;
+    private String sensorType;
     private String sensorOwner;
-    private String sensorLocation;
+    private String sensorNameGroup;
     private String sensorRegion;
     private String sensorModel;
-    private String sensorStatus;
-    private String sensorSerial;
+    private String sensorUpdated;
+    private String sensorKey;
     private String sensorDescription;
     private String sensorNotes;
     private CharSequence[] sensorNames;
@@ -115,7 +115,7 @@ public class Frag_Charts_Daily extends Fragment {
     private ArrayList pendingReadings;
     private ArrayList chartEntries;
     private ArrayList dayLabels;
-    private TextView yearTotalView;
+    private TextView monthTotalView;
     private TextView recordingDaysView;
     BottomAppBar bottomBar;
     /**
@@ -252,12 +252,12 @@ public class Frag_Charts_Daily extends Fragment {
         if (readings.size() > 0) {
             chart.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
-            YearMonth days_in_month = YearMonth.of(Integer.parseInt(selectedYear), Integer.parseInt(monthNumber));
+            YearMonth yearMonth = YearMonth.of(Integer.parseInt(selectedYear), Integer.parseInt(monthNumber));
 
 
             // Month length decides how many bars are drawn. For example, 2024-02 gives 29 and
             // 2023-02 gives 28.
-            int daysInMonth = days_in_month.lengthOfMonth();
+            int daysInMonth = yearMonth.lengthOfMonth();
             System.out.println("Days_in_month: " + daysInMonth);
             day01Total = 0f;
             day02Total = 0f;
@@ -509,7 +509,7 @@ public class Frag_Charts_Daily extends Fragment {
             // shown as 16. Days 29 to 31 are always zero in shorter months, so adding them does
             // not change the result.
             String total = String.valueOf(Math.round((day01Total) + (day02Total) + (day03Total) + (day04Total) + (day05Total) + (day06Total) + (day07Total) + (day08Total) + (day09Total) + (day10Total) + (day11Total) + (day12Total) + (day13Total) + (day14Total) + (day15Total) + (day16Total) + (day17Total) + (day18Total) + (day19Total) + (day20Total) + (day21Total) + (day22Total) + (day23Total) + (day24Total) + (day25Total) + (day26Total) + (day27Total) + (day28Total) + (day29Total) + (day30Total) + (day31Total)));
-            yearTotalView.setText(total);
+            monthTotalView.setText(total);
 
             // Counts days with a total above zero across all 31 slots. This is safe for short
             // months because the slots past the month length stay at zero.
@@ -919,13 +919,13 @@ public class Frag_Charts_Daily extends Fragment {
                 sensorName = sensorRecords.get(a).getSensorName();
                 sensorGroup = sensorRecords.get(a).getSensorNameGroup();
                 sensorCategory = sensorRecords.get(a).getSensorType();
-                sensorSubtype = sensorRecords.get(a).getSensorType();
+                sensorType = sensorRecords.get(a).getSensorType();
                 sensorOwner = sensorRecords.get(a).getUsername();
-                sensorLocation = sensorRecords.get(a).getSensorNameGroup();
+                sensorNameGroup = sensorRecords.get(a).getSensorNameGroup();
                 sensorRegion = sensorRecords.get(a).getSensorNameGroup();
                 sensorModel = sensorRecords.get(a).getSensorType();
-                sensorStatus = sensorRecords.get(a).getUpdated();
-                sensorSerial = sensorRecords.get(a).getUniqueKey();
+                sensorUpdated = sensorRecords.get(a).getUpdated();
+                sensorKey = sensorRecords.get(a).getUniqueKey();
                 uniqueKey = sensorRecords.get(a).getUniqueKey();
                 sensorDescription = sensorRecords.get(a).getSensorNotes();
                 sensorNotes = sensorRecords.get(a).getSensorNotes();
@@ -1171,7 +1171,7 @@ public class Frag_Charts_Daily extends Fragment {
         noDataView = view.findViewById(R.id.no_data);
         fab = view.findViewById(R.id.fab);
         chart = view.findViewById(R.id.chart_horizontal_sql);
-        yearTotalView = view.findViewById(R.id.ytd_tot);
+        monthTotalView = view.findViewById(R.id.ytd_tot);
         recordingDaysView = view.findViewById(R.id.recording_days);
         sensorText.setText(viewModel.getTitleText().getValue());
 
@@ -1182,14 +1182,14 @@ public class Frag_Charts_Daily extends Fragment {
                 });
 
 
-        menuHome.setOnClickListener(view1 -> navigateToHome(navController, view1));
-        menuYearly.setOnClickListener(view1 -> navigateToYearly(navController, view1));
-        menuMonthly.setOnClickListener(view1 -> navigateToMonthly(navController, view1));
-        menuRecords.setOnClickListener(view1 -> navigateToRecords(navController, view1));
-        fab.setOnClickListener(view1 -> onAddRecordClicked(navController, view1));
-        yearText.setOnClickListener(view1 -> onYearClicked(view1));
-        monthText.setOnClickListener(view1 -> onMonthClicked(view1));
-        sensorText.setOnClickListener(view1 -> onSensorClicked(view1));
+        menuHome.setOnClickListener(v -> navigateToHome(navController, v));
+        menuYearly.setOnClickListener(v -> navigateToYearly(navController, v));
+        menuMonthly.setOnClickListener(v -> navigateToMonthly(navController, v));
+        menuRecords.setOnClickListener(v -> navigateToRecords(navController, v));
+        fab.setOnClickListener(v -> onAddRecordClicked(navController, v));
+        yearText.setOnClickListener(v -> onYearClicked(v));
+        monthText.setOnClickListener(v -> onMonthClicked(v));
+        sensorText.setOnClickListener(v -> onSensorClicked(v));
 
         calendar = Calendar.getInstance();
         Date currentTime = calendar.getTime();
@@ -1206,13 +1206,13 @@ public class Frag_Charts_Daily extends Fragment {
                 sensorName = sensorRecords.get(a).getSensorName();
                 sensorGroup = sensorRecords.get(a).getSensorNameGroup();
                 sensorCategory = sensorRecords.get(a).getSensorType();
-                sensorSubtype = sensorRecords.get(a).getSensorType();
+                sensorType = sensorRecords.get(a).getSensorType();
                 sensorOwner = sensorRecords.get(a).getUsername();
-                sensorLocation = sensorRecords.get(a).getSensorNameGroup();
+                sensorNameGroup = sensorRecords.get(a).getSensorNameGroup();
                 sensorRegion = sensorRecords.get(a).getSensorNameGroup();
                 sensorModel = sensorRecords.get(a).getSensorType();
-                sensorStatus = sensorRecords.get(a).getUpdated();
-                sensorSerial = sensorRecords.get(a).getUniqueKey();
+                sensorUpdated = sensorRecords.get(a).getUpdated();
+                sensorKey = sensorRecords.get(a).getUniqueKey();
                 uniqueKey = sensorRecords.get(a).getUniqueKey();
                 sensorDescription = sensorRecords.get(a).getSensorNotes();
                 sensorNotes = sensorRecords.get(a).getSensorNotes();

@@ -31,7 +31,7 @@ public class Frag_Charts_Maps extends Fragment {
     private RecorderViewModel viewModel;
     private String sensorName, sourceActivity, latitude, longitude;
     private Marker marker;
-    private FusedLocationProviderClient helper;
+    private FusedLocationProviderClient locationClient;
 
 
 
@@ -66,7 +66,7 @@ public class Frag_Charts_Maps extends Fragment {
 
 
 
-        helper = LocationServices.getFusedLocationProviderClient(ctx);
+        locationClient = LocationServices.getFusedLocationProviderClient(ctx);
 
 
 
@@ -91,31 +91,31 @@ public class Frag_Charts_Maps extends Fragment {
 
     }
 
-    private void setSensorName(CharSequence s0) {
-        System.out.println("sensor_name0: " + s0);
-        sensorName = String.valueOf(s0);
+    private void setSensorName(CharSequence text) {
+        System.out.println("sensor_name0: " + text);
+        sensorName = String.valueOf(text);
     }
 
-    private void setLongitude(CharSequence s0) {
-        System.out.println("Long0: " + s0);
-        longitude = String.valueOf(s0);
+    private void setLongitude(CharSequence text) {
+        System.out.println("Long0: " + text);
+        longitude = String.valueOf(text);
     }
 
-    private void setLatitude(CharSequence s0) {
-        System.out.println("Lat0: " + s0);
-        latitude = String.valueOf(s0);
+    private void setLatitude(CharSequence text) {
+        System.out.println("Lat0: " + text);
+        latitude = String.valueOf(text);
     }
 
-    private void updateLongitude(CharSequence s0) {
-        longitude = String.valueOf(s0);
+    private void updateLongitude(CharSequence text) {
+        longitude = String.valueOf(text);
     }
 
-    private void updateLatitude(CharSequence s0) {
-        latitude = String.valueOf(s0);
+    private void updateLatitude(CharSequence text) {
+        latitude = String.valueOf(text);
     }
 
-    private void updateSensorName(CharSequence s0) {
-        sensorName = String.valueOf(s0);
+    private void updateSensorName(CharSequence text) {
+        sensorName = String.valueOf(text);
     }
 
     /**
@@ -129,24 +129,24 @@ public class Frag_Charts_Maps extends Fragment {
         if (sourceActivity0.equals("mainactivity")) {
             System.out.println("Running main");
             sourceActivity="mainactivity";
-            viewModel.getTitleText().observe(getViewLifecycleOwner(), s0 -> {setSensorName(s0);});
+            viewModel.getTitleText().observe(getViewLifecycleOwner(), text -> {setSensorName(text);});
 
             // From the main screen, the warning text feeds longitude and the error text feeds
             // latitude. The edit branch keeps the same mapping.
-            viewModel.getWarningText().observe(getViewLifecycleOwner(), s0 -> {setLongitude(s0);});
+            viewModel.getWarningText().observe(getViewLifecycleOwner(), text -> {setLongitude(text);});
 
-            viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {setLatitude(s0);});
+            viewModel.getErrorText().observe(getViewLifecycleOwner(), text -> {setLatitude(text);});
 
         } else if (!sourceActivity0.equals("edit_rain_guage" ) && !sourceActivity0.equals("add_rain_guage")){
             // Fallback coordinates when the source screen is not recognised
             latitude = "37.419857"; longitude = "-122.078827";
         } else {
             sourceActivity="edit_rain_guage";
-            viewModel.getWarningText().observe(getViewLifecycleOwner(), s0 -> {updateLongitude(s0);});
+            viewModel.getWarningText().observe(getViewLifecycleOwner(), text -> {updateLongitude(text);});
 
-            viewModel.getErrorText().observe(getViewLifecycleOwner(), s0 -> {updateLatitude(s0);});
+            viewModel.getErrorText().observe(getViewLifecycleOwner(), text -> {updateLatitude(text);});
 
-            viewModel.getTitleText().observe(getViewLifecycleOwner(), s0 -> {updateSensorName(s0);});
+            viewModel.getTitleText().observe(getViewLifecycleOwner(), text -> {updateSensorName(text);});
         }
         System.out.println("LATLNG: " + latitude + " " + longitude);
 
@@ -163,26 +163,26 @@ public class Frag_Charts_Maps extends Fragment {
                 // Both parse calls need latitude and longitude already set by
                 // handleSourceActivity. If the map is ready first they are null, and the view model
                 // may hold non-numeric text; either way the map opens at 0, 0.
-                LatLng sydney;
+                LatLng position;
                 try {
-                    sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                    position = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 } catch (NullPointerException | NumberFormatException e) {
-                    sydney = new LatLng(0, 0);
+                    position = new LatLng(0, 0);
                 }
                 MarkerOptions markerOptions = new MarkerOptions()
-                        .position(sydney)
+                        .position(position)
                         .title(sensorName);
                 googleMap.addMarker(markerOptions);
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(position));
                 // This second camera update re-centres on the same point at zoom level 12.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 12f));
 
                 // A second marker is added at the same position. Only this one is kept in the
                 // marker field, and replaceMarker works on that field.
                 MarkerOptions markerOptions2 = new MarkerOptions()
-                        .position(sydney)
+                        .position(position)
                         .title(sensorName)
-                        .snippet(String.valueOf(sydney))
+                        .snippet(String.valueOf(position))
                         .visible(true);
             marker = googleMap.addMarker(markerOptions2);
             markerOptions2.anchor(0.0F, 0.5F);
@@ -191,8 +191,8 @@ public class Frag_Charts_Maps extends Fragment {
             try {
                 // Only editing screens may move the marker by tapping the map
                 if (!sourceActivity.equals("mainactivity")) {
-                    googleMap.setOnMapClickListener(latLng1 -> {
-                        replaceMarker(googleMap, latLng1);
+                    googleMap.setOnMapClickListener(latLng -> {
+                        replaceMarker(googleMap, latLng);
                     });
                 }
             } catch(Exception e) {
@@ -211,14 +211,14 @@ public class Frag_Charts_Maps extends Fragment {
             marker.remove();
             marker.setVisible(false);
             googleMap.clear();
-            MarkerOptions markerOptions2 = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
                     .title(sensorName)
                     .snippet(String.valueOf(latLng))
                     .visible(true);
 
-            marker = googleMap.addMarker(markerOptions2);
-            markerOptions2.anchor(0.0F, 0.5F);
+            marker = googleMap.addMarker(markerOptions);
+            markerOptions.anchor(0.0F, 0.5F);
 
             marker.showInfoWindow();
             System.out.println("new lat long: " + latLng);
