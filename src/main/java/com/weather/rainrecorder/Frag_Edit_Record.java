@@ -55,7 +55,7 @@ public class Frag_Edit_Record extends Fragment  {
     private SharedPreferences.Editor prefsEditor;
 
     private ImageView backMapsImage;
-    private NavController binding;
+    private NavController navController;
 
     private EditText sensorNameEdit;
     private EditText amountMmEdit;
@@ -133,7 +133,7 @@ public class Frag_Edit_Record extends Fragment  {
         username = prefs.getString("username","no_username");
         Log.i("Shared_Pref_Username", "username_edit_record: " +username);
 
-        binding = Navigation.findNavController(view);
+        navController = Navigation.findNavController(view);
         //This is simply for passed variables to be stored for fragments
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -442,7 +442,7 @@ public class Frag_Edit_Record extends Fragment  {
     }
 
     private void navigateToMain() {
-        binding.navigate(R.id.action_frag_edit_record_to_frag_main);
+        navController.navigate(R.id.action_frag_edit_record_to_frag_main);
     }
 
     private void onRecordEdited(DataStoreItemChange successSave) {
@@ -615,7 +615,7 @@ public class Frag_Edit_Record extends Fragment  {
         // The back arrow navigates only when the source activity is "Recordings". For any other
         // source the click does nothing.
         if(sourceActivity.equals("Recordings")) {
-            binding.navigate(R.id.action_frag_edit_record_to_frag_main);
+            navController.navigate(R.id.action_frag_edit_record_to_frag_main);
         }
     }
 
