@@ -773,7 +773,7 @@ public class Frag_Edit_Record extends Fragment  {
         else
             return true;
     }
-    public void sendEvent(String id, String username, String username2, String app, String updated, String eventType) throws IOException {
+    public void sendEvent(String id, String username, String eventMessage, String app, String updated, String eventType) throws IOException {
         URL url = new URL(System.getProperty("rainrecorder.events.url", "https://events-api.example/items"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("PUT");
@@ -781,7 +781,7 @@ public class Frag_Edit_Record extends Fragment  {
         conn.setRequestProperty("Content-Type", "application/json");
         // Every value passes through escapeJson before it is placed between quotes. A null value
         // comes back as null and is written as the text null inside the quotes.
-        String jsonInputString = "{\"id\": \"" + escapeJson(id) + "\", \"username\": \"" + escapeJson(username) + "\", \"event_message\": \"" + escapeJson(username2) + "\", \"app\": \"" + escapeJson(app) + "\", \"updated\": \"" + escapeJson(updated) + "\", \"event_type\": \"" + escapeJson(eventType) + "\"}";
+        String jsonInputString = "{\"id\": \"" + escapeJson(id) + "\", \"username\": \"" + escapeJson(username) + "\", \"event_message\": \"" + escapeJson(eventMessage) + "\", \"app\": \"" + escapeJson(app) + "\", \"updated\": \"" + escapeJson(updated) + "\", \"event_type\": \"" + escapeJson(eventType) + "\"}";
         System.out.println("api_send: " + jsonInputString);
         byte[] input = jsonInputString.getBytes(StandardCharsets.UTF_8);
         // The body is written as UTF-8 to match the JSON content type set above. Reading the
