@@ -735,7 +735,7 @@ public class Frag_Edit_Record extends Fragment  {
         String Reading_date = readingDateEdit.getText().toString().trim();
         String Reading_start = startTimeEdit.getText().toString().trim();
         String Reading_notes = notesEdit.getText().toString().trim();
-        String Reading_Time_Of_Day = rainLengthEdit.getText().toString().trim();
+        String Reading_length = rainLengthEdit.getText().toString().trim();
 
         //validation of inputted data
         if (Reading_amt.length() <= 0) {
