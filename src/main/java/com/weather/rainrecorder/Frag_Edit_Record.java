@@ -338,7 +338,7 @@ public class Frag_Edit_Record extends Fragment  {
 
         // The listener captures the arguments bundle so the save keeps the record's original
         // create date and sensor name group.
-        saveButton.setOnClickListener(view1 -> saveRecord(arguments, view1));
+        saveButton.setOnClickListener(v -> saveRecord(arguments, v));
 
 
     }
@@ -373,7 +373,7 @@ public class Frag_Edit_Record extends Fragment  {
         Log.e("Amplify_Message", "Query failed.", queryFailure);
     }
 
-    private void showMmMode(View view1) {
+    private void showMmMode(View view) {
         mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
         readingAmtMmLayout.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class Frag_Edit_Record extends Fragment  {
         amountInEdit.setText("0");
     }
 
-    private void showInMode(View view1) {
+    private void showInMode(View view) {
         mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
         inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         readingAmtMmLayout.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class Frag_Edit_Record extends Fragment  {
      * The rain type and time of day are read from the checkboxes, not from the label text, so the
      * saved values hold even when the labels were never updated.
      */
-    private void saveRecord(Bundle arguments, View view1) {
+    private void saveRecord(Bundle arguments, View view) {
         Log.i("setreading_timeofday", "morning: "+ morningCheckBox.isChecked());
         Log.i("setreading_timeofday", "afternoon: "+ afternoonCheckBox.isChecked());
         Log.i("setreading_timeofday", "night: "+ nightCheckBox.isChecked());
@@ -611,7 +611,7 @@ public class Frag_Edit_Record extends Fragment  {
         sourceActivity = summText.toString();
     }
 
-    private void onBackClicked(View view1) {
+    private void onBackClicked(View view) {
         // The back arrow navigates only when the source activity is "Recordings". For any other
         // source the click does nothing.
         if(sourceActivity.equals("Recordings")) {
@@ -619,18 +619,18 @@ public class Frag_Edit_Record extends Fragment  {
         }
     }
 
-    private static void loadAd(Context mContext, View view1, InitializationStatus initializationStatus) {
+    private static void loadAd(Context mContext, View view, InitializationStatus initializationStatus) {
 // Instantiate an AdView view
         AdView adView = new AdView(mContext);
         // The AdView created on the line above is replaced by the one declared in the layout,
         // which is the one that gets the request.
-        adView = view1.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
-    private void onDateFieldClicked(View view1) {
+    private void onDateFieldClicked(View view) {
         showDatePicker();
     }
 
@@ -650,7 +650,7 @@ public class Frag_Edit_Record extends Fragment  {
         }
     }
 
-    private static void dismissDialog(AlertDialog myDialog, View view1) {
+    private static void dismissDialog(AlertDialog myDialog, View view) {
         myDialog.dismiss();
 
     }
