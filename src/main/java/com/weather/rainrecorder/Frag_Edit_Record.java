@@ -664,11 +664,11 @@ public class Frag_Edit_Record extends Fragment  {
         builderObj.setView(viewObjDate);
 
         //Datepicker textview and buttons in the view
-        dialogDateText = (TextView) viewObjDate.findViewById(R.id.textView1);
-        Button btnCancel = (Button) viewObjDate.findViewById(R.id.btn_contact_cancel);
+        dialogDateText = viewObjDate.findViewById(R.id.textView1);
+        Button btnCancel = viewObjDate.findViewById(R.id.btn_contact_cancel);
 
-        datePicker = (DatePicker) viewObjDate.findViewById(R.id.date_picker);
-        saveDateButton = (Button) viewObjDate.findViewById(R.id.btn_contact_save);
+        datePicker = viewObjDate.findViewById(R.id.date_picker);
+        saveDateButton = viewObjDate.findViewById(R.id.btn_contact_save);
 
 
         AlertDialog myDialog = builderObj.create();
