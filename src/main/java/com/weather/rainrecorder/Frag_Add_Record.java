@@ -549,7 +549,7 @@ public class Frag_Add_Record extends Fragment {
      * This opens a modal date chooser that writes its result into Reading_Date in yyyy-MM-dd form.
      */
     public void showDatePicker(){
-        AlertDialog.Builder builder_nick_name = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         //add the date picker layout to the alert dialog
         LayoutInflater layoutInflater = getLayoutInflater();
         View popup_datepicker = layoutInflater.inflate(R.layout.datepicker, null);
@@ -557,8 +557,8 @@ public class Frag_Add_Record extends Fragment {
         final Button cancelButton = (Button) popup_datepicker.findViewById(R.id.btn_contact_cancel);
         this.datePicker = (DatePicker) popup_datepicker.findViewById(R.id.date_picker);
         this.save_date_button = (Button) popup_datepicker.findViewById(R.id.btn_contact_save);
-        builder_nick_name.setView(popup_datepicker);
-        final AlertDialog dialog = builder_nick_name.create();
+        builder.setView(popup_datepicker);
+        final AlertDialog dialog = builder.create();
         // Tapping outside does not close the dialog. The user must press save or cancel.
         dialog.setCanceledOnTouchOutside(false);
         cancelButton.setOnClickListener(new View.OnClickListener() {
