@@ -644,8 +644,8 @@ public class Frag_Add_Record extends Fragment {
         getActivity().runOnUiThread(this::onRecordSaved);
     }
 
-    private void setSourceActivity(String toString) {{
-        sourceActivity = toString.toString();
+    private void setSourceActivity(String summaryText) {{
+        sourceActivity = summaryText.toString();
         Log.d("Add_record","Source_Activity: " + sourceActivity);
     }
     }
