@@ -167,7 +167,7 @@ public class Frag_Add_Record extends Fragment {
         Log.d("Add_record","getSensor_Name: " + prefs.getString("getSensor_Name", ""));
         // The observer replaces sourceActivity whenever the summary text changes. The direct read
         // just below supplies the value until the first emission.
-        mViewModel.getSummaryText().observe(getViewLifecycleOwner(), source -> setSourceActivity((String) source));
+        mViewModel.getSummaryText().observe(getViewLifecycleOwner(), source -> setSourceActivity(source));
         Log.d("Add_record","getsource_activity: " + mViewModel.getMeasurementType());
         // The back button uses this value to choose its destination, so it must be set before the
         // user can press back.
