@@ -326,10 +326,10 @@ public class Frag_Add_Record extends Fragment {
                 if (!hasFocus){
                     if (!Reading_amt_in.getText().toString().equals("")) {
                         if (Float.parseFloat(Reading_amt_in.getText().toString()) > 0) {
-                            double calculatemmtoin = Float.parseFloat(Reading_amt_in.getText().toString());
+                            double calculateintomm = Float.parseFloat(Reading_amt_in.getText().toString());
                             // Dividing by 0.0393701, the number of inches in a millimetre, is the
                             // same as multiplying by about 25.4.
-                            double calculatetotal = calculatemmtoin / 0.0393701;
+                            double calculatetotal = calculateintomm / 0.0393701;
                             Reading_amt.setText(df_mm.format(calculatetotal));
                         } else {
                             Reading_amt_in.setText("0");
