@@ -66,7 +66,7 @@ public class Frag_Add_Record extends Fragment {
     TextView dateTextView;
     private RecorderViewModel mViewModel;
     private TextInputLayout Reading_amt_layout, Reading_amt_in_layout;
-    private MaterialButton Button02,Button03;
+    private MaterialButton mmButton,inButton;
     private String reading_amt_in,sensor_name_group,sourceActivity,unitMode;
     private ImageView back_image;
     Button save_date_button;
@@ -116,10 +116,10 @@ public class Frag_Add_Record extends Fragment {
         Reading_checkbox_heavy = (MaterialCheckBox)view.findViewById(R.id.Reading_checkbox_heavy);
         Reading_amt_layout = view.findViewById(R.id.Reading_amt_layout);
         Reading_amt_in_layout = view.findViewById(R.id.Reading_amt_in_layout);
-        Button02 = (MaterialButton)view.findViewById(R.id.Button02);
-        Button03 = (MaterialButton)view.findViewById(R.id.Button03);
-        Button02.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
-        Button03.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
+        mmButton = view.findViewById(R.id.Button02);
+        inButton = view.findViewById(R.id.Button03);
+        mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
         Reading_amt_layout.setVisibility(View.VISIBLE);
         Reading_amt_in_layout.setVisibility(View.GONE);
         // The unit starts as millimetres to match the layout shown above: the mm field visible and
@@ -128,19 +128,19 @@ public class Frag_Add_Record extends Fragment {
 
         // The two buttons toggle the unit. Each one swaps the highlight colours, shows only its
         // own amount field and sets unitMode, which validateInput reads.
-        Button02.setOnClickListener(new View.OnClickListener() {
+        mmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button02.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
-                Button03.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
+                mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
                 Reading_amt_layout.setVisibility(View.VISIBLE);
                 Reading_amt_in_layout.setVisibility(View.GONE);
                 unitMode = "mm";
             }
         });
-        Button03.setOnClickListener(new View.OnClickListener()  {
+        inButton.setOnClickListener(new View.OnClickListener()  {
             public void onClick(View v) {
-                Button02.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
-                Button03.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
+                inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 Reading_amt_layout.setVisibility(View.GONE);
                 Reading_amt_in_layout.setVisibility(View.VISIBLE);
                 unitMode = "in";
