@@ -428,7 +428,7 @@ public class Frag_Add_Record extends Fragment {
                     }
 
                     Random r = new Random();
-                    int num1 = r.nextInt(10000000);
+                    int random_suffix = r.nextInt(10000000);
 
                     // The username is read again at save time, with an empty default, separate
                     // from the "no_username" default used for logging.
@@ -467,7 +467,7 @@ public class Frag_Add_Record extends Fragment {
                                 .readingRainType(rain_type)
                                 .readingStartTime(start_time)
                                 .sensorName(String.valueOf(Sensor_Name.getText()))
-                                .uniqueKey(Create_Date + "_" + prefs.getString("username", "") + "_" + num1)
+                                .uniqueKey(Create_Date + "_" + prefs.getString("username", "") + "_" + random_suffix)
                                 .updated(updated)
                                 .username(prefs.getString("username", ""))
                                 .sensorNameGroup(sensor_name_group)
