@@ -553,10 +553,10 @@ public class Frag_Add_Record extends Fragment {
         //add the date picker layout to the alert dialog
         LayoutInflater layoutInflater = getLayoutInflater();
         View popup_datepicker = layoutInflater.inflate(R.layout.datepicker, null);
-        this.dateTextView = (TextView) popup_datepicker.findViewById(R.id.textView1);
-        final Button cancelButton = (Button) popup_datepicker.findViewById(R.id.btn_contact_cancel);
-        this.datePicker = (DatePicker) popup_datepicker.findViewById(R.id.date_picker);
-        this.save_date_button = (Button) popup_datepicker.findViewById(R.id.btn_contact_save);
+        this.dateTextView = popup_datepicker.findViewById(R.id.textView1);
+        final Button cancelButton = popup_datepicker.findViewById(R.id.btn_contact_cancel);
+        this.datePicker = popup_datepicker.findViewById(R.id.date_picker);
+        this.save_date_button = popup_datepicker.findViewById(R.id.btn_contact_save);
         builder.setView(popup_datepicker);
         final AlertDialog dialog = builder.create();
         // Tapping outside does not close the dialog. The user must press save or cancel.
