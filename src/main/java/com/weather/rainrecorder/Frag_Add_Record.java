@@ -66,7 +66,7 @@ public class Frag_Add_Record extends Fragment {
     TextView dateTextView;
     private RecorderViewModel mViewModel;
     private TextInputLayout Reading_amt_layout, Reading_amt_in_layout;
-    private MaterialButton Button02,Button03;
+    private MaterialButton mmButton,inButton;
     private String reading_amt_in,sensor_name_group,sourceActivity,unitMode;
     private ImageView back_image;
     Button save_date_button;
@@ -116,10 +116,10 @@ public class Frag_Add_Record extends Fragment {
         Reading_checkbox_heavy = (MaterialCheckBox)view.findViewById(R.id.Reading_checkbox_heavy);
         Reading_amt_layout = view.findViewById(R.id.Reading_amt_layout);
         Reading_amt_in_layout = view.findViewById(R.id.Reading_amt_in_layout);
-        Button02 = (MaterialButton)view.findViewById(R.id.Button02);
-        Button03 = (MaterialButton)view.findViewById(R.id.Button03);
-        Button02.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
-        Button03.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
+        mmButton = view.findViewById(R.id.Button02);
+        inButton = view.findViewById(R.id.Button03);
+        mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
         Reading_amt_layout.setVisibility(View.VISIBLE);
         Reading_amt_in_layout.setVisibility(View.GONE);
         // The unit starts as millimetres to match the layout shown above: the mm field visible and
@@ -128,19 +128,19 @@ public class Frag_Add_Record extends Fragment {
 
         // The two buttons toggle the unit. Each one swaps the highlight colours, shows only its
         // own amount field and sets unitMode, which validateInput reads.
-        Button02.setOnClickListener(new View.OnClickListener() {
+        mmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Button02.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
-                Button03.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
+                mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
                 Reading_amt_layout.setVisibility(View.VISIBLE);
                 Reading_amt_in_layout.setVisibility(View.GONE);
                 unitMode = "mm";
             }
         });
-        Button03.setOnClickListener(new View.OnClickListener()  {
+        inButton.setOnClickListener(new View.OnClickListener()  {
             public void onClick(View v) {
-                Button02.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
-                Button03.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
+                inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 Reading_amt_layout.setVisibility(View.GONE);
                 Reading_amt_in_layout.setVisibility(View.VISIBLE);
                 unitMode = "in";
@@ -167,7 +167,7 @@ public class Frag_Add_Record extends Fragment {
         Log.d("Add_record","getSensor_Name: " + prefs.getString("getSensor_Name", ""));
         // The observer replaces sourceActivity whenever the summary text changes. The direct read
         // just below supplies the value until the first emission.
-        mViewModel.getSummaryText().observe(getViewLifecycleOwner(), source -> setSourceActivity((String) source));
+        mViewModel.getSummaryText().observe(getViewLifecycleOwner(), source -> setSourceActivity(source));
         Log.d("Add_record","getsource_activity: " + mViewModel.getMeasurementType());
         // The back button uses this value to choose its destination, so it must be set before the
         // user can press back.
@@ -326,10 +326,10 @@ public class Frag_Add_Record extends Fragment {
                 if (!hasFocus){
                     if (!Reading_amt_in.getText().toString().equals("")) {
                         if (Float.parseFloat(Reading_amt_in.getText().toString()) > 0) {
-                            double calculatemmtoin = Float.parseFloat(Reading_amt_in.getText().toString());
+                            double calculateintomm = Float.parseFloat(Reading_amt_in.getText().toString());
                             // Dividing by 0.0393701, the number of inches in a millimetre, is the
                             // same as multiplying by about 25.4.
-                            double calculatetotal = calculatemmtoin / 0.0393701;
+                            double calculatetotal = calculateintomm / 0.0393701;
                             Reading_amt.setText(df_mm.format(calculatetotal));
                         } else {
                             Reading_amt_in.setText("0");
@@ -428,7 +428,7 @@ public class Frag_Add_Record extends Fragment {
                     }
 
                     Random r = new Random();
-                    int num1 = r.nextInt(10000000);
+                    int random_suffix = r.nextInt(10000000);
 
                     // The username is read again at save time, with an empty default, separate
                     // from the "no_username" default used for logging.
@@ -467,7 +467,7 @@ public class Frag_Add_Record extends Fragment {
                                 .readingRainType(rain_type)
                                 .readingStartTime(start_time)
                                 .sensorName(String.valueOf(Sensor_Name.getText()))
-                                .uniqueKey(Create_Date + "_" + prefs.getString("username", "") + "_" + num1)
+                                .uniqueKey(Create_Date + "_" + prefs.getString("username", "") + "_" + random_suffix)
                                 .updated(updated)
                                 .username(prefs.getString("username", ""))
                                 .sensorNameGroup(sensor_name_group)
@@ -549,16 +549,16 @@ public class Frag_Add_Record extends Fragment {
      * This opens a modal date chooser that writes its result into Reading_Date in yyyy-MM-dd form.
      */
     public void showDatePicker(){
-        AlertDialog.Builder builder_nick_name = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         //add the date picker layout to the alert dialog
         LayoutInflater layoutInflater = getLayoutInflater();
         View popup_datepicker = layoutInflater.inflate(R.layout.datepicker, null);
-        this.dateTextView = (TextView) popup_datepicker.findViewById(R.id.textView1);
-        final Button cancelButton = (Button) popup_datepicker.findViewById(R.id.btn_contact_cancel);
-        this.datePicker = (DatePicker) popup_datepicker.findViewById(R.id.date_picker);
-        this.save_date_button = (Button) popup_datepicker.findViewById(R.id.btn_contact_save);
-        builder_nick_name.setView(popup_datepicker);
-        final AlertDialog dialog = builder_nick_name.create();
+        this.dateTextView = popup_datepicker.findViewById(R.id.textView1);
+        final Button cancelButton = popup_datepicker.findViewById(R.id.btn_contact_cancel);
+        this.datePicker = popup_datepicker.findViewById(R.id.date_picker);
+        this.save_date_button = popup_datepicker.findViewById(R.id.btn_contact_save);
+        builder.setView(popup_datepicker);
+        final AlertDialog dialog = builder.create();
         // Tapping outside does not close the dialog. The user must press save or cancel.
         dialog.setCanceledOnTouchOutside(false);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -644,8 +644,8 @@ public class Frag_Add_Record extends Fragment {
         getActivity().runOnUiThread(this::onRecordSaved);
     }
 
-    private void setSourceActivity(String toString) {{
-        sourceActivity = toString.toString();
+    private void setSourceActivity(String summaryText) {{
+        sourceActivity = summaryText.toString();
         Log.d("Add_record","Source_Activity: " + sourceActivity);
     }
     }

@@ -55,7 +55,7 @@ public class Frag_Edit_Record extends Fragment  {
     private SharedPreferences.Editor prefsEditor;
 
     private ImageView backMapsImage;
-    private NavController binding;
+    private NavController navController;
 
     private EditText sensorNameEdit;
     private EditText amountMmEdit;
@@ -133,7 +133,7 @@ public class Frag_Edit_Record extends Fragment  {
         username = prefs.getString("username","no_username");
         Log.i("Shared_Pref_Username", "username_edit_record: " +username);
 
-        binding = Navigation.findNavController(view);
+        navController = Navigation.findNavController(view);
         //This is simply for passed variables to be stored for fragments
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -338,7 +338,7 @@ public class Frag_Edit_Record extends Fragment  {
 
         // The listener captures the arguments bundle so the save keeps the record's original
         // create date and sensor name group.
-        saveButton.setOnClickListener(view1 -> saveRecord(arguments, view1));
+        saveButton.setOnClickListener(v -> saveRecord(arguments, v));
 
 
     }
@@ -373,7 +373,7 @@ public class Frag_Edit_Record extends Fragment  {
         Log.e("Amplify_Message", "Query failed.", queryFailure);
     }
 
-    private void showMmMode(View view1) {
+    private void showMmMode(View view) {
         mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
         readingAmtMmLayout.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class Frag_Edit_Record extends Fragment  {
         amountInEdit.setText("0");
     }
 
-    private void showInMode(View view1) {
+    private void showInMode(View view) {
         mmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue_300));
         inButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         readingAmtMmLayout.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class Frag_Edit_Record extends Fragment  {
     }
 
     private void navigateToMain() {
-        binding.navigate(R.id.action_frag_edit_record_to_frag_main);
+        navController.navigate(R.id.action_frag_edit_record_to_frag_main);
     }
 
     private void onRecordEdited(DataStoreItemChange successSave) {
@@ -463,7 +463,7 @@ public class Frag_Edit_Record extends Fragment  {
      * The rain type and time of day are read from the checkboxes, not from the label text, so the
      * saved values hold even when the labels were never updated.
      */
-    private void saveRecord(Bundle arguments, View view1) {
+    private void saveRecord(Bundle arguments, View view) {
         Log.i("setreading_timeofday", "morning: "+ morningCheckBox.isChecked());
         Log.i("setreading_timeofday", "afternoon: "+ afternoonCheckBox.isChecked());
         Log.i("setreading_timeofday", "night: "+ nightCheckBox.isChecked());
@@ -611,26 +611,26 @@ public class Frag_Edit_Record extends Fragment  {
         sourceActivity = summText.toString();
     }
 
-    private void onBackClicked(View view1) {
+    private void onBackClicked(View view) {
         // The back arrow navigates only when the source activity is "Recordings". For any other
         // source the click does nothing.
         if(sourceActivity.equals("Recordings")) {
-            binding.navigate(R.id.action_frag_edit_record_to_frag_main);
+            navController.navigate(R.id.action_frag_edit_record_to_frag_main);
         }
     }
 
-    private static void loadAd(Context mContext, View view1, InitializationStatus initializationStatus) {
+    private static void loadAd(Context mContext, View view, InitializationStatus initializationStatus) {
 // Instantiate an AdView view
         AdView adView = new AdView(mContext);
         // The AdView created on the line above is replaced by the one declared in the layout,
         // which is the one that gets the request.
-        adView = view1.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
-    private void onDateFieldClicked(View view1) {
+    private void onDateFieldClicked(View view) {
         showDatePicker();
     }
 
@@ -650,7 +650,7 @@ public class Frag_Edit_Record extends Fragment  {
         }
     }
 
-    private static void dismissDialog(AlertDialog myDialog, View view1) {
+    private static void dismissDialog(AlertDialog myDialog, View view) {
         myDialog.dismiss();
 
     }
@@ -664,11 +664,11 @@ public class Frag_Edit_Record extends Fragment  {
         builderObj.setView(viewObjDate);
 
         //Datepicker textview and buttons in the view
-        dialogDateText = (TextView) viewObjDate.findViewById(R.id.textView1);
-        Button btnCancel = (Button) viewObjDate.findViewById(R.id.btn_contact_cancel);
+        dialogDateText = viewObjDate.findViewById(R.id.textView1);
+        Button btnCancel = viewObjDate.findViewById(R.id.btn_contact_cancel);
 
-        datePicker = (DatePicker) viewObjDate.findViewById(R.id.date_picker);
-        saveDateButton = (Button) viewObjDate.findViewById(R.id.btn_contact_save);
+        datePicker = viewObjDate.findViewById(R.id.date_picker);
+        saveDateButton = viewObjDate.findViewById(R.id.btn_contact_save);
 
 
         AlertDialog myDialog = builderObj.create();
@@ -735,7 +735,7 @@ public class Frag_Edit_Record extends Fragment  {
         String Reading_date = readingDateEdit.getText().toString().trim();
         String Reading_start = startTimeEdit.getText().toString().trim();
         String Reading_notes = notesEdit.getText().toString().trim();
-        String Reading_Time_Of_Day = rainLengthEdit.getText().toString().trim();
+        String Reading_length = rainLengthEdit.getText().toString().trim();
 
         //validation of inputted data
         if (Reading_amt.length() <= 0) {
@@ -773,7 +773,7 @@ public class Frag_Edit_Record extends Fragment  {
         else
             return true;
     }
-    public void sendEvent(String id, String username, String username2, String app, String updated, String eventType) throws IOException {
+    public void sendEvent(String id, String username, String eventMessage, String app, String updated, String eventType) throws IOException {
         URL url = new URL(System.getProperty("rainrecorder.events.url", "https://events-api.example/items"));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("PUT");
@@ -781,7 +781,7 @@ public class Frag_Edit_Record extends Fragment  {
         conn.setRequestProperty("Content-Type", "application/json");
         // Every value passes through escapeJson before it is placed between quotes. A null value
         // comes back as null and is written as the text null inside the quotes.
-        String jsonInputString = "{\"id\": \"" + escapeJson(id) + "\", \"username\": \"" + escapeJson(username) + "\", \"event_message\": \"" + escapeJson(username2) + "\", \"app\": \"" + escapeJson(app) + "\", \"updated\": \"" + escapeJson(updated) + "\", \"event_type\": \"" + escapeJson(eventType) + "\"}";
+        String jsonInputString = "{\"id\": \"" + escapeJson(id) + "\", \"username\": \"" + escapeJson(username) + "\", \"event_message\": \"" + escapeJson(eventMessage) + "\", \"app\": \"" + escapeJson(app) + "\", \"updated\": \"" + escapeJson(updated) + "\", \"event_type\": \"" + escapeJson(eventType) + "\"}";
         System.out.println("api_send: " + jsonInputString);
         byte[] input = jsonInputString.getBytes(StandardCharsets.UTF_8);
         // The body is written as UTF-8 to match the JSON content type set above. Reading the
