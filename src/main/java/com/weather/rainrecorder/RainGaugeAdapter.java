@@ -236,22 +236,22 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         // The record id (getId) is the DataStore key that Where.id matches on during deletion. It
         // is not the value shown in uniqueKeyText, which is getUniqueKey().
-        String uniqueKey = r.getId();
+        String sensorId = r.getId();
 
         // The lambdas capture this position and this key. They stay correct only while each
         // removal triggers a full rebind; removeItem does that so later deletes target the right
         // row.
         holder.mapsIcon.setOnClickListener(v -> openChartsMaps(holder, v));
-        holder.constraintLayout.setOnClickListener(view -> openYearCharts(holder, uniqueKey, view));
-        holder.gaugeFab.setOnClickListener(view -> openYearChartsFromCard(holder, uniqueKey, view));
+        holder.constraintLayout.setOnClickListener(view -> openYearCharts(holder, sensorId, view));
+        holder.gaugeFab.setOnClickListener(view -> openYearChartsFromCard(holder, sensorId, view));
         // The card wires three different delete paths. The icon and text paths also drop the row
         // from the list, but the deleteMenu path leaves it displayed.
-        holder.deleteMenu.setOnClickListener(view -> showDeleteDialog(uniqueKey, holder, view));
-        holder.deleteMenuIcon.setOnClickListener(view -> showDeleteSensorDialog(uniqueKey, holder, position, view));
-        holder.deleteMenuText.setOnClickListener(view -> showSensorRemovalDialog(uniqueKey, holder, position, view));
-        holder.editMenu.setOnClickListener(view -> openEditGaugeFromEditButton(holder, uniqueKey, view));
-        holder.editMenuIcon.setOnClickListener(view -> openEditGaugeFromMenu(holder, uniqueKey, view));
-        holder.editMenuText.setOnClickListener(view -> openEditGaugeFromCard(holder, uniqueKey, view));
+        holder.deleteMenu.setOnClickListener(view -> showDeleteDialog(sensorId, holder, view));
+        holder.deleteMenuIcon.setOnClickListener(view -> showDeleteSensorDialog(sensorId, holder, position, view));
+        holder.deleteMenuText.setOnClickListener(view -> showSensorRemovalDialog(sensorId, holder, position, view));
+        holder.editMenu.setOnClickListener(view -> openEditGaugeFromEditButton(holder, sensorId, view));
+        holder.editMenuIcon.setOnClickListener(view -> openEditGaugeFromMenu(holder, sensorId, view));
+        holder.editMenuText.setOnClickListener(view -> openEditGaugeFromCard(holder, sensorId, view));
         holder.addMenu.setOnClickListener(view -> openAddRecord(holder, view));
         holder.addMenuIcon.setOnClickListener(view -> openAddRecordFromMenu(holder, view));
         holder.addMenuText.setOnClickListener(view -> openAddRecordFromButton(holder, view));
@@ -320,7 +320,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * Opened by tapping the card body. It sends the same bundle as openYearChartsFromCard, and the
      * receiving screen reads these exact key strings.
      */
-    private void openYearCharts(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openYearCharts(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
         sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
@@ -330,7 +330,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         bundle2.putString("setsource_activity", "Main");
         // setID carries the record id, while setUnique_Key carries the text shown on the card.
         // These are two different values.
-        bundle2.putString("setID", uniqueKey);
+        bundle2.putString("setID", sensorId);
         bundle2.putString("setUsername", holder.usernameText.getText().toString());
         // setSensor_Type and setsensor_name both receive the sensor name.
         bundle2.putString("setSensor_Type", holder.sensorNameText.getText().toString());
@@ -356,7 +356,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         navController.navigate(R.id.action_main_to_charts_year, bundle2);
     }
 
-    private void openYearChartsFromCard(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openYearChartsFromCard(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
         sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
@@ -364,7 +364,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("setsource_activity", "Main");
-        bundle2.putString("setID", uniqueKey);
+        bundle2.putString("setID", sensorId);
         bundle2.putString("setUsername", holder.usernameText.getText().toString());
         bundle2.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle2.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -388,12 +388,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * Confirms and deletes only the stored data. The row stays in the list, unlike the other two
      * delete dialogs.
      */
-    private void showDeleteDialog(final String uniqueKey, RainGaugeViewHolder holder, View view) {
+    private void showDeleteDialog(final String sensorId, RainGaugeViewHolder holder, View view) {
 
         new MaterialAlertDialogBuilder(view.getContext())
                 .setMessage("All recordings will also be lost. Are you sure you want to delete this Rain Gauge? ")
                 .setPositiveButton("Yes", (dialog, which) ->
-                        onConfirmSensorDeletion(uniqueKey, holder, dialog, which))
+                        onConfirmSensorDeletion(sensorId, holder, dialog, which))
                 .setNegativeButton("No", (dialog, which) -> onCancelDialog(dialog, which)).show();
 
     }
@@ -406,10 +406,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The DataStore query is asynchronous, so the menu is hidden before any delete has happened. A
      * failure is only logged, and the card gives no sign of it.
      */
-    private void onConfirmSensorDeletion(String uniqueKey, RainGaugeViewHolder holder, DialogInterface dialog, int which) {
+    private void onConfirmSensorDeletion(String sensorId, RainGaugeViewHolder holder, DialogInterface dialog, int which) {
 
         Amplify.DataStore.query(
-                Sensors.class, Where.id(uniqueKey),
+                Sensors.class, Where.id(sensorId),
                 sensors -> deleteSensorsAndRecords(sensors),
                 RainGaugeAdapter::logSensorLookupError);
 
@@ -532,12 +532,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     /**
      * Opened from the delete menu text.
      */
-    private void showSensorRemovalDialog(final String uniqueKey, RainGaugeViewHolder holder, final int position, View view) {
+    private void showSensorRemovalDialog(final String sensorId, RainGaugeViewHolder holder, final int position, View view) {
 
         new MaterialAlertDialogBuilder(view.getContext())
                 .setMessage("All recordings will also be lost. Are you sure you want to delete this Rain Gauge? ")
                 .setPositiveButton("Yes", (dialog, which) ->
-                        onConfirmSensorRemoval(uniqueKey, holder, position, dialog, which))
+                        onConfirmSensorRemoval(sensorId, holder, position, dialog, which))
                 .setNegativeButton("No", (dialog, which) -> onCancelSensorRemoval(dialog, which)).show();
 
     }
@@ -550,9 +550,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The row is removed at once, while the stored sensor is deleted later and asynchronously. If
      * the delete fails, the row is gone but the data stays.
      */
-    private void onConfirmSensorRemoval(String uniqueKey, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
+    private void onConfirmSensorRemoval(String sensorId, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
         Amplify.DataStore.query(
-                Sensors.class, Where.id(uniqueKey),
+                Sensors.class, Where.id(sensorId),
                 sensors -> deleteSelectedSensor(sensors),
                 RainGaugeAdapter::logSensorQueryFailure);
 
@@ -652,7 +652,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The three edit handlers are identical and differ only in which view triggers them. All three
      * hide the shared menu and then open the edit screen with the card's values.
      */
-    private void openEditGaugeFromEditButton(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openEditGaugeFromEditButton(RainGaugeViewHolder holder, String sensorId, View view) {
 
         holder.menuDropdown.setAlpha(1);
         holder.menuDropdown.animate().alpha(0).setDuration(750);
@@ -661,7 +661,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
-        bundle.putString("setID", uniqueKey);
+        bundle.putString("setID", sensorId);
         bundle.putString("setUsername", holder.usernameText.getText().toString());
         bundle.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -681,7 +681,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         navController.navigate(R.id.action_frag_main_to_frag_edit_rain_gauge, bundle);
     }
 
-    private void openEditGaugeFromMenu(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openEditGaugeFromMenu(RainGaugeViewHolder holder, String sensorId, View view) {
 
         holder.menuDropdown.setAlpha(1);
         holder.menuDropdown.animate().alpha(0).setDuration(750);
@@ -690,7 +690,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
-        bundle.putString("setID", uniqueKey);
+        bundle.putString("setID", sensorId);
         bundle.putString("setUsername", holder.usernameText.getText().toString());
         bundle.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -709,7 +709,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         navController.navigate(R.id.action_frag_main_to_frag_edit_rain_gauge, bundle);
     }
 
-    private void openEditGaugeFromCard(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openEditGaugeFromCard(RainGaugeViewHolder holder, String sensorId, View view) {
 
         holder.menuDropdown.setAlpha(1);
         holder.menuDropdown.animate().alpha(0).setDuration(750);
@@ -718,7 +718,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
-        bundle.putString("setID", uniqueKey);
+        bundle.putString("setID", sensorId);
         bundle.putString("setUsername", holder.usernameText.getText().toString());
         bundle.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -848,12 +848,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * Opened from the delete menu icon. It behaves like showSensorRemovalDialog but goes through
      * deleteSensorEntries.
      */
-    private void showDeleteSensorDialog(final String uniqueKey, RainGaugeViewHolder holder, final int position, View view) {
+    private void showDeleteSensorDialog(final String sensorId, RainGaugeViewHolder holder, final int position, View view) {
 
         new MaterialAlertDialogBuilder(view.getContext())
                 .setMessage("All recordings will also be lost. Are you sure you want to delete this Rain Gauge? ")
                 .setPositiveButton("Yes", (dialog, which) ->
-                        onConfirmDeleteSensor(uniqueKey, holder, position, dialog, which))
+                        onConfirmDeleteSensor(sensorId, holder, position, dialog, which))
                 .setNegativeButton("No", (dialog, which) -> onDismissDelete(dialog, which)).show();
 
     }
@@ -862,9 +862,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         // Do nothing, just close the dialog
     }
 
-    private void onConfirmDeleteSensor(String uniqueKey, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
+    private void onConfirmDeleteSensor(String sensorId, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
         Amplify.DataStore.query(
-                Sensors.class, Where.id(uniqueKey),
+                Sensors.class, Where.id(sensorId),
                 sensors -> deleteSensorEntries(sensors),
                 RainGaugeAdapter::logSensorQueryError);
 
