@@ -102,7 +102,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         private final String username;
         public String dbName;
         public TextView usernameText;
-        public TextView coordinatesText;
+        public TextView sensorTypeText;
         public TextView sensorNameText;
         public TextView sensorGroupText;
         public TextView maxCapacityText;
@@ -171,7 +171,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
             dbName = pref_Settings.getString("db_name", "");
 
             usernameText = (TextView) itemView.findViewById(R.id.Username);
-            coordinatesText = (TextView) itemView.findViewById(R.id.Sensor_Coordinates);
+            sensorTypeText = (TextView) itemView.findViewById(R.id.Sensor_Coordinates);
             sensorNameText = (TextView) itemView.findViewById(R.id.Sensor_Name);
             sensorGroupText =(TextView) itemView.findViewById(R.id.Sensor_Name_Group);
             maxCapacityText = (TextView) itemView.findViewById(R.id.Sensor_Max_Capacity);
@@ -222,7 +222,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         sensorSelection.setStationList(sensorNames);
 
         holder.usernameText.setText(r.getUsername());
-        holder.coordinatesText.setText(r.getSensorType());
+        holder.sensorTypeText.setText(r.getSensorType());
         holder.sensorNameText.setText(r.getSensorName());
         holder.sensorGroupText.setText(r.getSensorNameGroup());
         holder.maxCapacityText.setText(r.getSensorMaxCapacity());
@@ -751,9 +751,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
         bundle.putString("setUsername", holder.usernameText.getText().toString());
-        // setSensor_Type here carries the coordinates text, while the edit and charts bundles put
+        // setSensor_Type here carries the sensor type text, while the edit and charts bundles put
         // the sensor name under the same key.
-        bundle.putString("setSensor_Type", holder.coordinatesText.getText().toString());
+        bundle.putString("setSensor_Type", holder.sensorTypeText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name_group", holder.sensorGroupText.getText().toString());
         bundle.putString("setSensor_Max_Capacity", holder.maxCapacityText.getText().toString());
@@ -780,7 +780,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
         bundle.putString("setUsername", holder.usernameText.getText().toString());
-        bundle.putString("setSensor_Type", holder.coordinatesText.getText().toString());
+        bundle.putString("setSensor_Type", holder.sensorTypeText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name_group", holder.sensorGroupText.getText().toString());
         bundle.putString("setSensor_Max_Capacity", holder.maxCapacityText.getText().toString());
@@ -807,7 +807,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
         bundle.putString("setUsername", holder.usernameText.getText().toString());
-        bundle.putString("setSensor_Type", holder.coordinatesText.getText().toString());
+        bundle.putString("setSensor_Type", holder.sensorTypeText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name_group", holder.sensorGroupText.getText().toString());
         bundle.putString("setSensor_Max_Capacity", holder.maxCapacityText.getText().toString());
