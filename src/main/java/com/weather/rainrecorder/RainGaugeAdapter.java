@@ -44,7 +44,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private ArrayList sensorNames;
     long animationDuration;
     private boolean animateItems;
-    private RecorderViewModel sensorSelection;
+    private RecorderViewModel viewModel;
     private final int expandedPosition;
     private final int selectedPosition;
     private final String transTableName;
@@ -64,7 +64,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The caller keeps ownership of items. removeItem() changes this same list, so any other code
      * holding it sees the removal.
      */
-    public RainGaugeAdapter(ArrayList items, NavController navController, RecorderViewModel sensorSelection, Context context, ArrayList sensorNames) {
+    public RainGaugeAdapter(ArrayList items, NavController navController, RecorderViewModel viewModel, Context context, ArrayList sensorNames) {
         // Both positions are set to -1 here and, being final, never change.
         this.expandedPosition=-1;
         this.selectedPosition=-1;
@@ -79,7 +79,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         this.items = items;
         this.navController=navController;
-        this.sensorSelection=sensorSelection;
+        this.viewModel=viewModel;
         this.context=context;
         this.sensorNames=sensorNames;
     }
@@ -219,7 +219,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         pref.edit();
 
         // Runs on every bind and passes the same list to the view model each time.
-        sensorSelection.setStationList(sensorNames);
+        viewModel.setStationList(sensorNames);
 
         holder.usernameText.setText(r.getUsername());
         holder.sensorTypeText.setText(r.getSensorType());
@@ -307,10 +307,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openChartsMaps(RainGaugeViewHolder holder, View view) {
         navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
 
-        sensorSelection.setWarningText(holder.longitudeText.getText().toString());
-        sensorSelection.setErrorText(holder.latitudeText.getText().toString());
-        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
-        sensorSelection.setSummaryText("mainactivity"); // source marker for the charts/maps screen
+        viewModel.setWarningText(holder.longitudeText.getText().toString());
+        viewModel.setErrorText(holder.latitudeText.getText().toString());
+        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSummaryText("mainactivity"); // source marker for the charts/maps screen
 
         System.out.println("Long_adap: " + holder.longitudeText.getText().toString());
         System.out.println("Lat_adap: " + holder.latitudeText.getText().toString());
@@ -323,8 +323,8 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openYearCharts(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
-        sensorSelection.setSensorNameGroup(holder.sensorGroupText.getText().toString());
+        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("setsource_activity", "Main");
@@ -359,8 +359,8 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openYearChartsFromCard(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
-        sensorSelection.setSensorNameGroup(holder.sensorGroupText.getText().toString());
+        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("setsource_activity", "Main");
