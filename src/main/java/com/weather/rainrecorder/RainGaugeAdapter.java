@@ -496,9 +496,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     /**
      * Same behaviour as deleteRecordEntries, reached through the showDeleteSensorDialog path.
      */
-    private static void deleteRecordingsBatch(Iterator sensors) {
-        while (sensors.hasNext()) {
-            Recordings recording_url = (Recordings) sensors.next();
+    private static void deleteRecordingsBatch(Iterator matches) {
+        while (matches.hasNext()) {
+            Recordings recording_url = (Recordings) matches.next();
             System.out.println("Sensor_Delete_Recording: " + recording_url.getId());
 
             Amplify.DataStore.delete(recording_url,
