@@ -104,11 +104,11 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 
 			// The fix fills the text fields and the latitude and longitude members, which
 			// onLocateImageClick sends to the map.
-			Location LocationValue = locationResult.getLastLocation();
-			latitudeField.setText(LocationValue.getLatitude() + "");
-			longitudeField.setText(LocationValue.getLongitude() + "");
-			latitude = LocationValue.getLatitude();
-			longitude = LocationValue.getLongitude();
+			Location location = locationResult.getLastLocation();
+			latitudeField.setText(location.getLatitude() + "");
+			longitudeField.setText(location.getLongitude() + "");
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
 		}
 	};
 
@@ -182,7 +182,7 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 	/**
 	 * loads up banner ad
 	 */
-	private void loadBannerAd(View view, InitializationStatus two) {
+	private void loadBannerAd(View view, InitializationStatus initializationStatus) {
 
 		AdView bannerAd = new AdView(context);
 		AdView mAdView = view.findViewById(R.id.adView);
@@ -263,12 +263,12 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 				/**
 				 * Unix Time Stamp
 				 */
-				String rand_string_1 = String.valueOf(System.currentTimeMillis());
+				String timeStamp = String.valueOf(System.currentTimeMillis());
 
 				/*
 				Generate an new sensor id
 				 */
-				String concated = Create_Date_day + "_" + Create_Time + "_" + username + "_" + rand_int1 ;
+				String uniqueKey = Create_Date_day + "_" + Create_Time + "_" + username + "_" + rand_int1 ;
 
 				// Save the sensor here
 				Sensors sensor = Sensors.builder()
@@ -280,9 +280,9 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 						.createTime(Create_Time)
 						.sensorNotes(Sensor_Notes)
 						.createDate(Create_Date)
-						.updated(rand_string_1)
+						.updated(timeStamp)
 						.username(username)
-						.uniqueKey(concated)
+						.uniqueKey(uniqueKey)
 						.sensorNameGroup(Sensor_Name_Group)
 						.measurementType(measurementTypeField.getText().toString())
 						.build();
