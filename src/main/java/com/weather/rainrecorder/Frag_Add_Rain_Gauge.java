@@ -380,7 +380,7 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 	private void requestLocationUpdates() {
 
 		LocationRequest locationRequest = new LocationRequest();
-		locationRequest.setPriority(100);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		locationRequest.setInterval(0);
 		locationRequest.setFastestInterval(0);
 		// One update with zero intervals gives a single immediate fix, after which the request
@@ -501,7 +501,7 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 		parentLayout = view.findViewById(R.id.parentLayout);
 		sensorViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
 		// Taken as-is from the shared view model; this may be null if no list has been posted yet.
-		sensorList = (ArrayList) sensorViewModel.getStationList().getValue();
+		sensorList = sensorViewModel.getStationList().getValue();
 
 		prefs = getActivity().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
