@@ -306,7 +306,7 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         mapsLocateButton.setOnClickListener(this::onMapsClicked);
         // The save listener captures this bundle so the unchanged creation fields and key go into
         // the rebuilt record.
-        saveButton.setOnClickListener(view1 -> saveSensor(bundle, view1));
+        saveButton.setOnClickListener(v -> saveSensor(bundle, v));
     }
 
     // A callback to load the banner ad once the ads SDK is initialized
@@ -515,9 +515,9 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
                 String Create_Date_Field = bundle.getString("setCreate_Date");
 
                 // This random value is only printed and never stored.
-                Random rand_int = new Random();
-                int rand_baby = rand_int.nextInt(10000000);
-                System.out.println("rand_int1 " + rand_baby);
+                Random rand = new Random();
+                int rand_int1 = rand.nextInt(10000000);
+                System.out.println("rand_int1 " + rand_int1);
 
                 // The matches("") test is true only for an empty string, so text made only of
                 // spaces is kept as it is rather than turned into "None".
@@ -636,11 +636,11 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
             System.out.println("Sensor_change_id: " + original.getId());
             System.out.println("Sensor_change_name: " + original.getSensorName());
 
-            Recordings updatedPost = original.copyOfBuilder()
+            Recordings updatedRecording = original.copyOfBuilder()
                     .sensorNameGroup(sensorNameGroupField.getText().toString())
                     .build();
             Amplify.DataStore.save(
-                    updatedPost,
+                    updatedRecording,
                     success -> onRecordingGroupUpdated(success),
                     failure -> onRecordingGroupUpdateError(failure)
             );
@@ -671,12 +671,12 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
             System.out.println("Sensor_change_id: " + original.getId());
             System.out.println("Sensor_change_name: " + original.getSensorName());
 
-            Recordings updatedPost = original.copyOfBuilder()
+            Recordings updatedRecording = original.copyOfBuilder()
                     .sensorName(sensorNameField.getText().toString())
                     .sensorNameGroup(sensorNameGroupField.getText().toString())
                     .build();
             Amplify.DataStore.save(
-                    updatedPost,
+                    updatedRecording,
                     success -> onRecordingUpdated(success),
                     failure -> onRecordingUpdateError(failure)
             );
