@@ -444,8 +444,8 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         locationRequest.setNumUpdates(1);
 
         locationClient = LocationServices.getFusedLocationProviderClient(context);
-        // The callback is never removed in the code shown, so updates keep arriving and overwrite
-        // the latitude and longitude fields.
+        // setNumUpdates(1) ends the request after the first fix, which the callback writes to the
+        // text fields and the latitude and longitude fields.
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
