@@ -44,7 +44,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private ArrayList sensorNames;
     long animationDuration;
     private boolean animateItems;
-    private RecorderViewModel sensorSelection;
+    private RecorderViewModel viewModel;
     private final int expandedPosition;
     private final int selectedPosition;
     private final String transTableName;
@@ -64,7 +64,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The caller keeps ownership of items. removeItem() changes this same list, so any other code
      * holding it sees the removal.
      */
-    public RainGaugeAdapter(ArrayList items, NavController navController, RecorderViewModel sensorSelection, Context context, ArrayList sensorNames) {
+    public RainGaugeAdapter(ArrayList items, NavController navController, RecorderViewModel viewModel, Context context, ArrayList sensorNames) {
         // Both positions are set to -1 here and, being final, never change.
         this.expandedPosition=-1;
         this.selectedPosition=-1;
@@ -79,7 +79,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         this.items = items;
         this.navController=navController;
-        this.sensorSelection=sensorSelection;
+        this.viewModel=viewModel;
         this.context=context;
         this.sensorNames=sensorNames;
     }
@@ -102,7 +102,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         private final String username;
         public String dbName;
         public TextView usernameText;
-        public TextView coordinatesText;
+        public TextView sensorTypeText;
         public TextView sensorNameText;
         public TextView sensorGroupText;
         public TextView maxCapacityText;
@@ -171,7 +171,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
             dbName = pref_Settings.getString("db_name", "");
 
             usernameText = (TextView) itemView.findViewById(R.id.Username);
-            coordinatesText = (TextView) itemView.findViewById(R.id.Sensor_Coordinates);
+            sensorTypeText = (TextView) itemView.findViewById(R.id.Sensor_Coordinates);
             sensorNameText = (TextView) itemView.findViewById(R.id.Sensor_Name);
             sensorGroupText =(TextView) itemView.findViewById(R.id.Sensor_Name_Group);
             maxCapacityText = (TextView) itemView.findViewById(R.id.Sensor_Max_Capacity);
@@ -219,10 +219,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         pref.edit();
 
         // Runs on every bind and passes the same list to the view model each time.
-        sensorSelection.setStationList(sensorNames);
+        viewModel.setStationList(sensorNames);
 
         holder.usernameText.setText(r.getUsername());
-        holder.coordinatesText.setText(r.getSensorType());
+        holder.sensorTypeText.setText(r.getSensorType());
         holder.sensorNameText.setText(r.getSensorName());
         holder.sensorGroupText.setText(r.getSensorNameGroup());
         holder.maxCapacityText.setText(r.getSensorMaxCapacity());
@@ -236,22 +236,22 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         // The record id (getId) is the DataStore key that Where.id matches on during deletion. It
         // is not the value shown in uniqueKeyText, which is getUniqueKey().
-        String uniqueKey = r.getId();
+        String sensorId = r.getId();
 
         // The lambdas capture this position and this key. They stay correct only while each
         // removal triggers a full rebind; removeItem does that so later deletes target the right
         // row.
         holder.mapsIcon.setOnClickListener(v -> openChartsMaps(holder, v));
-        holder.constraintLayout.setOnClickListener(view -> openYearCharts(holder, uniqueKey, view));
-        holder.gaugeFab.setOnClickListener(view -> openYearChartsFromCard(holder, uniqueKey, view));
+        holder.constraintLayout.setOnClickListener(view -> openYearCharts(holder, sensorId, view));
+        holder.gaugeFab.setOnClickListener(view -> openYearChartsFromCard(holder, sensorId, view));
         // The card wires three different delete paths. The icon and text paths also drop the row
         // from the list, but the deleteMenu path leaves it displayed.
-        holder.deleteMenu.setOnClickListener(view -> showDeleteDialog(uniqueKey, holder, view));
-        holder.deleteMenuIcon.setOnClickListener(view -> showDeleteSensorDialog(uniqueKey, holder, position, view));
-        holder.deleteMenuText.setOnClickListener(view -> showSensorRemovalDialog(uniqueKey, holder, position, view));
-        holder.editMenu.setOnClickListener(view -> openEditGaugeFromEditButton(holder, uniqueKey, view));
-        holder.editMenuIcon.setOnClickListener(view -> openEditGaugeFromMenu(holder, uniqueKey, view));
-        holder.editMenuText.setOnClickListener(view -> openEditGaugeFromCard(holder, uniqueKey, view));
+        holder.deleteMenu.setOnClickListener(view -> showDeleteDialog(sensorId, holder, view));
+        holder.deleteMenuIcon.setOnClickListener(view -> showDeleteSensorDialog(sensorId, holder, position, view));
+        holder.deleteMenuText.setOnClickListener(view -> showSensorRemovalDialog(sensorId, holder, position, view));
+        holder.editMenu.setOnClickListener(view -> openEditGaugeFromEditButton(holder, sensorId, view));
+        holder.editMenuIcon.setOnClickListener(view -> openEditGaugeFromMenu(holder, sensorId, view));
+        holder.editMenuText.setOnClickListener(view -> openEditGaugeFromCard(holder, sensorId, view));
         holder.addMenu.setOnClickListener(view -> openAddRecord(holder, view));
         holder.addMenuIcon.setOnClickListener(view -> openAddRecordFromMenu(holder, view));
         holder.addMenuText.setOnClickListener(view -> openAddRecordFromButton(holder, view));
@@ -307,10 +307,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openChartsMaps(RainGaugeViewHolder holder, View view) {
         navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
 
-        sensorSelection.setWarningText(holder.longitudeText.getText().toString());
-        sensorSelection.setErrorText(holder.latitudeText.getText().toString());
-        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
-        sensorSelection.setSummaryText("mainactivity"); // source marker for the charts/maps screen
+        viewModel.setWarningText(holder.longitudeText.getText().toString());
+        viewModel.setErrorText(holder.latitudeText.getText().toString());
+        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSummaryText("mainactivity"); // source marker for the charts/maps screen
 
         System.out.println("Long_adap: " + holder.longitudeText.getText().toString());
         System.out.println("Lat_adap: " + holder.latitudeText.getText().toString());
@@ -320,17 +320,17 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * Opened by tapping the card body. It sends the same bundle as openYearChartsFromCard, and the
      * receiving screen reads these exact key strings.
      */
-    private void openYearCharts(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openYearCharts(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
-        sensorSelection.setSensorNameGroup(holder.sensorGroupText.getText().toString());
+        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("setsource_activity", "Main");
         // setID carries the record id, while setUnique_Key carries the text shown on the card.
         // These are two different values.
-        bundle2.putString("setID", uniqueKey);
+        bundle2.putString("setID", sensorId);
         bundle2.putString("setUsername", holder.usernameText.getText().toString());
         // setSensor_Type and setsensor_name both receive the sensor name.
         bundle2.putString("setSensor_Type", holder.sensorNameText.getText().toString());
@@ -356,15 +356,15 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         navController.navigate(R.id.action_main_to_charts_year, bundle2);
     }
 
-    private void openYearChartsFromCard(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openYearChartsFromCard(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        sensorSelection.setTitleText(holder.sensorNameText.getText().toString());
-        sensorSelection.setSensorNameGroup(holder.sensorGroupText.getText().toString());
+        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("setsource_activity", "Main");
-        bundle2.putString("setID", uniqueKey);
+        bundle2.putString("setID", sensorId);
         bundle2.putString("setUsername", holder.usernameText.getText().toString());
         bundle2.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle2.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -388,12 +388,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * Confirms and deletes only the stored data. The row stays in the list, unlike the other two
      * delete dialogs.
      */
-    private void showDeleteDialog(final String uniqueKey, RainGaugeViewHolder holder, View view) {
+    private void showDeleteDialog(final String sensorId, RainGaugeViewHolder holder, View view) {
 
         new MaterialAlertDialogBuilder(view.getContext())
                 .setMessage("All recordings will also be lost. Are you sure you want to delete this Rain Gauge? ")
                 .setPositiveButton("Yes", (dialog, which) ->
-                        onConfirmSensorDeletion(uniqueKey, holder, dialog, which))
+                        onConfirmSensorDeletion(sensorId, holder, dialog, which))
                 .setNegativeButton("No", (dialog, which) -> onCancelDialog(dialog, which)).show();
 
     }
@@ -406,10 +406,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The DataStore query is asynchronous, so the menu is hidden before any delete has happened. A
      * failure is only logged, and the card gives no sign of it.
      */
-    private void onConfirmSensorDeletion(String uniqueKey, RainGaugeViewHolder holder, DialogInterface dialog, int which) {
+    private void onConfirmSensorDeletion(String sensorId, RainGaugeViewHolder holder, DialogInterface dialog, int which) {
 
         Amplify.DataStore.query(
-                Sensors.class, Where.id(uniqueKey),
+                Sensors.class, Where.id(sensorId),
                 sensors -> deleteSensorsAndRecords(sensors),
                 RainGaugeAdapter::logSensorLookupError);
 
@@ -496,9 +496,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     /**
      * Same behaviour as deleteRecordEntries, reached through the showDeleteSensorDialog path.
      */
-    private static void deleteRecordingsBatch(Iterator sensors) {
-        while (sensors.hasNext()) {
-            Recordings recording_url = (Recordings) sensors.next();
+    private static void deleteRecordingsBatch(Iterator matches) {
+        while (matches.hasNext()) {
+            Recordings recording_url = (Recordings) matches.next();
             System.out.println("Sensor_Delete_Recording: " + recording_url.getId());
 
             Amplify.DataStore.delete(recording_url,
@@ -532,12 +532,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     /**
      * Opened from the delete menu text.
      */
-    private void showSensorRemovalDialog(final String uniqueKey, RainGaugeViewHolder holder, final int position, View view) {
+    private void showSensorRemovalDialog(final String sensorId, RainGaugeViewHolder holder, final int position, View view) {
 
         new MaterialAlertDialogBuilder(view.getContext())
                 .setMessage("All recordings will also be lost. Are you sure you want to delete this Rain Gauge? ")
                 .setPositiveButton("Yes", (dialog, which) ->
-                        onConfirmSensorRemoval(uniqueKey, holder, position, dialog, which))
+                        onConfirmSensorRemoval(sensorId, holder, position, dialog, which))
                 .setNegativeButton("No", (dialog, which) -> onCancelSensorRemoval(dialog, which)).show();
 
     }
@@ -550,9 +550,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The row is removed at once, while the stored sensor is deleted later and asynchronously. If
      * the delete fails, the row is gone but the data stays.
      */
-    private void onConfirmSensorRemoval(String uniqueKey, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
+    private void onConfirmSensorRemoval(String sensorId, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
         Amplify.DataStore.query(
-                Sensors.class, Where.id(uniqueKey),
+                Sensors.class, Where.id(sensorId),
                 sensors -> deleteSelectedSensor(sensors),
                 RainGaugeAdapter::logSensorQueryFailure);
 
@@ -652,7 +652,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * The three edit handlers are identical and differ only in which view triggers them. All three
      * hide the shared menu and then open the edit screen with the card's values.
      */
-    private void openEditGaugeFromEditButton(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openEditGaugeFromEditButton(RainGaugeViewHolder holder, String sensorId, View view) {
 
         holder.menuDropdown.setAlpha(1);
         holder.menuDropdown.animate().alpha(0).setDuration(750);
@@ -661,7 +661,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
-        bundle.putString("setID", uniqueKey);
+        bundle.putString("setID", sensorId);
         bundle.putString("setUsername", holder.usernameText.getText().toString());
         bundle.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -681,7 +681,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         navController.navigate(R.id.action_frag_main_to_frag_edit_rain_gauge, bundle);
     }
 
-    private void openEditGaugeFromMenu(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openEditGaugeFromMenu(RainGaugeViewHolder holder, String sensorId, View view) {
 
         holder.menuDropdown.setAlpha(1);
         holder.menuDropdown.animate().alpha(0).setDuration(750);
@@ -690,7 +690,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
-        bundle.putString("setID", uniqueKey);
+        bundle.putString("setID", sensorId);
         bundle.putString("setUsername", holder.usernameText.getText().toString());
         bundle.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -709,7 +709,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         navController.navigate(R.id.action_frag_main_to_frag_edit_rain_gauge, bundle);
     }
 
-    private void openEditGaugeFromCard(RainGaugeViewHolder holder, String uniqueKey, View view) {
+    private void openEditGaugeFromCard(RainGaugeViewHolder holder, String sensorId, View view) {
 
         holder.menuDropdown.setAlpha(1);
         holder.menuDropdown.animate().alpha(0).setDuration(750);
@@ -718,7 +718,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
 
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
-        bundle.putString("setID", uniqueKey);
+        bundle.putString("setID", sensorId);
         bundle.putString("setUsername", holder.usernameText.getText().toString());
         bundle.putString("setSensor_Type", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
@@ -751,9 +751,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
         bundle.putString("setUsername", holder.usernameText.getText().toString());
-        // setSensor_Type here carries the coordinates text, while the edit and charts bundles put
+        // setSensor_Type here carries the sensor type text, while the edit and charts bundles put
         // the sensor name under the same key.
-        bundle.putString("setSensor_Type", holder.coordinatesText.getText().toString());
+        bundle.putString("setSensor_Type", holder.sensorTypeText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name_group", holder.sensorGroupText.getText().toString());
         bundle.putString("setSensor_Max_Capacity", holder.maxCapacityText.getText().toString());
@@ -780,7 +780,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
         bundle.putString("setUsername", holder.usernameText.getText().toString());
-        bundle.putString("setSensor_Type", holder.coordinatesText.getText().toString());
+        bundle.putString("setSensor_Type", holder.sensorTypeText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name_group", holder.sensorGroupText.getText().toString());
         bundle.putString("setSensor_Max_Capacity", holder.maxCapacityText.getText().toString());
@@ -807,7 +807,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("setsource_activity", "Main");
         bundle.putString("setUsername", holder.usernameText.getText().toString());
-        bundle.putString("setSensor_Type", holder.coordinatesText.getText().toString());
+        bundle.putString("setSensor_Type", holder.sensorTypeText.getText().toString());
         bundle.putString("setsensor_name", holder.sensorNameText.getText().toString());
         bundle.putString("setsensor_name_group", holder.sensorGroupText.getText().toString());
         bundle.putString("setSensor_Max_Capacity", holder.maxCapacityText.getText().toString());
@@ -848,12 +848,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      * Opened from the delete menu icon. It behaves like showSensorRemovalDialog but goes through
      * deleteSensorEntries.
      */
-    private void showDeleteSensorDialog(final String uniqueKey, RainGaugeViewHolder holder, final int position, View view) {
+    private void showDeleteSensorDialog(final String sensorId, RainGaugeViewHolder holder, final int position, View view) {
 
         new MaterialAlertDialogBuilder(view.getContext())
                 .setMessage("All recordings will also be lost. Are you sure you want to delete this Rain Gauge? ")
                 .setPositiveButton("Yes", (dialog, which) ->
-                        onConfirmDeleteSensor(uniqueKey, holder, position, dialog, which))
+                        onConfirmDeleteSensor(sensorId, holder, position, dialog, which))
                 .setNegativeButton("No", (dialog, which) -> onDismissDelete(dialog, which)).show();
 
     }
@@ -862,9 +862,9 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
         // Do nothing, just close the dialog
     }
 
-    private void onConfirmDeleteSensor(String uniqueKey, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
+    private void onConfirmDeleteSensor(String sensorId, RainGaugeViewHolder holder, int position, DialogInterface dialog, int which) {
         Amplify.DataStore.query(
-                Sensors.class, Where.id(uniqueKey),
+                Sensors.class, Where.id(sensorId),
                 sensors -> deleteSensorEntries(sensors),
                 RainGaugeAdapter::logSensorQueryError);
 
