@@ -58,7 +58,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
      * Set in newInstance for this sheet only; not static, so it does not keep a destroyed
      * activity's views alive.
      */
-    private NavController rootBinding;
+    private NavController navController;
     private RecorderViewModel viewModel;
 
     /**
@@ -69,7 +69,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
         SettingsBottomSheet fragment = new SettingsBottomSheet();
         fragment.setArguments(args);
-        fragment.rootBinding = Navigation.findNavController(view);
+        fragment.navController = Navigation.findNavController(view);
 
         return fragment;
     }
@@ -115,7 +115,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         userEmail.setText(sharedPrefs.getString("email",""));
 
         // Shares the activity's view model so the chosen unit reaches other screens.
-        viewModel = (RecorderViewModel) ViewModelProviders.of(getActivity()).get(RecorderViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(RecorderViewModel.class);
 
         navigationView.setNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
@@ -328,7 +328,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
     }
 
-    private static void logMmUpdated(DataStoreItemChange<Customer> Customers) {
+    private static void logMmUpdated(DataStoreItemChange<Customer> itemChange) {
         Log.i(TAG, "Updated a post: not expired purchase.");
     }
 
@@ -367,7 +367,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
     }
 
-    private static void logInchesUpdated(DataStoreItemChange<Customer> Customers) {
+    private static void logInchesUpdated(DataStoreItemChange<Customer> itemChange) {
         Log.i(TAG, "Updated a post: not expired purchase.");
     }
 
