@@ -51,7 +51,7 @@ public class activity_download extends AppCompatActivity {
     private String username;
     private TextView locationText, recordsText, errorText, locationText2, errorText1;
     private ImageView completeImage;
-    private File exportFile;
+    private File downloadsDir;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -187,13 +187,12 @@ public class activity_download extends AppCompatActivity {
     // Exports the user's recordings to a CSV file in the downloads folder
     private void exportCsv(View view) {
         //Gets external device downloads folder directory
-        exportFile = Environment.getExternalStoragePublicDirectory
+        downloadsDir = Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS);
         Snackbar snackbar;
-        String root =
-                exportFile + "/Rain_Recorder_Export_" + timestamp() + ".csv";
-        String root_message = "root: " + root;
-        System.out.println(root_message);
+        String exportPath =
+                downloadsDir + "/Rain_Recorder_Export_" + timestamp() + ".csv";
+        System.out.println("root: " + exportPath);
 
         try {
             // Up to API 30 the legacy storage permissions are checked first. When they are
@@ -203,7 +202,7 @@ public class activity_download extends AppCompatActivity {
                     requestStoragePermission();
                 }
                 else {
-                    BufferedWriter writer = Files.newBufferedWriter(Paths.get(root));
+                    BufferedWriter writer = Files.newBufferedWriter(Paths.get(exportPath));
                     // Only a field that holds a comma, quote or line break is quoted, with inner
                     // quotes doubled (RFC 4180), so notes or names cannot shift the columns.
                     // Closing the writer flushes it, so the file is not left empty or truncated;
@@ -237,7 +236,7 @@ public class activity_download extends AppCompatActivity {
                     completeImage.setVisibility(View.VISIBLE);
                     errorText.setVisibility(View.GONE);
                     errorText1.setVisibility(View.GONE);
-                    locationText.setText(root);
+                    locationText.setText(exportPath);
                     playCompleteAnimation();
                     completeImage.setImageResource(R.drawable.ic_baseline_check_circle_24);
                     snackbar = Snackbar.make(view, "Download Successful", Snackbar.LENGTH_LONG);
@@ -246,7 +245,7 @@ public class activity_download extends AppCompatActivity {
             }
             else {
                 // Above API 30 the file is written without a permission check.
-                BufferedWriter writer = Files.newBufferedWriter(Paths.get(root));
+                BufferedWriter writer = Files.newBufferedWriter(Paths.get(exportPath));
                 try (CSVWriter csvWriter = new CSVWriter(writer,
                         CSVWriter.DEFAULT_SEPARATOR,
                         CSVWriter.DEFAULT_QUOTE_CHARACTER,
@@ -275,7 +274,7 @@ public class activity_download extends AppCompatActivity {
                     completeImage.setVisibility(View.VISIBLE);
                     errorText.setVisibility(View.GONE);
                     errorText1.setVisibility(View.GONE);
-                    locationText.setText(root);
+                    locationText.setText(exportPath);
                     playCompleteAnimation();
                     completeImage.setImageResource(R.drawable.ic_baseline_check_circle_24);
                     snackbar = Snackbar.make(view, "Download Successful", Snackbar.LENGTH_LONG);
