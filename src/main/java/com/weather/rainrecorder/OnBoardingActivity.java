@@ -40,7 +40,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         pages.add(makePage(R.string.onboard_readings_title, R.string.onboard_readings_desc, R.drawable.broken_clouds3));
         pages.add(makePage(R.string.onboard_charts_title, R.string.onboard_charts_desc, R.drawable.sun3));
 
-        onboardPager = (ViewPager) findViewById(R.id.onboard_pager);
+        onboardPager = findViewById(R.id.onboard_pager);
         onboardPager.setAdapter(new OnboardPagerAdapter(this, pages));
     }
 }

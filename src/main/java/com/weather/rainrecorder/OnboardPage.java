@@ -22,19 +22,19 @@ public class OnboardPage {
     String title;
 
 
-    public void setDescription(String description2) {
-        this.description = description2;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     /**
      * An id of 0 leaves the image blank on any page after the first.
      */
-    public void setImageId(int imageId2) {
-        this.imageId = imageId2;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 }

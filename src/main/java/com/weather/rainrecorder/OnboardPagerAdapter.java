@@ -21,9 +21,9 @@ import java.util.ArrayList;
 class OnboardPagerAdapter extends PagerAdapter {
     private Context context;
     ArrayList pages = new ArrayList();
-    public OnboardPagerAdapter(Context context2, ArrayList pages2) {
-        this.context = context2;
-        this.pages = pages2;
+    public OnboardPagerAdapter(Context context, ArrayList pages) {
+        this.context = context;
+        this.pages = pages;
     }
 
     @Override
@@ -51,7 +51,7 @@ class OnboardPagerAdapter extends PagerAdapter {
         OnboardPage onboardPage = (OnboardPage) this.pages.get(position);
         System.out.println("Position: "+position);
         System.out.println("getImageID: "+onboardPage.getImageId());
-        ImageView iv_imageview =  (ImageView) inflate.findViewById(R.id.iv_onboard);
+        ImageView iv_imageview =  inflate.findViewById(R.id.iv_onboard);
 
         // The first page skips the image resource and shows only the blue background.
         if (position == 0) {
@@ -63,10 +63,10 @@ class OnboardPagerAdapter extends PagerAdapter {
             inflate.findViewById(R.id.viewpage_layout).setBackgroundColor(Color.parseColor("#54acff"));
         }
 
-        TextView tv_header = (TextView) inflate.findViewById(R.id.tv_header);
+        TextView tv_header = inflate.findViewById(R.id.tv_header);
         tv_header.setText(onboardPage.getTitle());
         tv_header.setTextColor(Color.parseColor("#ffffff"));
-        TextView tv_desc = (TextView) inflate.findViewById(R.id.tv_desc);
+        TextView tv_desc = inflate.findViewById(R.id.tv_desc);
         tv_desc.setText(onboardPage.getDescription());
         tv_desc.setTextColor(Color.parseColor("#ffffff"));
         // The arrow is hidden on every page, whatever the layout defines.
