@@ -296,7 +296,7 @@ public class Login_Activity extends AppCompatActivity {
                 error -> logLoginUserError(error)
         );
         // The Cognito user sub, not the email address, is what gets stored under "username".
-        username = (String) cognitoAuthSession.getUserSubResult().getValue();
+        username = cognitoAuthSession.getUserSubResult().getValue();
         System.out.println("AuthQuickStart login fetchAuthSession user: " + username);
         prefs = getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -357,7 +357,7 @@ public class Login_Activity extends AppCompatActivity {
             Log.i("Auth_Update ", "IdentityId: " + cognitoAuthSession.getIdentityIdResult().getValue());
 
             Log.i("Auth_Update ", "Usersub: " + cognitoAuthSession.getUserSubResult().getValue());
-            username = (String) cognitoAuthSession.getUserSubResult().getValue();
+            username = cognitoAuthSession.getUserSubResult().getValue();
             prefsEditor.putString("username", username);
             // Flags are stored as the strings "1" and "0" rather than booleans; readers must
             // compare against those strings.
