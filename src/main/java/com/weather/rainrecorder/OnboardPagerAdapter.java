@@ -47,32 +47,32 @@ class OnboardPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without attaching, so the single addView below controls when it is added.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.onboard_item, container, false);
+        View pageView = LayoutInflater.from(this.context).inflate(R.layout.onboard_item, container, false);
         OnboardPage onboardPage = (OnboardPage) this.pages.get(position);
         System.out.println("Position: "+position);
         System.out.println("getImageID: "+onboardPage.getImageId());
-        ImageView iv_imageview =  inflate.findViewById(R.id.iv_onboard);
+        ImageView iv_imageview =  pageView.findViewById(R.id.iv_onboard);
 
         // The first page skips the image resource and shows only the blue background.
         if (position == 0) {
-            inflate.findViewById(R.id.viewpage_layout).setBackgroundColor(Color.parseColor("#54acff"));
+            pageView.findViewById(R.id.viewpage_layout).setBackgroundColor(Color.parseColor("#54acff"));
             iv_imageview.setBackgroundColor(Color.parseColor("#54acff"));
         } else {
             iv_imageview.setVisibility(View.VISIBLE);
             iv_imageview.setImageResource(onboardPage.getImageId());
-            inflate.findViewById(R.id.viewpage_layout).setBackgroundColor(Color.parseColor("#54acff"));
+            pageView.findViewById(R.id.viewpage_layout).setBackgroundColor(Color.parseColor("#54acff"));
         }
 
-        TextView tv_header = inflate.findViewById(R.id.tv_header);
+        TextView tv_header = pageView.findViewById(R.id.tv_header);
         tv_header.setText(onboardPage.getTitle());
         tv_header.setTextColor(Color.parseColor("#ffffff"));
-        TextView tv_desc = inflate.findViewById(R.id.tv_desc);
+        TextView tv_desc = pageView.findViewById(R.id.tv_desc);
         tv_desc.setText(onboardPage.getDescription());
         tv_desc.setTextColor(Color.parseColor("#ffffff"));
         // The arrow is hidden on every page, whatever the layout defines.
-        inflate.findViewById(R.id.arrow_right).setVisibility(View.GONE);
-        container.addView(inflate);
-        return inflate;
+        pageView.findViewById(R.id.arrow_right).setVisibility(View.GONE);
+        container.addView(pageView);
+        return pageView;
     }
 
 
