@@ -117,9 +117,9 @@ public class activity_download extends AppCompatActivity {
         sensorNames = new ArrayList();
         recordings = new ArrayList();
         Amplify.DataStore.query(Sensors.class, Where.matches(Sensors.USERNAME.eq(username)),
-                sensor -> {
-                    while (sensor.hasNext()) {
-                        Sensors sensorDetails = sensor.next();
+                sensors -> {
+                    while (sensors.hasNext()) {
+                        Sensors sensorDetails = sensors.next();
                         String check_1 = "Sensor Details Found: " + sensorDetails.getSensorName();
                         Log.i("Amplify_Message", check_1);
 
@@ -145,9 +145,9 @@ public class activity_download extends AppCompatActivity {
                             Where.sorted(Recordings.CREATE_DATE.descending()).
                                 matches(Recordings.USERNAME.eq(username).
                                     and(Recordings.SENSOR_NAME.eq(sensorNames.get(z)))),
-                        recording -> {
-                            while (recording.hasNext()) {
-                                Recordings reading = recording.next();
+                        sensorRecordings -> {
+                            while (sensorRecordings.hasNext()) {
+                                Recordings reading = sensorRecordings.next();
                                 String check = "Found_Download: " + reading;
                                 Log.i("Amplify_Message", check);
                                 runOnUiThread(() -> {
