@@ -62,9 +62,9 @@ public class RecordUploader extends ContextWrapper {
 
             // Reading the response code is what actually completes the request. The connection
             // is disconnected also when writing or reading fails.
-            int i = con.getResponseCode();
+            int responseCode = con.getResponseCode();
             String response = con.getResponseMessage();
-            System.out.println(i + " "+ response);
+            System.out.println(responseCode + " "+ response);
         } finally {
             con.disconnect();
         }
