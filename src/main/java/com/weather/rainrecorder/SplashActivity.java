@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // This fetch is asynchronous, so the email may be saved after MainActivity has
             // started. MainActivity must not assume "email" is present on its first read.
-            Amplify.Auth.fetchUserAttributes(authUserAttribute -> onUserAttributes(authUserAttribute), authException -> onFetchAttributesError(authException));
+            Amplify.Auth.fetchUserAttributes(attributes -> onUserAttributes(attributes), authException -> onFetchAttributesError(authException));
 
 
             String check = "auth_user_splash: " + userId;
