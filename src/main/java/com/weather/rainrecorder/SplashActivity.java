@@ -35,8 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     private SubscriptionToken datastoreHubToken;
 
     private static void onDatastoreHubEvent(final HubEvent event) {
-        String check_1 = "datastore_hub_event_splash: " + event.getName();
-        Log.i("HubChannel_Datastore", check_1);
+        Log.i("HubChannel_Datastore", "datastore_hub_event_splash: " + event.getName());
     }
 
     // the attribute with the email key holds the user's email
@@ -47,8 +46,7 @@ public class SplashActivity extends AppCompatActivity {
                 userEmail = attribute.getValue();
             }
         }
-        String check = "email: " + userEmail;
-        Log.i("Auth_Update", check);
+        Log.i("Auth_Update", "email: " + userEmail);
         // Runs on the attribute callback, after onCurrentUser has already set editor to the
         // Pref_Settings editor.
         editor.putString("email", userEmail);
@@ -68,29 +66,25 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent;
         // An empty user id is treated the same as a signed-out user.
         if (authUser.getUserId().equals("")) {
-            String check_1 = "Splash: user not found: " + userId;
-            Log.e("Auth_Update", check_1);
+            Log.e("Auth_Update", "Splash: user not found: " + userId);
             prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
             editor = prefs.edit();
             editor.putString("user_signed_in", "0");
             editor.apply();
-            String check = "user not found: " + userId;
-            Log.i("Auth_Update", check);
+            Log.i("Auth_Update", "user not found: " + userId);
 
 
             intent = new Intent(getApplicationContext(), MainActivity.class);
         } else {
 
-            String check_1 = "Splash: user found: " + userId;
-            Log.e("Auth_Update", check_1);
+            Log.e("Auth_Update", "Splash: user found: " + userId);
 
             // This fetch is asynchronous, so the email may be saved after MainActivity has
             // started. MainActivity must not assume "email" is present on its first read.
             Amplify.Auth.fetchUserAttributes(attributes -> onUserAttributes(attributes), authException -> onFetchAttributesError(authException));
 
 
-            String check = "auth_user_splash: " + userId;
-            Log.i("Auth_Update", check);
+            Log.i("Auth_Update", "auth_user_splash: " + userId);
             System.out.println("Splash: user found");
             viewModel.setStatusText(userId);
             prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
@@ -120,14 +114,12 @@ public class SplashActivity extends AppCompatActivity {
         Log.e("Auth_Update","Error getting current user",authException);
 
         // signed out so continue to main
-        String check_1 = "Splash: user signed out so continue to main: " + userId;
-        Log.e("Auth_Update", check_1);
+        Log.e("Auth_Update", "Splash: user signed out so continue to main: " + userId);
         prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
         editor = prefs.edit();
         editor.putString("user_signed_in", "0");
         editor.apply();
-        String check = "user not found: " + userId;
-        Log.i("Auth_Update", check);
+        Log.i("Auth_Update", "user not found: " + userId);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();
