@@ -101,10 +101,8 @@ public class activity_download extends AppCompatActivity {
         editor = prefs.edit();
         // An empty username matches no Sensors rows, so the list and the export stay empty.
         username = prefs.getString("username", "");
-        String message = "Download_user_found: " + username;
-        System.out.println(message);
-        String value = "Download_Current_Datetime: " + timestamp();
-        System.out.println(value);
+        System.out.println("Download_user_found: " + username);
+        System.out.println("Download_Current_Datetime: " + timestamp());
         saveButton = findViewById(R.id.save);
         locationText = findViewById(R.id.location);
         locationText2 = findViewById(R.id.location2);
