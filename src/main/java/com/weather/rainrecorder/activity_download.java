@@ -51,7 +51,7 @@ public class activity_download extends AppCompatActivity {
     private String username;
     private TextView locationText, recordsText, errorText, locationText2, errorText1;
     private ImageView completeImage;
-    private File exportFile;
+    private File downloadsDir;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -101,10 +101,8 @@ public class activity_download extends AppCompatActivity {
         editor = prefs.edit();
         // An empty username matches no Sensors rows, so the list and the export stay empty.
         username = prefs.getString("username", "");
-        String message = "Download_user_found: " + username;
-        System.out.println(message);
-        String value = "Download_Current_Datetime: " + timestamp();
-        System.out.println(value);
+        System.out.println("Download_user_found: " + username);
+        System.out.println("Download_Current_Datetime: " + timestamp());
         saveButton = findViewById(R.id.save);
         locationText = findViewById(R.id.location);
         locationText2 = findViewById(R.id.location2);
@@ -117,9 +115,9 @@ public class activity_download extends AppCompatActivity {
         sensorNames = new ArrayList();
         recordings = new ArrayList();
         Amplify.DataStore.query(Sensors.class, Where.matches(Sensors.USERNAME.eq(username)),
-                sensor -> {
-                    while (sensor.hasNext()) {
-                        Sensors sensorDetails = sensor.next();
+                sensors -> {
+                    while (sensors.hasNext()) {
+                        Sensors sensorDetails = sensors.next();
                         String check_1 = "Sensor Details Found: " + sensorDetails.getSensorName();
                         Log.i("Amplify_Message", check_1);
 
@@ -145,9 +143,9 @@ public class activity_download extends AppCompatActivity {
                             Where.sorted(Recordings.CREATE_DATE.descending()).
                                 matches(Recordings.USERNAME.eq(username).
                                     and(Recordings.SENSOR_NAME.eq(sensorNames.get(z)))),
-                        recording -> {
-                            while (recording.hasNext()) {
-                                Recordings reading = recording.next();
+                        sensorRecordings -> {
+                            while (sensorRecordings.hasNext()) {
+                                Recordings reading = sensorRecordings.next();
                                 String check = "Found_Download: " + reading;
                                 Log.i("Amplify_Message", check);
                                 runOnUiThread(() -> {
@@ -187,13 +185,12 @@ public class activity_download extends AppCompatActivity {
     // Exports the user's recordings to a CSV file in the downloads folder
     private void exportCsv(View view) {
         //Gets external device downloads folder directory
-        exportFile = Environment.getExternalStoragePublicDirectory
+        downloadsDir = Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS);
         Snackbar snackbar;
-        String root =
-                exportFile + "/Rain_Recorder_Export_" + timestamp() + ".csv";
-        String root_message = "root: " + root;
-        System.out.println(root_message);
+        String exportPath =
+                downloadsDir + "/Rain_Recorder_Export_" + timestamp() + ".csv";
+        System.out.println("root: " + exportPath);
 
         try {
             // Up to API 30 the legacy storage permissions are checked first. When they are
@@ -203,7 +200,7 @@ public class activity_download extends AppCompatActivity {
                     requestStoragePermission();
                 }
                 else {
-                    BufferedWriter writer = Files.newBufferedWriter(Paths.get(root));
+                    BufferedWriter writer = Files.newBufferedWriter(Paths.get(exportPath));
                     // Only a field that holds a comma, quote or line break is quoted, with inner
                     // quotes doubled (RFC 4180), so notes or names cannot shift the columns.
                     // Closing the writer flushes it, so the file is not left empty or truncated;
@@ -237,7 +234,7 @@ public class activity_download extends AppCompatActivity {
                     completeImage.setVisibility(View.VISIBLE);
                     errorText.setVisibility(View.GONE);
                     errorText1.setVisibility(View.GONE);
-                    locationText.setText(root);
+                    locationText.setText(exportPath);
                     playCompleteAnimation();
                     completeImage.setImageResource(R.drawable.ic_baseline_check_circle_24);
                     snackbar = Snackbar.make(view, "Download Successful", Snackbar.LENGTH_LONG);
@@ -246,7 +243,7 @@ public class activity_download extends AppCompatActivity {
             }
             else {
                 // Above API 30 the file is written without a permission check.
-                BufferedWriter writer = Files.newBufferedWriter(Paths.get(root));
+                BufferedWriter writer = Files.newBufferedWriter(Paths.get(exportPath));
                 try (CSVWriter csvWriter = new CSVWriter(writer,
                         CSVWriter.DEFAULT_SEPARATOR,
                         CSVWriter.DEFAULT_QUOTE_CHARACTER,
@@ -275,7 +272,7 @@ public class activity_download extends AppCompatActivity {
                     completeImage.setVisibility(View.VISIBLE);
                     errorText.setVisibility(View.GONE);
                     errorText1.setVisibility(View.GONE);
-                    locationText.setText(root);
+                    locationText.setText(exportPath);
                     playCompleteAnimation();
                     completeImage.setImageResource(R.drawable.ic_baseline_check_circle_24);
                     snackbar = Snackbar.make(view, "Download Successful", Snackbar.LENGTH_LONG);
