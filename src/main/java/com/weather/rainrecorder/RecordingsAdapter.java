@@ -344,7 +344,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
                 .show();
     }
 
-    private void navigateToEditRecord(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
+    private void navigateToEditRecord(RecordingViewHolder holder, String id, String sensorNameGroup, View v) {
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -372,9 +372,9 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         bundle.putString("setguage_unique_key", holder.gaugeKey.getText().toString());
         bundle.putString("setreading_timeofday", holder.timeOfDay.getText().toString());
         bundle.putString("setreading_notes", holder.notes.getText().toString());
-        // The end date is sent under the key setsensor_name_group, so the receiver has to read it
-        // from that key.
-        bundle.putString("setsensor_name_group", readingDateEnd);
+        // The gauge's sensor group is sent under the key setsensor_name_group, so the receiver has to
+        // read it from that key.
+        bundle.putString("setsensor_name_group", sensorNameGroup);
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
@@ -383,7 +383,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
-    private void navigateToEditRecordAgain(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
+    private void navigateToEditRecordAgain(RecordingViewHolder holder, String id, String sensorNameGroup, View v) {
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -408,14 +408,14 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         bundle.putString("setguage_unique_key", holder.gaugeKey.getText().toString());
         bundle.putString("setreading_timeofday", holder.timeOfDay.getText().toString());
         bundle.putString("setreading_notes", holder.notes.getText().toString());
-        bundle.putString("setsensor_name_group", readingDateEnd);
+        bundle.putString("setsensor_name_group", sensorNameGroup);
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
         navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
-    private void navigateToEditRecordThird(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
+    private void navigateToEditRecordThird(RecordingViewHolder holder, String id, String sensorNameGroup, View v) {
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         bundle.putString("setguage_unique_key", holder.gaugeKey.getText().toString());
         bundle.putString("setreading_timeofday", holder.timeOfDay.getText().toString());
         bundle.putString("setreading_notes", holder.notes.getText().toString());
-        bundle.putString("setsensor_name_group", readingDateEnd);
+        bundle.putString("setsensor_name_group", sensorNameGroup);
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
@@ -534,7 +534,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         holder.unitLabel.setText(measurementUnit);
 
         final String geid = recording.getId();
-        final String geReading_Date_End = recording.getSensorNameGroup();
+        final String sensorNameGroup = recording.getSensorNameGroup();
         System.out.println("getReading_rain_type:" + recording.getReadingRainType());
         System.out.println("getReading_rain_timeofday:" + recording.getReadingRainTimeofday());
         System.out.println("getReading_amt:" + holder.readingAmount.getText());
@@ -568,10 +568,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         holder.deleteIcon.setOnClickListener((View v) -> showDeleteDialog(geid, holder, pos, v));
         holder.deleteLabel.setOnClickListener((View v) -> showDeleteDialogAgain(geid, holder, pos, v));
 
-        // The same three-target pattern applies to edit, with the end date captured at bind time.
-        holder.editMenu.setOnClickListener((View v) -> navigateToEditRecord(holder, geid, geReading_Date_End, v));
-        holder.editIcon.setOnClickListener((View v) -> navigateToEditRecordAgain(holder, geid, geReading_Date_End, v));
-        holder.editLabel.setOnClickListener((View v) -> navigateToEditRecordThird(holder, geid, geReading_Date_End, v));
+        // The same three-target pattern applies to edit, with the sensor group captured at bind time.
+        holder.editMenu.setOnClickListener((View v) -> navigateToEditRecord(holder, geid, sensorNameGroup, v));
+        holder.editIcon.setOnClickListener((View v) -> navigateToEditRecordAgain(holder, geid, sensorNameGroup, v));
+        holder.editLabel.setOnClickListener((View v) -> navigateToEditRecordThird(holder, geid, sensorNameGroup, v));
 
         holder.menuLayout.setOnClickListener((View v) -> toggleMenu(holder, v));
     }
