@@ -54,7 +54,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private final Context context;
     private final NavController navController;
     private final String transitionTag = "Weather_Trans";
-    private RecorderViewModel listener;
+    private RecorderViewModel viewModel;
     long animDuration = 500;
     /**
      * One flag for the whole adapter, not one per card. Every path that hides a dropdown sets it
@@ -66,11 +66,11 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private String measurementUnit;
     private SharedPreferences prefs;
 
-    public RecordingsAdapter(Context context, ArrayList items, NavController navController, RecorderViewModel listener) {
+    public RecordingsAdapter(Context context, ArrayList items, NavController navController, RecorderViewModel viewModel) {
         this.context = context;
         this.items = items;
         this.navController = navController;
-        this.listener = listener;
+        this.viewModel = viewModel;
     }
 
     @Override
