@@ -253,7 +253,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         Snackbar.make(
                 v,
                 "Recording not deleted",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
@@ -322,7 +322,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         Snackbar.make(
                 v,
                 "Recording not deleted",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
@@ -598,7 +598,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         Snackbar.make(
                 v,
                 "Recording not deleted",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
