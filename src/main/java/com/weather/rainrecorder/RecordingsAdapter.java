@@ -199,8 +199,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         // Inflated with attachToRoot false, so the parent only supplies layout parameters and the
         // view is returned unattached.
         View recordingLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.recordings_cardview_2, parent, false);
-        RecordingViewHolder vh = new RecordingViewHolder(recordingLayout);
-        return vh;
+        return new RecordingViewHolder(recordingLayout);
     }
 
     /**
