@@ -144,7 +144,7 @@ public class Frag_Charts_Recordings extends Fragment {
             // A missing billing_status defaults to "0", so ads are shown unless a different value
             // has been saved.
             if (prefs.getString("billing_status", "0").equals("0")) {
-                MobileAds.initialize(context, initializationStatus2 -> setupAds(context, view, initializationStatus2));
+                MobileAds.initialize(context, initializationStatus -> setupAds(context, view, initializationStatus));
             } else {
                 AdView adView = view.findViewById(R.id.adView);
                 adView.setVisibility(View.GONE);
@@ -171,15 +171,15 @@ public class Frag_Charts_Recordings extends Fragment {
 
 
 
-        bottomAppBar.setNavigationOnClickListener(view1 -> showSettings(view1));
-        homeButton.setOnClickListener(view1 -> onHomeClicked(view1));
-        yearlyButton.setOnClickListener(view1 -> onYearlyClicked(view1));
-        monthlyButton.setOnClickListener(view1 -> onMonthlyClicked(view1));
-        dailyButton.setOnClickListener(view1 -> onDailyClicked(view1));
-        addButton.setOnClickListener(view1 -> onAddClicked(view1));
-        yearTextView.setOnClickListener(view1 -> onYearFieldClicked(view1));
-        monthTextView.setOnClickListener(view1 -> onMonthFieldClicked(view1));
-        sensorTextView.setOnClickListener(view1 -> onSensorFieldClicked(view1));
+        bottomAppBar.setNavigationOnClickListener(v -> showSettings(v));
+        homeButton.setOnClickListener(v -> onHomeClicked(v));
+        yearlyButton.setOnClickListener(v -> onYearlyClicked(v));
+        monthlyButton.setOnClickListener(v -> onMonthlyClicked(v));
+        dailyButton.setOnClickListener(v -> onDailyClicked(v));
+        addButton.setOnClickListener(v -> onAddClicked(v));
+        yearTextView.setOnClickListener(v -> onYearFieldClicked(v));
+        monthTextView.setOnClickListener(v -> onMonthFieldClicked(v));
+        sensorTextView.setOnClickListener(v -> onSensorFieldClicked(v));
 
         calendar = Calendar.getInstance();
         Date cTime = calendar.getTime();
@@ -227,7 +227,7 @@ public class Frag_Charts_Recordings extends Fragment {
         Amplify.DataStore.query(Sensors.class, Where.matches(Sensors.USERNAME.eq(username)), this::processSensors, Frag_Charts_Recordings::logSensorQueryError);
     }
 
-    private static void setupAds(@NonNull Context context, @NonNull View view, InitializationStatus initializationStatus2) {
+    private static void setupAds(@NonNull Context context, @NonNull View view, InitializationStatus initializationStatus) {
         AdView mAdView = new AdView(context);
         mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
