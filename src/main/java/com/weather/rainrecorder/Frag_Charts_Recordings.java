@@ -449,7 +449,7 @@ public class Frag_Charts_Recordings extends Fragment {
     }
 
     private static void logYearQueryError(@NonNull DataStoreException failure) {
-        Log.e("Amplify_Message", "Query failed.", (Throwable)failure);
+        Log.e("Amplify_Message", "Query failed.", failure);
     }
 
     /**
@@ -599,7 +599,7 @@ public class Frag_Charts_Recordings extends Fragment {
         if (yearList.size() == 0) {
             yearList.add(String.valueOf(currentYear));
         }
-        yearOptions = (CharSequence[]) yearList.toArray(new CharSequence[yearList.size()]);
+        yearOptions = yearList.toArray(new CharSequence[yearList.size()]);
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Year")
                 .setSingleChoiceItems(yearOptions, -1, (dialog, item) -> onYearSelected(dialog, item))
@@ -672,7 +672,7 @@ public class Frag_Charts_Recordings extends Fragment {
         }
 
         // onMonthSelected reads this array, so it must match the list shown in the dialog.
-        monthOptions = (CharSequence[]) monthList.toArray(new CharSequence[monthList.size()]);
+        monthOptions = monthList.toArray(new CharSequence[monthList.size()]);
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Month")
                 .setSingleChoiceItems(monthOptions, -1, (dialog, item) -> onMonthSelected(dialog, item))
@@ -771,7 +771,7 @@ public class Frag_Charts_Recordings extends Fragment {
      * that case.
      */
     private void onRecordingChanged(@NonNull DataStoreItemChange change) {
-        Log.i("MyAmplifyApp", "Post_observe: " + (Recordings)change.item());
+        Log.i("MyAmplifyApp", "Post_observe: " + change.item());
         try {
             getActivity().runOnUiThread(adapter::notifyDataSetChanged);
         } catch (Exception ex) {
