@@ -118,12 +118,12 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
 
             // Each holder gets its own hourly adapter, starting empty and filled only in bindDay;
             // sharing one across rows would make them all show the same hours.
-            HourlyForecastAdapter HourlyForecastAdapter = new HourlyForecastAdapter(new ArrayList());
-            hourlyList.setAdapter(HourlyForecastAdapter);
+            HourlyForecastAdapter adapter = new HourlyForecastAdapter(new ArrayList());
+            hourlyList.setAdapter(adapter);
             // Horizontal and not reversed, so readings run left to right in list order.
             hourlyList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
 
-            this.hourlyAdapter = HourlyForecastAdapter;
+            this.hourlyAdapter = adapter;
         }
     }
 }
