@@ -68,7 +68,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date;
         try {
-            date = inputFormat.parse(recording.getName().toString());
+            date = inputFormat.parse(recording.getName());
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
