@@ -51,9 +51,9 @@ public class Frag_Weather_Forecast extends Fragment implements ForecastTask.Fore
 
         prefs = getActivity().getSharedPreferences("Pref_Settings", Context.MODE_PRIVATE);
 
-        cityText = (TextView) view.findViewById(R.id.forecast_city);
-        noDataTxt = (TextView) view.findViewById(R.id.no_data);
-        forecastRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_days);
+        cityText = view.findViewById(R.id.forecast_city);
+        noDataTxt = view.findViewById(R.id.no_data);
+        forecastRecycler = view.findViewById(R.id.recyclerView_days);
         forecastRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         cityText.setText(prefs.getString("weather_city_txt", "Select Location"));
