@@ -100,7 +100,6 @@ public class CityWeatherTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        String finalResult = (String) result;
-        notifyResult(finalResult);
+        notifyResult((String) result);
     }
 }

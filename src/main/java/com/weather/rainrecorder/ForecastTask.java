@@ -96,7 +96,6 @@ public class ForecastTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         // onPostExecute runs on the UI thread, so the callback can update views directly.
-        String finalResult = (String) result;
-        notifyResult(finalResult);
+        notifyResult((String) result);
     }
 }
