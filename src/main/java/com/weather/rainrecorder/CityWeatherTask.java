@@ -55,8 +55,7 @@ public class CityWeatherTask extends AsyncTask {
         }
 
         String city = cities[0]; // only the first city is used
-        String message = "start: " + city;
-        Log.d("Weather_Data_city_search", message);
+        Log.d("Weather_Data_city_search", "start: " + city);
         HttpURLConnection urlConnection = null;
         try {
             Log.e("WeatherApiAsyncTask", "Starting");
