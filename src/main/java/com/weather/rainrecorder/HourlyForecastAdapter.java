@@ -94,13 +94,13 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAd
         public ShapeableImageView iconImage;
         public HourViewHolder(View itemView) {
             super(itemView);
-            dateLabel = (TextView) itemView.findViewById(R.id.date);
-            timeLabel = (TextView) itemView.findViewById(R.id.time);
-            iconText = (TextView) itemView.findViewById(R.id.icon);
-            statusLabel = (TextView) itemView.findViewById(R.id.status);
-            tempLabel = (TextView) itemView.findViewById(R.id.temp);
-            rainLabel = (TextView) itemView.findViewById(R.id.rain);
-            iconImage = (ShapeableImageView) itemView.findViewById(R.id.icon_img);
+            dateLabel = itemView.findViewById(R.id.date);
+            timeLabel = itemView.findViewById(R.id.time);
+            iconText = itemView.findViewById(R.id.icon);
+            statusLabel = itemView.findViewById(R.id.status);
+            tempLabel = itemView.findViewById(R.id.temp);
+            rainLabel = itemView.findViewById(R.id.rain);
+            iconImage = itemView.findViewById(R.id.icon_img);
         }
     }
     /**
