@@ -105,16 +105,16 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
         public HourlyForecastAdapter hourlyAdapter;
         public DayViewHolder(View itemView) {
             super(itemView);
-            dayLabel = (TextView) itemView.findViewById(R.id.dayTxt);
-            dayFullLabel = (TextView) itemView.findViewById(R.id.dayTxt_full);
-            statusLabel = (TextView) itemView.findViewById(R.id.statusTxt);
-            lowLabel = (TextView) itemView.findViewById(R.id.lowTxt);
-            highLabel = (TextView) itemView.findViewById(R.id.highTxt);
-            morningRainLabel = (TextView) itemView.findViewById(R.id.rain_morning);
-            afternoonRainLabel = (TextView) itemView.findViewById(R.id.rain_afternoon);
-            nightRainLabel = (TextView) itemView.findViewById(R.id.rain_night);
-            iconImage = (ImageView) itemView.findViewById(R.id.icon);
-            hourlyList = (RecyclerView) itemView.findViewById(R.id.recyclerView_3h);
+            dayLabel = itemView.findViewById(R.id.dayTxt);
+            dayFullLabel = itemView.findViewById(R.id.dayTxt_full);
+            statusLabel = itemView.findViewById(R.id.statusTxt);
+            lowLabel = itemView.findViewById(R.id.lowTxt);
+            highLabel = itemView.findViewById(R.id.highTxt);
+            morningRainLabel = itemView.findViewById(R.id.rain_morning);
+            afternoonRainLabel = itemView.findViewById(R.id.rain_afternoon);
+            nightRainLabel = itemView.findViewById(R.id.rain_night);
+            iconImage = itemView.findViewById(R.id.icon);
+            hourlyList = itemView.findViewById(R.id.recyclerView_3h);
 
             // Each holder gets its own hourly adapter, starting empty and filled only in bindDay;
             // sharing one across rows would make them all show the same hours.
