@@ -399,7 +399,7 @@ public class Frag_Charts_Recordings extends Fragment {
         Amplify.DataStore.query(Recordings.class, Where.sorted(Recordings.READING_DATE.ascending())
                         .matches(Recordings.USERNAME.eq(username)
                                 .and(Recordings.SENSOR_NAME.eq(sensorTextView.getText()))
-                                .and(Recordings.READING_DATE.beginsWith(String.valueOf(yearText)))
+                                .and(Recordings.READING_DATE.beginsWith(yearText))
                                 .and(Recordings.READING_DATE.contains("-" + monthCode + "-"))),
                 results -> processRecordings(results, rows),
                 Frag_Charts_Recordings::logQueryError
@@ -597,7 +597,7 @@ public class Frag_Charts_Recordings extends Fragment {
         calendar.setTime(cTime);
         currentYear = String.valueOf(calendar.get(Calendar.YEAR));
         if (yearList.size() == 0) {
-            yearList.add(String.valueOf(currentYear));
+            yearList.add(currentYear);
         }
         yearOptions = yearList.toArray(new CharSequence[yearList.size()]);
         new MaterialAlertDialogBuilder(getContext())
