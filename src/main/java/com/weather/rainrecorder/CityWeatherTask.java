@@ -55,8 +55,7 @@ public class CityWeatherTask extends AsyncTask {
         }
 
         String city = cities[0]; // only the first city is used
-        String message = "start: " + city;
-        Log.d("Weather_Data_city_search", message);
+        Log.d("Weather_Data_city_search", "start: " + city);
         HttpURLConnection urlConnection = null;
         try {
             Log.e("WeatherApiAsyncTask", "Starting");
@@ -100,7 +99,6 @@ public class CityWeatherTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        String finalResult = (String) result;
-        notifyResult(finalResult);
+        notifyResult((String) result);
     }
 }

@@ -144,7 +144,7 @@ public class Frag_Charts_Recordings extends Fragment {
             // A missing billing_status defaults to "0", so ads are shown unless a different value
             // has been saved.
             if (prefs.getString("billing_status", "0").equals("0")) {
-                MobileAds.initialize(context, initializationStatus2 -> setupAds(context, view, initializationStatus2));
+                MobileAds.initialize(context, initializationStatus -> setupAds(context, view, initializationStatus));
             } else {
                 AdView adView = view.findViewById(R.id.adView);
                 adView.setVisibility(View.GONE);
@@ -171,15 +171,15 @@ public class Frag_Charts_Recordings extends Fragment {
 
 
 
-        bottomAppBar.setNavigationOnClickListener(view1 -> showSettings(view1));
-        homeButton.setOnClickListener(view1 -> onHomeClicked(view1));
-        yearlyButton.setOnClickListener(view1 -> onYearlyClicked(view1));
-        monthlyButton.setOnClickListener(view1 -> onMonthlyClicked(view1));
-        dailyButton.setOnClickListener(view1 -> onDailyClicked(view1));
-        addButton.setOnClickListener(view1 -> onAddClicked(view1));
-        yearTextView.setOnClickListener(view1 -> onYearFieldClicked(view1));
-        monthTextView.setOnClickListener(view1 -> onMonthFieldClicked(view1));
-        sensorTextView.setOnClickListener(view1 -> onSensorFieldClicked(view1));
+        bottomAppBar.setNavigationOnClickListener(v -> showSettings(v));
+        homeButton.setOnClickListener(v -> onHomeClicked(v));
+        yearlyButton.setOnClickListener(v -> onYearlyClicked(v));
+        monthlyButton.setOnClickListener(v -> onMonthlyClicked(v));
+        dailyButton.setOnClickListener(v -> onDailyClicked(v));
+        addButton.setOnClickListener(v -> onAddClicked(v));
+        yearTextView.setOnClickListener(v -> onYearFieldClicked(v));
+        monthTextView.setOnClickListener(v -> onMonthFieldClicked(v));
+        sensorTextView.setOnClickListener(v -> onSensorFieldClicked(v));
 
         calendar = Calendar.getInstance();
         Date cTime = calendar.getTime();
@@ -227,7 +227,7 @@ public class Frag_Charts_Recordings extends Fragment {
         Amplify.DataStore.query(Sensors.class, Where.matches(Sensors.USERNAME.eq(username)), this::processSensors, Frag_Charts_Recordings::logSensorQueryError);
     }
 
-    private static void setupAds(@NonNull Context context, @NonNull View view, InitializationStatus initializationStatus2) {
+    private static void setupAds(@NonNull Context context, @NonNull View view, InitializationStatus initializationStatus) {
         AdView mAdView = new AdView(context);
         mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -399,7 +399,7 @@ public class Frag_Charts_Recordings extends Fragment {
         Amplify.DataStore.query(Recordings.class, Where.sorted(Recordings.READING_DATE.ascending())
                         .matches(Recordings.USERNAME.eq(username)
                                 .and(Recordings.SENSOR_NAME.eq(sensorTextView.getText()))
-                                .and(Recordings.READING_DATE.beginsWith(String.valueOf(yearText)))
+                                .and(Recordings.READING_DATE.beginsWith(yearText))
                                 .and(Recordings.READING_DATE.contains("-" + monthCode + "-"))),
                 results -> processRecordings(results, rows),
                 Frag_Charts_Recordings::logQueryError
@@ -449,7 +449,7 @@ public class Frag_Charts_Recordings extends Fragment {
     }
 
     private static void logYearQueryError(@NonNull DataStoreException failure) {
-        Log.e("Amplify_Message", "Query failed.", (Throwable)failure);
+        Log.e("Amplify_Message", "Query failed.", failure);
     }
 
     /**
@@ -597,9 +597,9 @@ public class Frag_Charts_Recordings extends Fragment {
         calendar.setTime(cTime);
         currentYear = String.valueOf(calendar.get(Calendar.YEAR));
         if (yearList.size() == 0) {
-            yearList.add(String.valueOf(currentYear));
+            yearList.add(currentYear);
         }
-        yearOptions = (CharSequence[]) yearList.toArray(new CharSequence[yearList.size()]);
+        yearOptions = yearList.toArray(new CharSequence[yearList.size()]);
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Year")
                 .setSingleChoiceItems(yearOptions, -1, (dialog, item) -> onYearSelected(dialog, item))
@@ -672,7 +672,7 @@ public class Frag_Charts_Recordings extends Fragment {
         }
 
         // onMonthSelected reads this array, so it must match the list shown in the dialog.
-        monthOptions = (CharSequence[]) monthList.toArray(new CharSequence[monthList.size()]);
+        monthOptions = monthList.toArray(new CharSequence[monthList.size()]);
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle("Select Month")
                 .setSingleChoiceItems(monthOptions, -1, (dialog, item) -> onMonthSelected(dialog, item))
@@ -771,7 +771,7 @@ public class Frag_Charts_Recordings extends Fragment {
      * that case.
      */
     private void onRecordingChanged(@NonNull DataStoreItemChange change) {
-        Log.i("MyAmplifyApp", "Post_observe: " + (Recordings)change.item());
+        Log.i("MyAmplifyApp", "Post_observe: " + change.item());
         try {
             getActivity().runOnUiThread(adapter::notifyDataSetChanged);
         } catch (Exception ex) {

@@ -54,7 +54,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private final Context context;
     private final NavController navController;
     private final String transitionTag = "Weather_Trans";
-    private RecorderViewModel listener;
+    private RecorderViewModel viewModel;
     long animDuration = 500;
     /**
      * One flag for the whole adapter, not one per card. Every path that hides a dropdown sets it
@@ -66,11 +66,11 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private String measurementUnit;
     private SharedPreferences prefs;
 
-    public RecordingsAdapter(Context context, ArrayList items, NavController navController, RecorderViewModel listener) {
+    public RecordingsAdapter(Context context, ArrayList items, NavController navController, RecorderViewModel viewModel) {
         this.context = context;
         this.items = items;
         this.navController = navController;
-        this.listener = listener;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -199,8 +199,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         // Inflated with attachToRoot false, so the parent only supplies layout parameters and the
         // view is returned unattached.
         View recordingLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.recordings_cardview_2, parent, false);
-        RecordingViewHolder vh = new RecordingViewHolder(recordingLayout);
-        return vh;
+        return new RecordingViewHolder(recordingLayout);
     }
 
     /**
@@ -253,7 +252,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         Snackbar.make(
                 v,
                 "Recording not deleted",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
@@ -322,7 +321,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         Snackbar.make(
                 v,
                 "Recording not deleted",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
@@ -344,7 +343,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
                 .show();
     }
 
-    private void navigateToEditRecord(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
+    private void navigateToEditRecord(RecordingViewHolder holder, String id, String sensorNameGroup, View v) {
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -372,9 +371,9 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         bundle.putString("setguage_unique_key", holder.gaugeKey.getText().toString());
         bundle.putString("setreading_timeofday", holder.timeOfDay.getText().toString());
         bundle.putString("setreading_notes", holder.notes.getText().toString());
-        // The end date is sent under the key setsensor_name_group, so the receiver has to read it
-        // from that key.
-        bundle.putString("setsensor_name_group", readingDateEnd);
+        // The gauge's sensor group is sent under the key setsensor_name_group, so the receiver has to
+        // read it from that key.
+        bundle.putString("setsensor_name_group", sensorNameGroup);
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
@@ -383,7 +382,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
-    private void navigateToEditRecordAgain(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
+    private void navigateToEditRecordAgain(RecordingViewHolder holder, String id, String sensorNameGroup, View v) {
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -408,14 +407,14 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         bundle.putString("setguage_unique_key", holder.gaugeKey.getText().toString());
         bundle.putString("setreading_timeofday", holder.timeOfDay.getText().toString());
         bundle.putString("setreading_notes", holder.notes.getText().toString());
-        bundle.putString("setsensor_name_group", readingDateEnd);
+        bundle.putString("setsensor_name_group", sensorNameGroup);
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
         navController.navigate(R.id.action_frag_charts_recordings_to_frag_edit_record, bundle);
     }
 
-    private void navigateToEditRecordThird(RecordingViewHolder holder, String id, String readingDateEnd, View v) {
+    private void navigateToEditRecordThird(RecordingViewHolder holder, String id, String sensorNameGroup, View v) {
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
         holder.menuDropdown.setVisibility(View.GONE);
@@ -440,7 +439,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         bundle.putString("setguage_unique_key", holder.gaugeKey.getText().toString());
         bundle.putString("setreading_timeofday", holder.timeOfDay.getText().toString());
         bundle.putString("setreading_notes", holder.notes.getText().toString());
-        bundle.putString("setsensor_name_group", readingDateEnd);
+        bundle.putString("setsensor_name_group", sensorNameGroup);
 
         Frag_Edit_Record frag_edit_record = new Frag_Edit_Record();
         frag_edit_record.setArguments(bundle);
@@ -534,7 +533,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         holder.unitLabel.setText(measurementUnit);
 
         final String geid = recording.getId();
-        final String geReading_Date_End = recording.getSensorNameGroup();
+        final String sensorNameGroup = recording.getSensorNameGroup();
         System.out.println("getReading_rain_type:" + recording.getReadingRainType());
         System.out.println("getReading_rain_timeofday:" + recording.getReadingRainTimeofday());
         System.out.println("getReading_amt:" + holder.readingAmount.getText());
@@ -568,10 +567,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         holder.deleteIcon.setOnClickListener((View v) -> showDeleteDialog(geid, holder, pos, v));
         holder.deleteLabel.setOnClickListener((View v) -> showDeleteDialogAgain(geid, holder, pos, v));
 
-        // The same three-target pattern applies to edit, with the end date captured at bind time.
-        holder.editMenu.setOnClickListener((View v) -> navigateToEditRecord(holder, geid, geReading_Date_End, v));
-        holder.editIcon.setOnClickListener((View v) -> navigateToEditRecordAgain(holder, geid, geReading_Date_End, v));
-        holder.editLabel.setOnClickListener((View v) -> navigateToEditRecordThird(holder, geid, geReading_Date_End, v));
+        // The same three-target pattern applies to edit, with the sensor group captured at bind time.
+        holder.editMenu.setOnClickListener((View v) -> navigateToEditRecord(holder, geid, sensorNameGroup, v));
+        holder.editIcon.setOnClickListener((View v) -> navigateToEditRecordAgain(holder, geid, sensorNameGroup, v));
+        holder.editLabel.setOnClickListener((View v) -> navigateToEditRecordThird(holder, geid, sensorNameGroup, v));
 
         holder.menuLayout.setOnClickListener((View v) -> toggleMenu(holder, v));
     }
@@ -598,7 +597,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         Snackbar.make(
                 v,
                 "Recording not deleted",
-                0
+                Snackbar.LENGTH_LONG
         ).show();
         holder.menuDropdown.setAlpha(1f);
         holder.menuDropdown.animate().alpha(0f).setDuration(750);
