@@ -34,7 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        LocalServer.start(18080);
+        LocalServer.start(LocalServer.DEFAULT_PORT);
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int i = 0; i < 5 && activity != null; i++) {
