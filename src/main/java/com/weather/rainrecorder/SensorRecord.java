@@ -3,7 +3,7 @@ package com.weather.rainrecorder;
 /**
  * One rain gauge as shown on the main screen and passed to the chart screens. The list of these
  * is stored as JSON with Gson in the "test_array_sensors" preference, so the data lives in plain
- * fields (this class does not extend ArrayList).
+ * fields.
  */
 public class SensorRecord {
     private String id;
