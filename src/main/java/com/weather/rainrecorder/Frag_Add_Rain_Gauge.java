@@ -333,11 +333,11 @@ public class Frag_Add_Rain_Gauge extends Fragment {
 
 	private void onLocateImageClick(View view) {
 		navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
-		// The coordinates and a marker string are passed through the shared view model's error,
-		// warning and summary text fields for the map screen to read.
-		sensorViewModel.setErrorText(String.valueOf(latitude));
-		sensorViewModel.setWarningText(String.valueOf(longitude));
-		sensorViewModel.setSummaryText("add_rain_guage");
+		// The coordinates and a marker string are passed through the shared view model's latitude,
+		// longitude and source activity fields for the map screen to read.
+		sensorViewModel.setLatitude(String.valueOf(latitude));
+		sensorViewModel.setLongitude(String.valueOf(longitude));
+		sensorViewModel.setSourceActivity("add_rain_guage");
 	}
 
 

@@ -165,9 +165,9 @@ public class Frag_Add_Record extends Fragment {
         btn_recording_save = (Button)view.findViewById(R.id.btn_recording_save);
         mViewModel = new ViewModelProvider(requireActivity()).get(RecorderViewModel.class);
         Log.d("Add_record","getSensor_Name: " + prefs.getString("getSensor_Name", ""));
-        // The observer replaces sourceActivity whenever the summary text changes. The direct read
+        // The observer replaces sourceActivity whenever the source activity changes. The direct read
         // just below supplies the value until the first emission.
-        mViewModel.getSummaryText().observe(getViewLifecycleOwner(), source -> setSourceActivity(source));
+        mViewModel.getSourceActivity().observe(getViewLifecycleOwner(), source -> setSourceActivity(source));
         Log.d("Add_record","getsource_activity: " + mViewModel.getMeasurementType());
         // The back button uses this value to choose its destination, so it must be set before the
         // user can press back.
@@ -644,8 +644,8 @@ public class Frag_Add_Record extends Fragment {
         getActivity().runOnUiThread(this::onRecordSaved);
     }
 
-    private void setSourceActivity(String summaryText) {{
-        sourceActivity = summaryText.toString();
+    private void setSourceActivity(String source) {{
+        sourceActivity = source.toString();
         Log.d("Add_record","Source_Activity: " + sourceActivity);
     }
     }
@@ -663,9 +663,9 @@ public class Frag_Add_Record extends Fragment {
             editor.putInt("rating_counter", rating_counter);
             editor.apply();
 
-            // Setting the summary text to "Add_Record" tells screens sharing this view model where
+            // Setting the source activity to "Add_Record" tells screens sharing this view model where
             // the user came from. It is set before navigating to the main screen.
-            mViewModel.setSummaryText("Add_Record");
+            mViewModel.setSourceActivity("Add_Record");
             nav_controller.navigate(R.id.action_frag_add_record_to_frag_main);
         }catch (Exception ex){
             ex.printStackTrace();}

@@ -743,50 +743,50 @@ public class Frag_Charts_Daily extends Fragment {
                 monthText.setText("Dec");
             }
 
-            viewModel.setButtonLabel(String.valueOf((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[0]));
+            viewModel.setLatestYear(String.valueOf((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[0]));
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("01")) {
-                viewModel.setFooterText("Jan");
+                viewModel.setLatestMonth("Jan");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("02")) {
-                viewModel.setFooterText("Feb");
+                viewModel.setLatestMonth("Feb");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("03")) {
-                viewModel.setFooterText("Mar");
+                viewModel.setLatestMonth("Mar");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("04")) {
-                viewModel.setFooterText("Apr");
+                viewModel.setLatestMonth("Apr");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("05")) {
-                viewModel.setFooterText("May");
+                viewModel.setLatestMonth("May");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("06")) {
-                viewModel.setFooterText("Jun");
+                viewModel.setLatestMonth("Jun");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("07")) {
-                viewModel.setFooterText("Jul");
+                viewModel.setLatestMonth("Jul");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("08")) {
-                viewModel.setFooterText("Aug");
+                viewModel.setLatestMonth("Aug");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("09")) {
-                viewModel.setFooterText("Sep");
+                viewModel.setLatestMonth("Sep");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("10")) {
-                viewModel.setFooterText("Oct");
+                viewModel.setLatestMonth("Oct");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("11")) {
-                viewModel.setFooterText("Nov");
+                viewModel.setLatestMonth("Nov");
             }
             if ((recordYearMonths.get(recordYearMonths.size() - 1)).split("-")[1].equals("12")) {
-                viewModel.setFooterText("Dec");
+                viewModel.setLatestMonth("Dec");
             }
 
 
         } else {
 
             // These observers are added again on every call of this branch.
-            viewModel.getBodyText().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::setYearLabel);
-            viewModel.getHeaderText().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::setMonthLabel);
+            viewModel.getCurrentYear().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::setYearLabel);
+            viewModel.getCurrentMonth().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::setMonthLabel);
         }
         // A failure while starting the query is sent to the event log endpoint instead of crashing
         // the screen.
@@ -874,10 +874,10 @@ public class Frag_Charts_Daily extends Fragment {
      * call. The fragment instance created here is not used by the navigation.
      */
     private void onAddRecordClicked(NavController navController, View view) {
-        viewModel.setTitleText(sensorText.getText().toString());
+        viewModel.setSensorName(sensorText.getText().toString());
         prefsEditor.putString("getSensor_Name", sensorText.getText().toString());
         prefsEditor.apply();
-        viewModel.setSummaryText("Day");
+        viewModel.setSourceActivity("Day");
         Bundle sensor_data = new Bundle();
         sensor_data.putString("setsensor_name", sensorName);
         sensor_data.putString("setsensor_name_group", sensorGroup);
@@ -945,7 +945,7 @@ public class Frag_Charts_Daily extends Fragment {
                 ex.printStackTrace();
             }
         }
-        viewModel.setTitleText(selectedValue);
+        viewModel.setSensorName(selectedValue);
         prefsEditor.putString("getSensor_Name", selectedValue);
         prefsEditor.apply();
 
@@ -1173,7 +1173,7 @@ public class Frag_Charts_Daily extends Fragment {
         chart = view.findViewById(R.id.chart_horizontal_sql);
         monthTotalView = view.findViewById(R.id.ytd_tot);
         recordingDaysView = view.findViewById(R.id.recording_days);
-        sensorText.setText(viewModel.getTitleText().getValue());
+        sensorText.setText(viewModel.getSensorName().getValue());
 
         bottomBar.setNavigationOnClickListener(
                 (View v) -> {
@@ -1226,8 +1226,8 @@ public class Frag_Charts_Daily extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewModel.getButtonLabel().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::updateYearLabel);
-        viewModel.getFooterText().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::updateMonthLabel);
+        viewModel.getLatestYear().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::updateYearLabel);
+        viewModel.getLatestMonth().observe(getViewLifecycleOwner(), Frag_Charts_Daily.this::updateMonthLabel);
 
     }
 }

@@ -79,7 +79,7 @@ public class Frag_Charts_Maps extends Fragment {
         // The view model is scoped to the host activity, so these values come from the same
         // instance other fragments of that activity use.
         viewModel = ViewModelProviders.of(getActivity()).get(RecorderViewModel.class);
-        viewModel.getSummaryText().observe(getViewLifecycleOwner(), data -> {
+        viewModel.getSourceActivity().observe(getViewLifecycleOwner(), data -> {
             handleSourceActivity(data);
 
         });
@@ -119,34 +119,32 @@ public class Frag_Charts_Maps extends Fragment {
     }
 
     /**
-     * Runs on every summary emission. It resets the coordinates to "0" before branching, and each
-     * run registers a new set of observers on the title, warning and error texts. A null argument
-     * throws on the first equals call.
+     * Runs on every source-activity emission. It resets the coordinates to "0" before branching,
+     * and each run registers a new set of observers on the sensor name, longitude and latitude. A
+     * null argument throws on the first equals call.
      */
-    private void handleSourceActivity(String sourceActivity0) {
-        System.out.println("Source_Activity0: " + sourceActivity0);
+    private void handleSourceActivity(String source) {
+        System.out.println("Source_Activity0: " + source);
         latitude = "0"; longitude = "0";
-        if (sourceActivity0.equals("mainactivity")) {
+        if (source.equals("mainactivity")) {
             System.out.println("Running main");
             sourceActivity="mainactivity";
-            viewModel.getTitleText().observe(getViewLifecycleOwner(), text -> {setSensorName(text);});
+            viewModel.getSensorName().observe(getViewLifecycleOwner(), text -> {setSensorName(text);});
 
-            // From the main screen, the warning text feeds longitude and the error text feeds
-            // latitude. The edit branch keeps the same mapping.
-            viewModel.getWarningText().observe(getViewLifecycleOwner(), text -> {setLongitude(text);});
+            viewModel.getLongitude().observe(getViewLifecycleOwner(), text -> {setLongitude(text);});
 
-            viewModel.getErrorText().observe(getViewLifecycleOwner(), text -> {setLatitude(text);});
+            viewModel.getLatitude().observe(getViewLifecycleOwner(), text -> {setLatitude(text);});
 
-        } else if (!sourceActivity0.equals("edit_rain_guage" ) && !sourceActivity0.equals("add_rain_guage")){
+        } else if (!source.equals("edit_rain_guage" ) && !source.equals("add_rain_guage")){
             // Fallback coordinates when the source screen is not recognised
             latitude = "37.419857"; longitude = "-122.078827";
         } else {
             sourceActivity="edit_rain_guage";
-            viewModel.getWarningText().observe(getViewLifecycleOwner(), text -> {updateLongitude(text);});
+            viewModel.getLongitude().observe(getViewLifecycleOwner(), text -> {updateLongitude(text);});
 
-            viewModel.getErrorText().observe(getViewLifecycleOwner(), text -> {updateLatitude(text);});
+            viewModel.getLatitude().observe(getViewLifecycleOwner(), text -> {updateLatitude(text);});
 
-            viewModel.getTitleText().observe(getViewLifecycleOwner(), text -> {updateSensorName(text);});
+            viewModel.getSensorName().observe(getViewLifecycleOwner(), text -> {updateSensorName(text);});
         }
         System.out.println("LATLNG: " + latitude + " " + longitude);
 

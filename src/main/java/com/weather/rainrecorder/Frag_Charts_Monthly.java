@@ -137,8 +137,8 @@ public class Frag_Charts_Monthly extends Fragment {
      * their old values if no record matched.
      */
     private void openAddRecord(NavController navController, View view) {
-        chartsViewModel.setTitleText(sensor_textview.getText().toString());
-        chartsViewModel.setSummaryText("Month");
+        chartsViewModel.setSensorName(sensor_textview.getText().toString());
+        chartsViewModel.setSourceActivity("Month");
         Bundle bundle = new Bundle();
         bundle.putString("setsensor_name", sensor_name);
         bundle.putString("setsensor_name_group", sensor_name_group);
@@ -271,7 +271,7 @@ public class Frag_Charts_Monthly extends Fragment {
             }).start();
         }
         // The title is pushed to the shared view model so other screens pick up the chosen gauge.
-        chartsViewModel.setTitleText(selectedItem);
+        chartsViewModel.setSensorName(selectedItem);
         dialog.dismiss();
     }
     /**
@@ -906,47 +906,47 @@ public class Frag_Charts_Monthly extends Fragment {
 
 
                                     year_textview.setText(((String) year_months.get(year_months.size() - 1)).split("-")[0]);
-                                    // Setting the button label also reaches setYearText through
+                                    // Setting the latest year also reaches setYearText through
                                     // the observer registered in onViewCreated.
-                                    chartsViewModel.setButtonLabel(((String) year_months.get(year_months.size() - 1)).split("-")[0]);
+                                    chartsViewModel.setLatestYear(((String) year_months.get(year_months.size() - 1)).split("-")[0]);
 
                                     // Footer shows the newest month's abbreviation. A month
                                     // outside "01" to "12" leaves the footer unchanged.
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("01")) {
-                                        chartsViewModel.setFooterText("Jan");
+                                        chartsViewModel.setLatestMonth("Jan");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("02")) {
-                                        chartsViewModel.setFooterText("Feb");
+                                        chartsViewModel.setLatestMonth("Feb");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("03")) {
-                                        chartsViewModel.setFooterText("Mar");
+                                        chartsViewModel.setLatestMonth("Mar");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("04")) {
-                                        chartsViewModel.setFooterText("Apr");
+                                        chartsViewModel.setLatestMonth("Apr");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("05")) {
-                                        chartsViewModel.setFooterText("May");
+                                        chartsViewModel.setLatestMonth("May");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("06")) {
-                                        chartsViewModel.setFooterText("Jun");
+                                        chartsViewModel.setLatestMonth("Jun");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("07")) {
-                                        chartsViewModel.setFooterText("Jul");
+                                        chartsViewModel.setLatestMonth("Jul");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("08")) {
-                                        chartsViewModel.setFooterText("Aug");
+                                        chartsViewModel.setLatestMonth("Aug");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("09")) {
-                                        chartsViewModel.setFooterText("Sep");
+                                        chartsViewModel.setLatestMonth("Sep");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("10")) {
-                                        chartsViewModel.setFooterText("Oct");
+                                        chartsViewModel.setLatestMonth("Oct");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("11")) {
-                                        chartsViewModel.setFooterText("Nov");
+                                        chartsViewModel.setLatestMonth("Nov");
                                     }
                                     if (((String) year_months.get(year_months.size() - 1)).split("-")[1].equals("12")) {
-                                        chartsViewModel.setFooterText("Dec");
+                                        chartsViewModel.setLatestMonth("Dec");
                                     }
                                 }else{
                                     // With no data the label falls back to the device's current
@@ -1309,7 +1309,7 @@ public class Frag_Charts_Monthly extends Fragment {
         hor_layout_heading = view.findViewById(R.id.hor_layout_heading);
         year1 = view.findViewById(R.id.year1);
         year2 = view.findViewById(R.id.year2);
-        sensor_textview.setText(chartsViewModel.getTitleText().getValue());
+        sensor_textview.setText(chartsViewModel.getSensorName().getValue());
 
         bottomAppBar.setNavigationOnClickListener(this::showBottomSheet);
 
@@ -1374,9 +1374,9 @@ public class Frag_Charts_Monthly extends Fragment {
         // everything once the newest year is known.
         loadCurrentYearRecordings();
         loadSensors();
-        // Keeps the year label in step with the view model's button label. That label is set in
+        // Keeps the year label in step with the view model's latest year. That label is set in
         // loadAllRecordings to the newest year with data.
-        chartsViewModel.getButtonLabel().observe(getViewLifecycleOwner(),
+        chartsViewModel.getLatestYear().observe(getViewLifecycleOwner(),
                 (text) -> {
                     setYearText(text);
                 });

@@ -167,7 +167,7 @@ public class Frag_Charts_Recordings extends Fragment {
         addButton = view.findViewById(R.id.fab);
         recyclerView = view.findViewById(R.id.recyclerView);
         // Must be set before the group lookup below, which matches on this text.
-        sensorTextView.setText(viewModel.getTitleText().getValue());
+        sensorTextView.setText(viewModel.getSensorName().getValue());
 
 
 
@@ -208,9 +208,9 @@ public class Frag_Charts_Recordings extends Fragment {
             ex.printStackTrace();
         }
 
-        viewModel.getButtonLabel().observe(getViewLifecycleOwner(), value -> updateYearText(value));
-        viewModel.getFooterText().observe(getViewLifecycleOwner(), value -> updateMonthText(value));
-        viewModel.getStatusText().observe(getViewLifecycleOwner(), value -> updateUsername(value));
+        viewModel.getLatestYear().observe(getViewLifecycleOwner(), value -> updateYearText(value));
+        viewModel.getLatestMonth().observe(getViewLifecycleOwner(), value -> updateMonthText(value));
+        viewModel.getUsername().observe(getViewLifecycleOwner(), value -> updateUsername(value));
     }
 
     @Override
@@ -279,8 +279,8 @@ public class Frag_Charts_Recordings extends Fragment {
      * can read it either way. sensorGroup may be null if no entry matched.
      */
     private void onAddClicked(View view) {
-        viewModel.setTitleText(sensorTextView.getText().toString());
-        viewModel.setSummaryText("Recordings");
+        viewModel.setSensorName(sensorTextView.getText().toString());
+        viewModel.setSourceActivity("Recordings");
         Bundle args;
         args = new Bundle();
         args.putString("setsensor_name", sensorTextView.getText().toString());
@@ -333,7 +333,7 @@ public class Frag_Charts_Recordings extends Fragment {
             }
         }
         refreshRecordings();
-        viewModel.setTitleText(selectedName);
+        viewModel.setSensorName(selectedName);
         // Saves the choice under "getSensor_Name" so it persists beyond this screen. apply()
         // writes asynchronously.
         prefsEditor.putString("getSensor_Name", selectedName);
@@ -530,49 +530,49 @@ public class Frag_Charts_Recordings extends Fragment {
             }
             // Also published to the view model; the observers set up in onViewCreated copy these
             // values back into the same text views.
-            viewModel.setButtonLabel(monthKeys.get(monthKeys.size() - 1).split("-")[0]);
+            viewModel.setLatestYear(monthKeys.get(monthKeys.size() - 1).split("-")[0]);
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("01")) {
-                viewModel.setFooterText("Jan");
+                viewModel.setLatestMonth("Jan");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("02")) {
-                viewModel.setFooterText("Feb");
+                viewModel.setLatestMonth("Feb");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("03")) {
-                viewModel.setFooterText("Mar");
+                viewModel.setLatestMonth("Mar");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("04")) {
-                viewModel.setFooterText("Apr");
+                viewModel.setLatestMonth("Apr");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("05")) {
-                viewModel.setFooterText("May");
+                viewModel.setLatestMonth("May");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("06")) {
-                viewModel.setFooterText("Jun");
+                viewModel.setLatestMonth("Jun");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("07")) {
-                viewModel.setFooterText("Jul");
+                viewModel.setLatestMonth("Jul");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("08")) {
-                viewModel.setFooterText("Aug");
+                viewModel.setLatestMonth("Aug");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("09")) {
-                viewModel.setFooterText("Sep");
+                viewModel.setLatestMonth("Sep");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("10")) {
-                viewModel.setFooterText("Oct");
+                viewModel.setLatestMonth("Oct");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("11")) {
-                viewModel.setFooterText("Nov");
+                viewModel.setLatestMonth("Nov");
             }
             if (monthKeys.get(monthKeys.size() - 1).split("-")[1].equals("12")) {
-                viewModel.setFooterText("Dec");
+                viewModel.setLatestMonth("Dec");
             }
 
         } else {
-            // With no recordings, the fields follow the view model's body and header texts. A new
+            // With no recordings, the fields follow the view model's current year and month. A new
             // observer is added each time this branch runs.
-            viewModel.getBodyText().observe(getViewLifecycleOwner(), value -> setYearText(value));
-            viewModel.getHeaderText().observe(getViewLifecycleOwner(), value -> setMonthText(value));
+            viewModel.getCurrentYear().observe(getViewLifecycleOwner(), value -> setYearText(value));
+            viewModel.getCurrentMonth().observe(getViewLifecycleOwner(), value -> setMonthText(value));
         }
         // Runs in both branches, so the list always reflects the current fields.
         refreshRecordings();

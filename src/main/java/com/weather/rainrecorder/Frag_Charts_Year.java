@@ -138,7 +138,7 @@ public class Frag_Charts_Year extends Fragment {
 
     /**
      * The gauge is the "setsensor_name" argument when a gauge card opened this screen, otherwise
-     * the view model's title text, as the other chart screens use it.
+     * the view model's sensor name, as the other chart screens use it.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class Frag_Charts_Year extends Fragment {
         if (getArguments() != null && getArguments().getString("setsensor_name") != null) {
             sensor_textview.setText(getArguments().getString("setsensor_name"));
         } else {
-            sensor_textview.setText(chartsViewModel.getTitleText().getValue());
+            sensor_textview.setText(chartsViewModel.getSensorName().getValue());
         }
 
         loadYearlyRecordings();

@@ -430,9 +430,9 @@ public class Frag_Edit_Rain_Gauge extends Fragment{
         // The view model is set after navigate is called. The maps screen must read it after this
         // method returns, not while it is being created.
         navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
-        viewModel.setErrorText(String.valueOf(latitude));
-        viewModel.setWarningText(String.valueOf(longitude));
-        viewModel.setSummaryText("add_rain_guage");
+        viewModel.setLatitude(String.valueOf(latitude));
+        viewModel.setLongitude(String.valueOf(longitude));
+        viewModel.setSourceActivity("add_rain_guage");
     }
 
     // Request location updates

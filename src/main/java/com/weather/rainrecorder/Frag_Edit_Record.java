@@ -296,14 +296,14 @@ public class Frag_Edit_Record extends Fragment  {
 
         sensorNameEdit.setText(arguments.getString("setsensor_name").toString());
         //These variables are binded to the variable arguments
-        viewModel.getStatusText().observe(getViewLifecycleOwner(), this::setRecordUsername);
+        viewModel.getUsername().observe(getViewLifecycleOwner(), this::setRecordUsername);
         recordUsername = arguments.getString("setUsername");
         createDate = arguments.getString("setCreate_Date");
         recordUniqueKey = arguments.getString("setUnique_Key");
-        viewModel.getRainAmount().observe(getViewLifecycleOwner(), this::setRecordId);
+        viewModel.getRecordId().observe(getViewLifecycleOwner(), this::setRecordId);
 
         recordId = arguments.getString("setID");
-        viewModel.getSummaryText().observe(getViewLifecycleOwner(), this::setSourceActivity);
+        viewModel.getSourceActivity().observe(getViewLifecycleOwner(), this::setSourceActivity);
 
         sourceActivity = arguments.getString("setsource_activity");
         Log.i("Source_Activity","Activity: "+sourceActivity);
@@ -344,15 +344,15 @@ public class Frag_Edit_Record extends Fragment  {
     }
 
     private void observeSensorName() {
-        viewModel.getTitleText().observe(getViewLifecycleOwner(), titleText -> {
-            querySensors(titleText);
+        viewModel.getSensorName().observe(getViewLifecycleOwner(), sensorName -> {
+            querySensors(sensorName);
         });
     }
 
-    private void querySensors(CharSequence titleText) {
+    private void querySensors(CharSequence sensorName) {
         Amplify.DataStore.query(
                 Sensors.class,
-                Where.matches(Sensors.USERNAME.eq(username).and(Sensors.SENSOR_NAME.eq(titleText))),
+                Where.matches(Sensors.USERNAME.eq(username).and(Sensors.SENSOR_NAME.eq(sensorName))),
                 this::handleSensors,
                 Frag_Edit_Record::logQueryError
         );
@@ -599,8 +599,8 @@ public class Frag_Edit_Record extends Fragment  {
         }
     }
 
-    private void setRecordUsername(CharSequence statusText) {
-        recordUsername = statusText.toString();
+    private void setRecordUsername(CharSequence username) {
+        recordUsername = username.toString();
     }
 
     private void setRecordId(CharSequence value) {

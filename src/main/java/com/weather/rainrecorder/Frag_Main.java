@@ -217,7 +217,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void onDataStoreReadyEvent(@NonNull HubEvent event) {
         if (isAdded()) {
             Log.i("Datastore_Sync_Update", "datastore_hub_event_frag_ready - start update: " + event.getData());
-            viewModel.setProgressValue(1);
+            viewModel.setDataStoreReady(1);
         }
     }
 
@@ -614,10 +614,10 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         }
 
         //check if username changes
-        viewModel.getStatusText().observe(getViewLifecycleOwner(), value -> {
+        viewModel.getUsername().observe(getViewLifecycleOwner(), value -> {
             onUsernameChanged(value);
         });
-        viewModel.getProgressValue().observe(getViewLifecycleOwner(), value -> {
+        viewModel.getDataStoreReady().observe(getViewLifecycleOwner(), value -> {
             onDataStoreReadyChanged(value);
         });
 
@@ -710,7 +710,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         ratingCounter = prefs.getInt("rating_counter", 0);
 
         Log.i("Shared_Pref", "user_found: " + this.username);
-        Log.i("Shared_Pref", "user_found_viewmodel: " + viewModel.getStatusText().getValue());
+        Log.i("Shared_Pref", "user_found_viewmodel: " + viewModel.getUsername().getValue());
         Log.i("Shared_Pref", "register_email: " + prefs.getString("register_email", ""));
         Log.i("Shared_Pref", "register_sub: " + prefs.getString("register_sub", ""));
         Log.i("Shared_Pref", "register_new_user: " + prefs.getString("register_new_user", "0"));
@@ -762,8 +762,8 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         fab.setOnClickListener(v -> onAddGaugeClicked(v));
 
-        // Observe the maxProgress
-        viewModel.getMaxProgress().observe(getViewLifecycleOwner(), value -> {
+        // Observe the DataStore stop
+        viewModel.getDataStoreStopped().observe(getViewLifecycleOwner(), value -> {
             onDataStoreStateChanged(value);
         });
 
@@ -837,7 +837,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
         loadRecordings(this.username, prefs.getString("Measurement_Type", "mm"));
 
-        viewModel.getSubtitle().observe(getViewLifecycleOwner(), charSequence -> {
+        viewModel.getBillingStatus().observe(getViewLifecycleOwner(), charSequence -> {
            onBillingStatusLoaded(view, charSequence);
         });
 
@@ -932,58 +932,58 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
 
         //react to the source activity passed through the view model
-        viewModel.getSummaryText().observe(getViewLifecycleOwner(), value -> {
+        viewModel.getSourceActivity().observe(getViewLifecycleOwner(), value -> {
             //now check if rating applies
             onRatingSourceChanged(value);
         });
 
         //assign the year to the cards
-        viewModel.setBodyText(String.valueOf(calendar.get(Calendar.YEAR)));
+        viewModel.setCurrentYear(String.valueOf(calendar.get(Calendar.YEAR)));
 
         // Calendar.MONTH counts from 0, so +1 gives 1-12. January (0) becomes "1" and maps to
         // "Jan".
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("1")) {
-            viewModel.setHeaderText("Jan");
+            viewModel.setCurrentMonth("Jan");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("2")) {
-            viewModel.setHeaderText("Feb");
+            viewModel.setCurrentMonth("Feb");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("3")) {
-            viewModel.setHeaderText("Mar");
+            viewModel.setCurrentMonth("Mar");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("4")) {
-            viewModel.setHeaderText("Apr");
+            viewModel.setCurrentMonth("Apr");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("5")) {
-            viewModel.setHeaderText("May");
+            viewModel.setCurrentMonth("May");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("6")) {
-            viewModel.setHeaderText("Jun");
+            viewModel.setCurrentMonth("Jun");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("7")) {
-            viewModel.setHeaderText("Jul");
+            viewModel.setCurrentMonth("Jul");
         }
 
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("8")) {
-            viewModel.setHeaderText("Aug");
+            viewModel.setCurrentMonth("Aug");
         }
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("9")) {
-            viewModel.setHeaderText("Sep");
+            viewModel.setCurrentMonth("Sep");
         }
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("10")) {
-            viewModel.setHeaderText("Oct");
+            viewModel.setCurrentMonth("Oct");
         }
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("11")) {
-            viewModel.setHeaderText("Nov");
+            viewModel.setCurrentMonth("Nov");
         }
         if (String.valueOf(calendar.get(Calendar.MONTH) + 1).equals("12")) {
-            viewModel.setHeaderText("Dec");
+            viewModel.setCurrentMonth("Dec");
         }
 
         //check the ad activation
@@ -1052,7 +1052,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             if (sensorList.size() > 0) {
 
                 //set the view model title
-                viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
+                viewModel.setSensorName(((SensorRecord) sensorList.get(0)).getSensorName());
                 viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
 
@@ -1082,7 +1082,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
             if (sensorList.size() > 0) {
 
 
-                viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
+                viewModel.setSensorName(((SensorRecord) sensorList.get(0)).getSensorName());
 
                 viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
@@ -1109,7 +1109,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void onDailyClicked(View view) {
         try {
             if (sensorList.size() > 0) {
-                viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
+                viewModel.setSensorName(((SensorRecord) sensorList.get(0)).getSensorName());
 
                 viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
@@ -1134,7 +1134,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void onRecordingsClicked(View view) {
         try {
             if (sensorList.size() > 0) {
-                viewModel.setTitleText(((SensorRecord) sensorList.get(0)).getSensorName());
+                viewModel.setSensorName(((SensorRecord) sensorList.get(0)).getSensorName());
                 viewModel.setHintText(((SensorRecord) sensorList.get(0)).getSensorNameGroup());
 
                 viewModel.setStationList(sensorList);
@@ -1217,7 +1217,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
     private void onUsernameChanged(CharSequence value) {
         Log.d("viewModel_monitoring", "frag_viewModel_username_change: " + value);
-        Log.d("viewModel_monitoring", "frag_viewModel_getusername: " + viewModel.getStatusText().getValue());
+        Log.d("viewModel_monitoring", "frag_viewModel_getusername: " + viewModel.getUsername().getValue());
         prefsEditor.putString("username", String.valueOf(value));    // add an entry
         prefsEditor.apply();
     }
@@ -1242,11 +1242,11 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
         }
     }
 
-    private void onDataStoreStateChanged(Integer maxProgress) {
+    private void onDataStoreStateChanged(Integer stopped) {
         {
             // 1 is posted after a DataStore stop in onSyncStopped, so the retry is a stop followed
             // by a start.
-            if (maxProgress == 1) {
+            if (stopped == 1) {
                 //start the data store and hide progressbar
                 Amplify.DataStore.start(
                         () -> getActivity().runOnUiThread(() -> hideProgressAfterStart()),
@@ -1286,7 +1286,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void updateBillingStatusUi() {
         if (isAdded()) {
             //update the UI in the recorder view model
-            viewModel.setSubtitle(String.valueOf(billingStatus));
+            viewModel.setBillingStatus(String.valueOf(billingStatus));
         }
     }
 
@@ -1374,7 +1374,7 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
     private void onSyncStopped() {
         Log.i("Datastore_Sync_Update", "DataStore stopped");
         // The stop callback may arrive off the main thread, and LiveData is set on the UI thread.
-        getActivity().runOnUiThread(() -> viewModel.setMaxProgress(1));
+        getActivity().runOnUiThread(() -> viewModel.setDataStoreStopped(1));
     }
 
     private static void logSyncStarted() {

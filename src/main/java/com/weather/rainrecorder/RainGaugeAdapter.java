@@ -307,10 +307,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openChartsMaps(RainGaugeViewHolder holder, View view) {
         navController.navigate(R.id.action_frag_main_to_frag_charts_maps);
 
-        viewModel.setWarningText(holder.longitudeText.getText().toString());
-        viewModel.setErrorText(holder.latitudeText.getText().toString());
-        viewModel.setTitleText(holder.sensorNameText.getText().toString());
-        viewModel.setSummaryText("mainactivity"); // source marker for the charts/maps screen
+        viewModel.setLongitude(holder.longitudeText.getText().toString());
+        viewModel.setLatitude(holder.latitudeText.getText().toString());
+        viewModel.setSensorName(holder.sensorNameText.getText().toString());
+        viewModel.setSourceActivity("mainactivity"); // source marker for the charts/maps screen
 
         System.out.println("Long_adap: " + holder.longitudeText.getText().toString());
         System.out.println("Lat_adap: " + holder.latitudeText.getText().toString());
@@ -323,7 +323,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openYearCharts(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSensorName(holder.sensorNameText.getText().toString());
         viewModel.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();
@@ -359,7 +359,7 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
     private void openYearChartsFromCard(RainGaugeViewHolder holder, String sensorId, View view) {
 
         System.out.println("sensor_name_adap: " + holder.sensorNameText.getText().toString());
-        viewModel.setTitleText(holder.sensorNameText.getText().toString());
+        viewModel.setSensorName(holder.sensorNameText.getText().toString());
         viewModel.setSensorNameGroup(holder.sensorGroupText.getText().toString());
 
         Bundle bundle2 = new Bundle();

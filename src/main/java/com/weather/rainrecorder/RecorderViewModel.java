@@ -14,14 +14,14 @@ public class RecorderViewModel extends ViewModel {
      * Every field starts with no value, so observers get nothing until a setter runs.
      */
     private MutableLiveData<CharSequence> toastMessage = new MutableLiveData();
-    private MutableLiveData<CharSequence> subtitle = new MutableLiveData();
-    private MutableLiveData<CharSequence> statusText = new MutableLiveData();
+    private MutableLiveData<CharSequence> billingStatus = new MutableLiveData();
+    private MutableLiveData<CharSequence> username = new MutableLiveData();
     private MutableLiveData<CharSequence> pendingAlert = new MutableLiveData();
     private MutableLiveData<CharSequence> unitLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> lastReading = new MutableLiveData();
     private MutableLiveData<CharSequence> rainfallTotal = new MutableLiveData();
     private MutableLiveData<CharSequence> dailyGoal = new MutableLiveData();
-    private MutableLiveData<CharSequence> titleText = new MutableLiveData();
+    private MutableLiveData<CharSequence> sensorName = new MutableLiveData();
     private MutableLiveData<CharSequence> hintText = new MutableLiveData();
     private MutableLiveData<CharSequence> cancelLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> retryLabel = new MutableLiveData();
@@ -31,15 +31,15 @@ public class RecorderViewModel extends ViewModel {
     private MutableLiveData<CharSequence> alertText = new MutableLiveData();
     private MutableLiveData<CharSequence> sortOrder = new MutableLiveData();
     private MutableLiveData<CharSequence> filterMode = new MutableLiveData();
-    private MutableLiveData<CharSequence> rainAmount = new MutableLiveData();
-    private MutableLiveData<CharSequence> buttonLabel = new MutableLiveData();
-    private MutableLiveData<CharSequence> footerText = new MutableLiveData();
-    private MutableLiveData<CharSequence> bodyText = new MutableLiveData();
-    private MutableLiveData<CharSequence> headerText = new MutableLiveData();
+    private MutableLiveData<CharSequence> recordId = new MutableLiveData();
+    private MutableLiveData<CharSequence> latestYear = new MutableLiveData();
+    private MutableLiveData<CharSequence> latestMonth = new MutableLiveData();
+    private MutableLiveData<CharSequence> currentYear = new MutableLiveData();
+    private MutableLiveData<CharSequence> currentMonth = new MutableLiveData();
     private MutableLiveData<CharSequence> dismissLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> confirmLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> backLabel = new MutableLiveData();
-    private MutableLiveData<CharSequence> dialogMessage = new MutableLiveData();
+    private MutableLiveData<CharSequence> measurementUnit = new MutableLiveData();
     private MutableLiveData<String> userEmail = new MutableLiveData();
     private MutableLiveData<CharSequence> emptyText = new MutableLiveData();
     private MutableLiveData<CharSequence> loadingText = new MutableLiveData();
@@ -49,9 +49,9 @@ public class RecorderViewModel extends ViewModel {
     private MutableLiveData<CharSequence> selectedTime = new MutableLiveData();
     private MutableLiveData<CharSequence> pageTitle = new MutableLiveData();
     private MutableLiveData<CharSequence> infoLabel = new MutableLiveData();
-    private MutableLiveData<CharSequence> warningText = new MutableLiveData();
-    private MutableLiveData<CharSequence> errorText = new MutableLiveData();
-    private MutableLiveData<String> summaryText = new MutableLiveData();
+    private MutableLiveData<CharSequence> longitude = new MutableLiveData();
+    private MutableLiveData<CharSequence> latitude = new MutableLiveData();
+    private MutableLiveData<String> sourceActivity = new MutableLiveData();
     private MutableLiveData<CharSequence> shareText = new MutableLiveData();
     private MutableLiveData<CharSequence> exportLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> reportText = new MutableLiveData();
@@ -64,8 +64,8 @@ public class RecorderViewModel extends ViewModel {
      */
     private MutableLiveData<ArrayList> stationList = new MutableLiveData();
     private MutableLiveData<CharSequence> removeLabel = new MutableLiveData();
-    private MutableLiveData<Integer> maxProgress = new MutableLiveData();
-    private MutableLiveData<Integer> progressValue = new MutableLiveData();
+    private MutableLiveData<Integer> dataStoreStopped = new MutableLiveData();
+    private MutableLiveData<Integer> dataStoreReady = new MutableLiveData();
     private MutableLiveData<CharSequence> saveLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> resetLabel = new MutableLiveData();
     private MutableLiveData<CharSequence> sensorCount = new MutableLiveData();
@@ -75,27 +75,27 @@ public class RecorderViewModel extends ViewModel {
 
     }
 
-    public void setFooterText(CharSequence text) {
+    public void setLatestMonth(CharSequence text) {
         // Each setter goes through the holder's postValue method; all values are replaced, never merged.
-        this.footerText.postValue(text);
+        this.latestMonth.postValue(text);
     }
 
-    public void setButtonLabel(CharSequence text) {
-        this.buttonLabel.postValue(text);
+    public void setLatestYear(CharSequence text) {
+        this.latestYear.postValue(text);
     }
 
-    public LiveData<CharSequence> getFooterText() {
-        return this.footerText;
+    public LiveData<CharSequence> getLatestMonth() {
+        return this.latestMonth;
     }
 
-    public LiveData<CharSequence> getButtonLabel() {
-        return this.buttonLabel;
+    public LiveData<CharSequence> getLatestYear() {
+        return this.latestYear;
     }
 
-    public void setDialogMessage(CharSequence text) {
+    public void setMeasurementUnit(CharSequence text) {
             // Carries the unit ("mm" or "in") chosen in the settings sheet to the screens that
             // observe it.
-            this.dialogMessage.postValue(text);
+            this.measurementUnit.postValue(text);
     }
 
     /**
@@ -106,44 +106,44 @@ public class RecorderViewModel extends ViewModel {
         this.measurementType = text;
     }
 
-    public void setStatusText(CharSequence text) {
-        this.statusText.postValue(text);
+    public void setUsername(CharSequence text) {
+        this.username.postValue(text);
     }
 
-    public void setSubtitle(CharSequence text) {
-        this.subtitle.postValue(text);
+    public void setBillingStatus(CharSequence text) {
+        this.billingStatus.postValue(text);
     }
 
-    public void setHeaderText(CharSequence text) {
-        this.headerText.postValue(text);
+    public void setCurrentMonth(CharSequence text) {
+        this.currentMonth.postValue(text);
     }
 
-    public void setBodyText(CharSequence text) {
-        this.bodyText.postValue(text);
+    public void setCurrentYear(CharSequence text) {
+        this.currentYear.postValue(text);
     }
 
-    public void setProgressValue(Integer text) {
-        this.progressValue.postValue(text);
+    public void setDataStoreReady(Integer text) {
+        this.dataStoreReady.postValue(text);
     }
 
-    public void setMaxProgress(Integer text) {
-        this.maxProgress.postValue(text);
+    public void setDataStoreStopped(Integer text) {
+        this.dataStoreStopped.postValue(text);
     }
 
-    public void setErrorText(CharSequence text) {
-        this.errorText.postValue(text);
+    public void setLatitude(CharSequence text) {
+        this.latitude.postValue(text);
     }
 
-    public void setWarningText(CharSequence text) {
-        this.warningText.postValue(text);
+    public void setLongitude(CharSequence text) {
+        this.longitude.postValue(text);
     }
 
     public void setStationList(ArrayList text) {
         this.stationList.postValue(text);
     }
 
-    public void setTitleText(CharSequence text) {
-        this.titleText.postValue(text);
+    public void setSensorName(CharSequence text) {
+        this.sensorName.postValue(text);
     }
 
     public void setHintText(CharSequence text) {
@@ -154,8 +154,8 @@ public class RecorderViewModel extends ViewModel {
         this.toastMessage.postValue(text);
     }
 
-    public void setSummaryText(String text) {
-        this.summaryText.postValue(text);
+    public void setSourceActivity(String text) {
+        this.sourceActivity.postValue(text);
     }
 
     public void setUserEmail(String text) {
@@ -180,52 +180,52 @@ public class RecorderViewModel extends ViewModel {
     /**
      * Nothing shown here ever sets this value, so observers get no data.
      */
-    public LiveData<CharSequence> getRainAmount() {
-        return this.rainAmount;
+    public LiveData<CharSequence> getRecordId() {
+        return this.recordId;
     }
 
-    public LiveData<CharSequence> getSubtitle() {
-        return this.subtitle;
+    public LiveData<CharSequence> getBillingStatus() {
+        return this.billingStatus;
     }
 
-    public LiveData<CharSequence> getHeaderText() {
-        return this.headerText;
+    public LiveData<CharSequence> getCurrentMonth() {
+        return this.currentMonth;
     }
 
-    public LiveData<CharSequence> getBodyText() {
-        return this.bodyText;
+    public LiveData<CharSequence> getCurrentYear() {
+        return this.currentYear;
     }
 
-    public LiveData<Integer> getProgressValue() {
-        return this.progressValue;
+    public LiveData<Integer> getDataStoreReady() {
+        return this.dataStoreReady;
     }
 
-    public LiveData<Integer> getMaxProgress() {
-        return this.maxProgress;
+    public LiveData<Integer> getDataStoreStopped() {
+        return this.dataStoreStopped;
     }
 
-    public LiveData<CharSequence> getErrorText() {
-        return this.errorText;
+    public LiveData<CharSequence> getLatitude() {
+        return this.latitude;
     }
 
-    public LiveData<CharSequence> getWarningText() {
-        return this.warningText;
+    public LiveData<CharSequence> getLongitude() {
+        return this.longitude;
     }
 
     public LiveData<ArrayList> getStationList() {
         return this.stationList;
     }
 
-    public LiveData<CharSequence> getTitleText() {
-        return this.titleText;
+    public LiveData<CharSequence> getSensorName() {
+        return this.sensorName;
     }
 
     public LiveData<CharSequence> getHintText() {
         return this.hintText;
     }
 
-    public LiveData<String> getSummaryText() {
-        return this.summaryText;
+    public LiveData<String> getSourceActivity() {
+        return this.sourceActivity;
     }
 
     /**
@@ -235,8 +235,8 @@ public class RecorderViewModel extends ViewModel {
         return this.measurementType;
     }
 
-    public LiveData<CharSequence> getStatusText() {
-        return this.statusText;
+    public LiveData<CharSequence> getUsername() {
+        return this.username;
     }
 
     public LiveData<String> getUserEmail() {

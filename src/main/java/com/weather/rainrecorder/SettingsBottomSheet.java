@@ -319,7 +319,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         try {
             prefsEditor.putString("Measurement_Type", "mm");
             prefsEditor.apply();
-            viewModel.setDialogMessage("mm");
+            viewModel.setMeasurementUnit("mm");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,7 +358,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
         try {
             prefsEditor.putString("Measurement_Type", "in");
             prefsEditor.apply();
-            viewModel.setDialogMessage("in");
+            viewModel.setMeasurementUnit("in");
         } catch (Exception e) {
             e.printStackTrace();
         }

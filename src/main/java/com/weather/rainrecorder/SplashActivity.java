@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
 
             Log.i("Auth_Update", "auth_user_splash: " + userId);
             System.out.println("Splash: user found");
-            viewModel.setStatusText(userId);
+            viewModel.setUsername(userId);
             prefs = getSharedPreferences("Pref_Settings", MODE_PRIVATE);
             editor = prefs.edit();
             // Other screens read "username" to filter their DataStore queries and sync
