@@ -81,12 +81,12 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastAdap
         // index 0 is unused because Calendar.DAY_OF_WEEK starts at 1 (Sunday)
         String[] daysOfWeek = {"", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
         dayHolder.dayLabel.setText(daysOfWeek[dayOfWeek]);
-        dayHolder.statusLabel.setText(recording.getMmAmount());
-        dayHolder.lowLabel.setText(recording.getDate());
-        dayHolder.highLabel.setText(recording.getId());
-        dayHolder.morningRainLabel.setText(recording.getStartTime());
-        dayHolder.afternoonRainLabel.setText(recording.getNotes());
-        dayHolder.nightRainLabel.setText(recording.getInchAmount());
+        dayHolder.statusLabel.setText(recording.getStatus());
+        dayHolder.lowLabel.setText(recording.getLow());
+        dayHolder.highLabel.setText(recording.getHigh());
+        dayHolder.morningRainLabel.setText(recording.getMorningRain());
+        dayHolder.afternoonRainLabel.setText(recording.getAfternoonRain());
+        dayHolder.nightRainLabel.setText(recording.getNightRain());
 
         // The readings replace the holder's whole hourly list on every bind, so a recycled row
         // never keeps hours from the day it showed before.

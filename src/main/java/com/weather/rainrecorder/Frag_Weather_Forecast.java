@@ -65,9 +65,9 @@ public class Frag_Weather_Forecast extends Fragment implements ForecastTask.Fore
     /**
      * Parses the OpenWeatherMap 5-day/3-hour forecast the way the home screen does (same units,
      * same Morning/Afternoon/Night split of the 3-hour rain) and builds one RecordingGroup per date:
-     * name = date (yyyy-MM-dd), station = city, mmAmount = weather, date = low, id = high,
-     * startTime/notes/inchAmount = morning/afternoon/night rain, readings = that date's slots as
-     * RainRecord(date, time, icon, weather, "min / max", rain) as in the home screen's 3-hour list.
+     * name = date (yyyy-MM-dd), city, status = weather, low, high, morning/afternoon/night rain,
+     * readings = that date's slots as RainRecord(date, time, icon, weather, "min / max", rain) as in
+     * the home screen's 3-hour list.
      * Runs on the UI thread (ForecastTask.onPostExecute).
      */
     @Override

@@ -14,7 +14,7 @@ import com.weather.weather_app_1.R;
 import java.util.ArrayList;
 
 /**
- * Binds RainRecord items; the icon is picked from the code returned by getAmount, which is also
+ * Binds RainRecord items; the icon is picked from the code returned by getIcon, which is also
  * shown as text.
  */
 public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAdapter.HourViewHolder> {
@@ -51,26 +51,26 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAd
     public void bindHour(HourViewHolder holder, int position) {
         RainRecord recording = (RainRecord) items.get(position);
 
-        // The plain | evaluates both equals calls, so getAmount must not return null here. The d
+        // The plain | evaluates both equals calls, so getIcon must not return null here. The d
         // and n variants of a code share a drawable, codes 02 to 04 share one, and 09 and 10 share
         // another.
-        if (recording.getAmount().equals("01d") | recording.getAmount().equals("01n")) {
+        if (recording.getIcon().equals("01d") | recording.getIcon().equals("01n")) {
             holder.iconImage.setImageResource(R.drawable.sun3);
-        } else if (recording.getAmount().equals("02d") | recording.getAmount().equals("02n")) {
+        } else if (recording.getIcon().equals("02d") | recording.getIcon().equals("02n")) {
             holder.iconImage.setImageResource(R.drawable.broken_clouds3);
-        } else if (recording.getAmount().equals("03d") | recording.getAmount().equals("03n")) {
+        } else if (recording.getIcon().equals("03d") | recording.getIcon().equals("03n")) {
             holder.iconImage.setImageResource(R.drawable.broken_clouds3);
-        } else if (recording.getAmount().equals("04d") | recording.getAmount().equals("04n")) {
+        } else if (recording.getIcon().equals("04d") | recording.getIcon().equals("04n")) {
             holder.iconImage.setImageResource(R.drawable.broken_clouds3);
-        } else if (recording.getAmount().equals("09d") | recording.getAmount().equals("09n")) {
+        } else if (recording.getIcon().equals("09d") | recording.getIcon().equals("09n")) {
             holder.iconImage.setImageResource(R.drawable.rainy2);
-        } else if (recording.getAmount().equals("10d") | recording.getAmount().equals("10n")) {
+        } else if (recording.getIcon().equals("10d") | recording.getIcon().equals("10n")) {
             holder.iconImage.setImageResource(R.drawable.rainy2);
-        } else if (recording.getAmount().equals("11d") | recording.getAmount().equals("11n")) {
+        } else if (recording.getIcon().equals("11d") | recording.getIcon().equals("11n")) {
             holder.iconImage.setImageResource(R.drawable.storm2);
-        } else if (recording.getAmount().equals("13d") | recording.getAmount().equals("13n")) {
+        } else if (recording.getIcon().equals("13d") | recording.getIcon().equals("13n")) {
             holder.iconImage.setImageResource(R.drawable.snowy2);
-        } else if (recording.getAmount().equals("50d") | recording.getAmount().equals("50n")) {
+        } else if (recording.getIcon().equals("50d") | recording.getIcon().equals("50n")) {
             holder.iconImage.setImageResource(R.drawable.misty3);
         } else {
             // no listed code: clear the icon a recycled holder still shows
@@ -78,11 +78,11 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyForecastAd
         }
 
         holder.dateLabel.setText(recording.getName());
-        holder.timeLabel.setText(recording.getLocation());
-        holder.statusLabel.setText(recording.getDate());
-        holder.tempLabel.setText(recording.getTime());
-        holder.rainLabel.setText(recording.getNote());
-        holder.iconText.setText(recording.getAmount());
+        holder.timeLabel.setText(recording.getTime());
+        holder.statusLabel.setText(recording.getWeather());
+        holder.tempLabel.setText(recording.getTemperature());
+        holder.rainLabel.setText(recording.getRain());
+        holder.iconText.setText(recording.getIcon());
     }
     @Override
     public HourViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 /**
- * One rain reading held as six strings; it extends ArrayList but keeps its data in its own fields,
+ * One 3-hour forecast slot held as six strings; it extends ArrayList but keeps its data in its own fields,
  * not as list elements.
  */
 public class RainRecord extends ArrayList {
@@ -18,20 +18,20 @@ public class RainRecord extends ArrayList {
      */
     public static Comparator<RainRecord> DESCENDING_BY_NAME_ALT = (a, b) -> compareDescendingByNameAlt(a, b);
     private String name;
-    private String location;
-    private String amount;
-    private String date;
     private String time;
-    private String note;
+    private String icon;
+    private String weather;
+    private String temperature;
+    private String rain;
 
-    public RainRecord(String name, String location, String amount, String date, String time, String note)
+    public RainRecord(String name, String time, String icon, String weather, String temperature, String rain)
     {
         this.name = name;
-        this.location = location;
-        this.amount = amount;
-        this.date = date;
         this.time = time;
-        this.note= note;
+        this.icon = icon;
+        this.weather = weather;
+        this.temperature = temperature;
+        this.rain= rain;
     }
 
     private static int compareDescendingByName(RainRecord a, RainRecord b) {
@@ -47,24 +47,24 @@ public class RainRecord extends ArrayList {
         return name;
     }
 
-    public String getAmount() {
-        return amount;
+    public String getIcon() {
+        return icon;
     }
 
-    public String getNote() {
-        return note;
+    public String getRain() {
+        return rain;
     }
 
-    public String getDate() {
-        return date;
+    public String getWeather() {
+        return weather;
+    }
+
+    public String getTemperature() {
+        return temperature;
     }
 
     public String getTime() {
         return time;
-    }
-
-    public String getLocation() {
-        return location;
     }
 
     @Override

@@ -10,28 +10,28 @@ import java.util.stream.Stream;
  */
 public class RecordingGroup extends ArrayList {
     private String name;
-    private String station;
-    private String mmAmount;
-    private String date;
-    private String id;
-    private String startTime;
-    private String notes;
-    private String inchAmount;
+    private String city;
+    private String status;
+    private String low;
+    private String high;
+    private String morningRain;
+    private String afternoonRain;
+    private String nightRain;
     /**
      * Stored as passed in, not copied, so changes the caller makes to this list are visible
      * through getReadings.
      */
     private ArrayList readings;
 
-    public RecordingGroup(String name, String station, String mmAmount, String date, String id, String startTime, String notes, String inchAmount, ArrayList readings) {
+    public RecordingGroup(String name, String city, String status, String low, String high, String morningRain, String afternoonRain, String nightRain, ArrayList readings) {
         this.name = name;
-        this.station = station;
-        this.mmAmount = mmAmount;
-        this.date = date;
-        this.id = id;
-        this.startTime = startTime;
-        this.notes = notes;
-        this.inchAmount = inchAmount;
+        this.city = city;
+        this.status = status;
+        this.low = low;
+        this.high = high;
+        this.morningRain = morningRain;
+        this.afternoonRain = afternoonRain;
+        this.nightRain = nightRain;
 
         this.readings = readings;
     }
@@ -44,20 +44,20 @@ public class RecordingGroup extends ArrayList {
         return readings;
     }
 
-    public String getId() {
-        return id;
+    public String getHigh() {
+        return high;
     }
 
-    public String getDate() {
-        return date;
+    public String getLow() {
+        return low;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getAfternoonRain() {
+        return afternoonRain;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getMorningRain() {
+        return morningRain;
     }
 
 
@@ -80,8 +80,8 @@ public class RecordingGroup extends ArrayList {
         return null;
     }
 
-    public String getInchAmount() {
-        return inchAmount;
+    public String getNightRain() {
+        return nightRain;
     }
 
     public static Comparator byNameReverse = (Comparator<RecordingGroup>) (RecordingGroup r1, RecordingGroup r2) -> {
@@ -91,7 +91,7 @@ public class RecordingGroup extends ArrayList {
         return -r1.name.compareTo(r2.name);
     }
 
-    public String getMmAmount() {
-        return mmAmount;
+    public String getStatus() {
+        return status;
     }
 }
