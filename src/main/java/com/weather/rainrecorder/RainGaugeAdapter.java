@@ -428,10 +428,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      */
     private void deleteSensorsAndRecords(Iterator sensors) {
         if (sensors.hasNext()) {
-            Sensors sensor_url = (Sensors) sensors.next();
-            uniqueKey = sensor_url.getUniqueKey();
+            Sensors sensor = (Sensors) sensors.next();
+            uniqueKey = sensor.getUniqueKey();
             System.out.println("Sensor_Delete_Sensor: " + uniqueKey);
-            Amplify.DataStore.delete(sensor_url,
+            Amplify.DataStore.delete(sensor,
                     deleted -> onSensorDeletedRecords(deleted),
                     RainGaugeAdapter::logSensorDeleteFailure);
         }
@@ -467,10 +467,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      */
     private static void deleteRecordEntries(Iterator matches) {
         while (matches.hasNext()) {
-            Recordings recording_url = (Recordings) matches.next();
-            System.out.println("Sensor_Delete_Recording: " + recording_url.getId());
+            Recordings recording = (Recordings) matches.next();
+            System.out.println("Sensor_Delete_Recording: " + recording.getId());
 
-            Amplify.DataStore.delete(recording_url,
+            Amplify.DataStore.delete(recording,
                     deleted -> logRecordingRemoved(deleted),
                     RainGaugeAdapter::logRecordDeleteFailure);
         }
@@ -498,10 +498,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      */
     private static void deleteRecordingsBatch(Iterator matches) {
         while (matches.hasNext()) {
-            Recordings recording_url = (Recordings) matches.next();
-            System.out.println("Sensor_Delete_Recording: " + recording_url.getId());
+            Recordings recording = (Recordings) matches.next();
+            System.out.println("Sensor_Delete_Recording: " + recording.getId());
 
-            Amplify.DataStore.delete(recording_url,
+            Amplify.DataStore.delete(recording,
                     deleted -> logRecordingEnded(deleted),
                     RainGaugeAdapter::logRecordingRemovalError);
         }
@@ -574,11 +574,11 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      */
     private void deleteSelectedSensor(Iterator sensors) {
         if (sensors.hasNext()) {
-            Sensors sensor_url = (Sensors) sensors.next();
-            uniqueKey = sensor_url.getUniqueKey();
+            Sensors sensor = (Sensors) sensors.next();
+            uniqueKey = sensor.getUniqueKey();
             System.out.println("Sensor_Delete_Sensor: " + uniqueKey);
 
-            Amplify.DataStore.delete(sensor_url,
+            Amplify.DataStore.delete(sensor,
                     deleted -> onSensorEntryDeleted(deleted),
                     RainGaugeAdapter::logSensorDeleteError);
         }
@@ -612,10 +612,10 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      */
     private static void deleteSensorRecordings(Iterator matches) {
         while (matches.hasNext()) {
-            Recordings recording_url = (Recordings) matches.next();
-            System.out.println("Sensor_Delete_Recording: " + recording_url.getId());
+            Recordings recording = (Recordings) matches.next();
+            System.out.println("Sensor_Delete_Recording: " + recording.getId());
 
-            Amplify.DataStore.delete(recording_url,
+            Amplify.DataStore.delete(recording,
                     deleted -> logSensorRecordingDeleted(deleted),
                     RainGaugeAdapter::logSensorRecordingDeleteFailure);
         }
@@ -635,12 +635,12 @@ public class RainGaugeAdapter extends RecyclerView.Adapter {
      */
     private void deleteSensorEntries(Iterator sensors) {
         if (sensors.hasNext()) {
-            Sensors sensor_url = (Sensors) sensors.next();
-            uniqueKey = sensor_url.getUniqueKey();
+            Sensors sensor = (Sensors) sensors.next();
+            uniqueKey = sensor.getUniqueKey();
             System.out.println("Sensor_Delete_Sensor: " + uniqueKey);
 
 
-            Amplify.DataStore.delete(sensor_url,
+            Amplify.DataStore.delete(sensor,
                     deleted -> onSensorRemoved(deleted),
                     RainGaugeAdapter::logSensorRemovalError);
 
