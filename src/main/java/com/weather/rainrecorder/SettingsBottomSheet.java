@@ -299,14 +299,14 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
      * Each customer is saved once as an unchanged copy with only the unit altered; the local
      * preference is set even when no customer matched.
      */
-    private void saveMmPreference(Iterator<Customer> Customers) {
-        Log.i("Amplify_Message" + "_bottomsheet", "mm: " + Customers);
+    private void saveMmPreference(Iterator<Customer> customers) {
+        Log.i("Amplify_Message" + "_bottomsheet", "mm: " + customers);
 
         // Saves are started without waiting, so the preference below can be written before they
         // finish.
-        while (Customers.hasNext()) {
+        while (customers.hasNext()) {
 
-            Customer original = Customers.next();
+            Customer original = customers.next();
             Customer customer = original.copyOfBuilder().measurementType("mm").build();
 
             Amplify.DataStore.save(
@@ -339,13 +339,13 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
     /**
      * Same as saveMmPreference, but with the unit "in".
      */
-    private void saveInchesPreference(Iterator<Customer> Customers) {
-        Log.i("Amplify_Message" + "_bottomsheet", "inches: " + Customers);
+    private void saveInchesPreference(Iterator<Customer> customers) {
+        Log.i("Amplify_Message" + "_bottomsheet", "inches: " + customers);
 
         // Each save starts asynchronously, so its logs can appear after the sheet closes.
-        while (Customers.hasNext()) {
+        while (customers.hasNext()) {
 
-            Customer original = Customers.next();
+            Customer original = customers.next();
             Customer customer = original.copyOfBuilder().measurementType("in").build();
 
             Amplify.DataStore.save(
