@@ -1234,9 +1234,9 @@ public class Frag_Main extends Fragment implements CityWeatherTask.WeatherCallba
 
     }
 
-    private void onDataStoreReadyChanged(Integer progress) {
+    private void onDataStoreReadyChanged(Integer ready) {
         //Datastore update also triggered when the viewmodel updated on login
-        if (progress == 1 && prefs.getString("user_signed_in", "0").equals("1")) {
+        if (ready == 1 && prefs.getString("user_signed_in", "0").equals("1")) {
             Log.e("Datastore_Sync_Update", "Observe_viewmodel: datastore ready");
             startDataStoreSync(prefs.getString("username", "no_user"), prefs.getString("user_signed_in", "0"));
         }

@@ -122,12 +122,12 @@ public class RecorderViewModel extends ViewModel {
         this.currentYear.postValue(text);
     }
 
-    public void setDataStoreReady(Integer text) {
-        this.dataStoreReady.postValue(text);
+    public void setDataStoreReady(Integer value) {
+        this.dataStoreReady.postValue(value);
     }
 
-    public void setDataStoreStopped(Integer text) {
-        this.dataStoreStopped.postValue(text);
+    public void setDataStoreStopped(Integer value) {
+        this.dataStoreStopped.postValue(value);
     }
 
     public void setLatitude(CharSequence text) {
